@@ -1,0 +1,89 @@
+package app.http.request;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import app.sdk.core.net.http.model.RequestItem;
+
+public class RequestBuilder2 {
+    public Map<String, Object> params;
+    public int level;
+    public String label;
+    public String baseUrl;
+    public List<RequestItem> items;
+    public int limit;
+    public String path;
+    public String name;
+
+    private RequestBuilder2() {
+    }
+
+    public static RequestBuilder2 create() {
+        return new RequestBuilder2();
+    }
+
+    public RequestBuilder2 setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+        return this;
+    }
+
+    public RequestBuilder2 setLevel(int level) {
+        this.level = level;
+        return this;
+    }
+
+    public RequestBuilder2 setLabel(String label) {
+        this.label = label;
+        return this;
+    }
+
+    /**
+     * False both when items were never set and when they are empty.
+     */
+    public boolean hasItems() {
+        return null != items && !items.isEmpty();
+    }
+
+    /**
+     * A null list is ignored and keeps the current items; otherwise the elements are copied into
+     * this builder's own list, so later changes to the caller's list don't show here.
+     */
+    public RequestBuilder2 setItems(List<RequestItem> items) {
+        if (null == items) return this;
+        if (null == this.items) this.items = new LinkedList<>();
+        this.items.clear();
+        this.items.addAll(items);
+        return this;
+    }
+
+    public RequestBuilder2 setLimit(int limit) {
+        this.limit = limit;
+        return this;
+    }
+
+    public RequestBuilder2 setPath(String path) {
+        this.path = path;
+        return this;
+    }
+
+    /**
+     * Replaces all current items with this one; null leaves them unchanged.
+     */
+    public RequestBuilder2 setItem(RequestItem item) {
+        if (null == item) return this;
+        if (null == this.items) this.items = new LinkedList<>();
+        this.items.clear();
+        this.items.add(item);
+        return this;
+    }
+
+    public RequestBuilder2 setName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public RequestBuilder2 setParams(Map<String, Object> params) {
+        this.params = params;
+        return this;
+    }
+}

@@ -1,0 +1,26 @@
+package app.kit.utils
+
+import android.app.Application
+import android.content.Context
+
+class AppContext {
+
+    companion object {
+
+        private var application: Application? = null
+
+        fun getContext(): Context {
+            // A value given to init wins. ApplicationHolder is consulted only while nothing is
+            // cached.
+            if (application == null) {
+                application = ApplicationHolder.getApplication()
+            }
+            return application ?: Application::class.java.newInstance()
+        }
+
+        fun init(context: Application) {
+            application = context
+        }
+    }
+
+}

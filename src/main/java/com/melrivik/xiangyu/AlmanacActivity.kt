@@ -1,0 +1,10 @@
+package com.melrivik.xiangyu
+
+import com.alibaba.android.arouter.facade.annotation.Route
+
+/**
+ * Callers reach this screen by this ARouter path. All behaviour comes from the parent.
+ */
+@Route(path = "/main/AlmanacActivity")
+class AlmanacActivity:com.privovan.shunxin.calendar.activity.AlmanacActivity() {
+}

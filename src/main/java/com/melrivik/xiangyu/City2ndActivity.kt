@@ -1,0 +1,11 @@
+package com.melrivik.xiangyu
+
+import com.alibaba.android.arouter.facade.annotation.Route
+
+/**
+ * Callers reach this screen by this ARouter path. All behaviour comes from the parent.
+ */
+@Route(path = "/main/City2ndActivity")
+class City2ndActivity : com.privovan.shunxin.weather.activity.City2ndActivity() {
+
+}

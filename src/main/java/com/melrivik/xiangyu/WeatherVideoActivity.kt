@@ -1,0 +1,10 @@
+package com.melrivik.xiangyu
+
+import com.alibaba.android.arouter.facade.annotation.Route
+
+/**
+ * ARouter resolves this path, and navigation by it breaks if changed.
+ */
+@Route(path = "/main/WeatherVideoActivity")
+class WeatherVideoActivity : com.privovan.shunxin.weather.activity.WeatherVideoActivity() {
+}

@@ -1,0 +1,42 @@
+package com.melrivik.xiangyu.weather.db
+
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.melrivik.baselibrary.utils.AppContextHolder
+import com.melrivik.xiangyu.weather.db.dao.WeatherDao
+import com.melrivik.xiangyu.weather.db.dao.WeatherEntity
+
+/**
+ * Version 1 with no exported schema, so any schema change here needs a version bump and a
+ * migration.
+ */
+@Database(entities = arrayOf(WeatherEntity::class), version = 1, exportSchema = false)
+abstract class AppDatabase : RoomDatabase() {
+
+    abstract fun getWeatherDao(): WeatherDao
+
+    companion object {
+        @Volatile
+        private var instance: AppDatabase? = null
+
+        // Created once, prefilled from the bundled asset database
+        private fun openDatabase(): AppDatabase {
+            if (instance == null) {
+                // The second null check inside the lock stops two threads that both saw null from
+                // building two databases.
+                synchronized(AppDatabase::class.java) {
+                    if (instance == null) {
+                        instance = Room.databaseBuilder(
+                            AppContextHolder.context,
+                            AppDatabase::class.java, "weather"
+                        ).createFromAsset("cbcaiyun.db").build()
+                    }
+                }
+            }
+            return instance!!
+        }
+
+        fun get(): WeatherDao = openDatabase().getWeatherDao()
+    }
+}

@@ -1,0 +1,64 @@
+package com.melrivik.xiangyu.weather.fragment
+
+import android.graphics.Color
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import com.airbnb.lottie.LottieAnimationView
+import com.melrivik.baselibrary.ext.safeList
+import com.melrivik.baselibrary.ext.setVisible
+import com.melrivik.baselibrary.widget.smartlayout.recycleview.SmartRecycleView
+import com.melrivik.xiangyu.R
+import com.melrivik.xiangyu.weather.util.LocationStatus
+import com.melrivik.xiangyu.weather.util.RegionRepository
+import com.melrivik.xiangyu.weather.util.WeatherDateHelper
+import com.melrivik.xiangyu.weather.ext.setLocationText
+import com.melrivik.xiangyu.weather.net.bean.CurrentWeatherBean
+import com.melrivik.xiangyu.weather.net.bean.WeatherBean
+
+internal class CurrentWeatherObserver(val f: WeatherFragment) :
+    Observer<CurrentWeatherBean> {
+    override fun onChanged(data: CurrentWeatherBean?) {
+        data!!.also { weatherData ->
+            if (weatherData.position == f.currentIndex) {
+                if (f.currentIndex == 0) {
+                    f.setPageCount(RegionRepository.cityList.size)
+                    f.view!!.findViewById<SmartRecycleView>(R.id.tab_view)?.updateData(RegionRepository.cityList)
+                    f.pagerAdapter.notifyDataSetChanged()
+                }
+                val weatherBean = weatherData.weather ?: WeatherBean()
+                //绑定数据
+                f.bindWeather(weatherBean) {
+                    //更新每个page的数据
+                    f.pageAt(weatherData.position).updateWeather(it)
+                }
+                f.view!!.findViewById<ImageView>(R.id.icon_location).setVisible(weatherBean.isLocation)
+                if (weatherBean.isLocation) {
+                    f.view!!.findViewById<TextView>(R.id.tv_location).setLocationText(LocationStatus.location.district, true)
+                } else {
+                    f.view!!.findViewById<TextView>(R.id.tv_location).text = weatherBean.regionname
+                }
+                val ybhsBeans = weatherBean.ybhs
+                if (safeList(ybhsBeans).isNotEmpty()) {
+                    val ybhsBean = if (safeList(ybhsBeans).isEmpty()) {
+                        WeatherBean.YbhsBean()
+                    } else {
+                        ybhsBeans?.get(0) as WeatherBean.YbhsBean
+                    }
+                    var sunrise = ybhsBean.sunrise
+                    var sunset = ybhsBean.sunset
+                    if (sunrise.isNotEmpty() && sunset.isNotEmpty()) {
+                        RegionRepository.isNight = !WeatherDateHelper.isDaytime(sunrise, sunset)
+                    }
+                }
+                //更新上下滑动的状态、背景切换动画
+                val pageScrollProgress = f.pageScroll[f.currentIndex] ?: 0
+                f.view!!.findViewById<FrameLayout>(R.id.top_bar).setBackgroundColor(Color.parseColor(""))
+                f.updateBackground(pageScrollProgress)
+                f.view!!.findViewById<LottieAnimationView>(R.id.weather_bg).removeCallbacks(f.refreshRunnable)
+                f.view!!.findViewById<LottieAnimationView>(R.id.weather_bg).postDelayed(f.refreshRunnable, 300)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.melrivik.xiangyu.weather.fragment
+
+import android.view.View
+
+internal class OpenFifWeatherPos2ReenableRunnable(
+    private val target: View
+) : Runnable {
+    override fun run() {
+        target.isClickable = true
+    }
+}

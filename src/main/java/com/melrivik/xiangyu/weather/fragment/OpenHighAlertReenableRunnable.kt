@@ -1,0 +1,11 @@
+package com.melrivik.xiangyu.weather.fragment
+
+import android.view.View
+
+internal class OpenHighAlertReenableRunnable(
+    private val target: View
+) : Runnable {
+    override fun run() {
+        target.isClickable = true
+    }
+}

@@ -1,0 +1,11 @@
+package com.melrivik.xiangyu.weather.fragment
+
+import android.view.View
+
+internal class OpenWeatherActivityAltReenableRunnable(
+    private val target: View
+) : Runnable {
+    override fun run() {
+        target.isClickable = true
+    }
+}

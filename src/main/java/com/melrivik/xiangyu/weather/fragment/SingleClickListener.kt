@@ -1,0 +1,110 @@
+package com.melrivik.xiangyu.weather.fragment
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.airbnb.lottie.LottieAnimationView
+import com.bytedance.applog.c.a_2
+import com.melrivik.baselibrary.utils.AppUtils
+import com.melrivik.xiangyu.R
+import com.melrivik.xiangyu.weather.app.WeatherApp
+import com.melrivik.xiangyu.weather.helper.RegionRepository
+import com.melrivik.xiangyu.weather.helper.voice.SpeechPlayer
+import com.melrivik.xiangyu.weather.net.bean.CurrentWeatherBean
+import com.melrivik.xiangyu.weather.net.bean.WeatherBean
+import com.melrivik.xiangyu.weather.widget.CustomViewPager
+import com.prefaceio.tracker.TrackMethodHook
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class SingleClickListener(private val thisSetSingleClickListener: View, private val interval: Long, private val fragment: WeatherFragment) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Both tracking hooks see every click, including ones that end up only stopping playback.
+        a_2.onClick(v)
+        TrackMethodHook.onClick(v)
+        // Further clicks are blocked from here; every path that completes reaches line 89, which
+        // posts ClickReset after interval ms.
+        v.isClickable = false
+
+        // A click while audio is playing goes to setSpeaking instead of starting new speech.
+        if (SpeechPlayer.isPlaying) {
+            fragment.setSpeaking()
+        } else {
+
+            // A running speak animation counts as speaking even when SpeechPlayer reports no
+            // playback.
+            if (fragment.view!!.findViewById<LottieAnimationView>(R.id.speak).isAnimating) {
+                fragment.setSpeaking()
+            } else {
+                // The region comes from the page currently shown in the pager, so the spoken
+                // region follows the swipe position.
+                val regioncode = RegionRepository.regionAt(fragment.view!!.findViewById<CustomViewPager>(R.id.vp).currentItem).regioncode
+                // Audio cached for this region is replayed; synthesis runs only on a cache miss.
+                if (SpeechPlayer.audioCache[regioncode] != null) {
+                    val activity = fragment.activity ?: FragmentActivity::class.java.newInstance()
+                    // Holds the same regioncode as line 34 and is the key for the cache lookup and
+                    // playback.
+                    val regionName = RegionRepository.regionAt(fragment.view!!.findViewById<CustomViewPager>(R.id.vp).currentItem).regioncode
+
+
+                    if (SpeechPlayer.isPlaying) {
+                        SpeechPlayer.stop()
+                    } else {
+                        // Playback state is reported before the coroutine starts, so it is set
+                        // before any audio plays.
+                        SpeechPlayer.onStateChanged(true)
+                        SpeechPlayer.audioCache[regionName]?.let {
+                            // GlobalScope is not tied to the fragment's lifecycle, so playback
+                            // continues after the fragment goes away.
+                            GlobalScope.launch { SpeechPlayer.playRegionAudio(it, regionName) }
+                        }
+                    }
+                } else {
+                    // On a cache miss the fragment is prepared first, then given SSML to
+                    // synthesize.
+                    fragment.prepareSpeak()
+                    // Each value is read from forecast entry 1; a blank bean stands in when the data is missing
+                    val ybds = if (RegionRepository.isNight) {
+                        val text = """  
+                <speak>
+                <break time="500ms"/>
+                晴空助手为您播报,
+                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).regionname},
+                今天夜间,${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.wtn}, 
+                <break time="300"/>
+                最低温度 ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.tcn}摄氏度, " 
+                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.wdir}  ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.ws},
+                空气质量  ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.aqiLevel} 。
+                </speak>
+                 """
+                        text
+                    } else {
+                        """  
+                <speak><break time="500ms"/>
+                晴空助手为您播报,
+                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).regionname},
+                ,今天白天,
+                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.wtd},
+                <break time="300"/>
+                最高温度${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.tcd}摄氏度,
+                ,夜间,
+                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.wtn},
+                最低温度${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.tcn}摄氏度,
+                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.wdir}${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.ws},
+                空气质量${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.aqiLevel} 。
+                </speak>
+                 """
+
+
+                    }
+                    // The SSML string goes to the fragment for synthesis; nothing is written to
+                    // audioCache here.
+                    fragment.speakText(text = ybds)
+
+                }
+            }
+        }
+        // This runs after every branch, so each click schedules exactly one ClickReset.
+        v.postDelayed(ClickReset(v), interval)
+    }
+}

@@ -1,0 +1,250 @@
+package com.melrivik.xiangyu.weather.window
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.text.TextUtils
+import android.text.method.ScrollingMovementMethod
+import android.view.View
+import com.autonavi.base.amap.mapcore.tools.GLFileUtil
+import com.bytedance.applog.c.a_2
+import com.liulishuo.filedownloader.q
+import com.lxj.xpopup.core.CenterPopupView
+import com.lxj.xpopup.util.c
+import com.melrivik.baselibrary.ext.parseUpdateType
+import com.melrivik.baselibrary.ext.runSafely
+import com.melrivik.baselibrary.ext.setVisible
+import com.melrivik.baselibrary.utils.AppContextHolder
+import com.melrivik.baselibrary.utils.SpUtils
+import com.melrivik.baselibrary.utils.track.EventTracker
+import com.melrivik.xiangyu.R
+import com.melrivik.xiangyu.weather.app.WeatherApp
+import com.melrivik.xiangyu.weather.constant.PrefKeys
+import com.melrivik.xiangyu.weather.manager.UpdateManager
+import com.melrivik.xiangyu.weather.model.AppViewModel
+import com.melrivik.xiangyu.weather.net.bean.ControlBean
+import com.prefaceio.tracker.TrackMethodHook
+import kotlinx.android.synthetic.main.window_appupdate_view.view.*
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+/**
+ * @Title: AppUpdatewindow
+ * @PackageName com.melrivik.xiangyu.weather.window
+ */
+class AppUpdatewindow(
+    context: Context,
+    private val control: ControlBean,
+    private val canClose: Boolean = false
+) :
+    CenterPopupView(context) {
+    override fun getImplLayoutId(): Int {
+        return R.layout.window_appupdate_view
+    }
+
+    override fun getMaxWidth(): Int {
+        return c.aW(context)
+    }
+
+    // Hides the location popup shortly after this popup is shown.
+    override fun oj() {
+        super.oj()
+        postDelayed(RefreshRunnable, 500)
+    }
+
+    private object RefreshRunnable : Runnable {
+        override fun run() {
+            WeatherApp.appViewModel.dismissPopup(AppViewModel.locationPopKey)
+        }
+    }
+
+    // Reports this popup as a shown page.
+    override fun om() {
+        super.om()
+        EventTracker.trackViewAsPageShow(this)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        setVisible(
+            tv_cancel,
+            parseUpdateType(
+                (control.android_software_update
+                    ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).update_type
+            ) == 1 || canClose
+        )
+        tv_cancel.setOnClickListener(ThrottledClickListener(tv_cancel, 1000, this))
+        tv_version_name.text = "V" + control?.android_software_update?.update2v
+        tv_content.text =
+            if (TextUtils.isEmpty(control?.android_software_update?.des)) "是否更新至最新版本？" else control?.android_software_update?.des?.replace(
+                "\\n",
+                "\n",
+                false
+            )
+        tv_content.movementMethod = ScrollingMovementMethod.getInstance()
+        tv_ok.setOnClickListener(DownloadClickListener(tv_ok, 1000, this))
+        web_download.setOnClickListener {
+            a_2.onClick(it)
+            TrackMethodHook.onClick(it)
+            val uri =
+                Uri.parse("http://h5.updates.example/event/static/xiangyuapp/index.html?update=" + System.currentTimeMillis())
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        EventTracker.trackViewAsPageHide(this)
+    }
+
+    private class ThrottledClickListener(
+        private val target: View,
+        private val mClickInterval: Long,
+        private val mAppUpdatewindow: AppUpdatewindow
+    ) : View.OnClickListener {
+        override fun onClick(v: View) {
+            a_2.onClick(v)
+            TrackMethodHook.onClick(v)
+            v.isClickable = false
+            SpUtils.put(PrefKeys.LAST_CLICK_TIME, System.currentTimeMillis())
+            mAppUpdatewindow.dismiss()
+            v.postDelayed(ReenableClickRunnable(v), mClickInterval)
+        }
+
+        private class ReenableClickRunnable(private val view: View) : Runnable {
+            override fun run() {
+                view.isClickable = true
+            }
+        }
+    }
+
+    private class DownloadClickListener(
+        private val target: View,
+        private val mClickInterval: Long,
+        private val mAppUpdatewindow: AppUpdatewindow
+    ) : View.OnClickListener {
+        override fun onClick(v: View) {
+            a_2.onClick(v)
+            TrackMethodHook.onClick(v)
+            v.isClickable = false
+            val control = mAppUpdatewindow.control
+            setVisible(mAppUpdatewindow.tv_ok, false)
+            setVisible(mAppUpdatewindow.tv_cancel, false)
+            setVisible(mAppUpdatewindow.fl_progress, true)
+            mAppUpdatewindow.progress_tv.text = "开始下载"
+            setVisible(mAppUpdatewindow.web_download, true)
+            val averString = "weather_" + (control.android_software_update
+                ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).update2v + ".apk"
+
+            val apkFilePath = GLFileUtil.getCacheDir(AppContextHolder.getContext()).absolutePath
+
+            UpdateManager.downloadDir = apkFilePath + File.separator + "xiangyu_wether"
+            UpdateManager.apkPath = UpdateManager.downloadDir + File.separator + averString
+            if (File(UpdateManager.downloadDir, averString).canonicalFile.parentFile != File(UpdateManager.downloadDir).canonicalFile) {
+                mAppUpdatewindow.progress_tv.text = "下载失败"
+                mAppUpdatewindow.dismiss()
+                v.postDelayed(ReenableDownloadClickRunnable(v), mClickInterval)
+                return
+            }
+            val file = File(UpdateManager.downloadDir)
+            if (!file.exists()) {
+                file.mkdir()
+            }
+
+            var needDownload = true
+            if (file.isDirectory) {
+                val fileList = file.list()
+                fileList?.let {
+                    needDownload = !it.contains(averString)
+                    it.forEach { dirFileName ->
+                        val allExtension = Ref.ObjectRef<String>()
+                        allExtension.element = ""
+                        runSafely { allExtension.element = dirFileName.substringAfterLast('.') }
+                        val apkFile = File(UpdateManager.downloadDir + File.separator + dirFileName)
+                        if (apkFile.exists() && apkFile.isFile && allExtension.element == "apk") {
+                            if (dirFileName != averString) {//删除其他保存的遗留的apk
+                                apkFile.delete()
+                            } else {
+                                val md5 = UpdateManager.computeMd5(apkFile)
+                                if (md5 != (control.android_software_update
+                                        ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).file_md5
+                                ) {
+                                    //删除md5校验不成功的apk
+                                    apkFile.delete()
+                                    needDownload = true
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            if (!needDownload) {
+                UpdateManager.installApk()
+            } else {
+                q.me().bS(
+                    (control.android_software_update
+                        ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).url
+                ).bR(UpdateManager.apkPath)
+                    .a(UpdateManager.DownloadListener { isError: Boolean, currentProgress: Int ->
+                        if (isError) {
+                            mAppUpdatewindow.progress_tv.text = "下载失败"
+                            mAppUpdatewindow.dismiss()
+                        } else {
+                            mAppUpdatewindow.progressbar.progress = currentProgress
+                            mAppUpdatewindow.progress_tv.text = "$currentProgress%"
+                            if (currentProgress == 100) {
+                                val downloadedApk = File(UpdateManager.downloadDir, averString)
+                                if (UpdateManager.computeMd5(downloadedApk) != (control.android_software_update
+                                        ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).file_md5
+                                ) {
+                                    //删除md5校验不成功的apk
+                                    downloadedApk.delete()
+                                    mAppUpdatewindow.progress_tv.text = "下载失败"
+                                    mAppUpdatewindow.dismiss()
+                                } else {
+                                    setVisible(mAppUpdatewindow.tv_ok, true)
+                                    setVisible(mAppUpdatewindow.fl_progress, false)
+                                    mAppUpdatewindow.tv_ok.text = "安装"
+                                    mAppUpdatewindow.tv_ok.setOnClickListener(
+                                        InstallClickListener(
+                                            mAppUpdatewindow.tv_ok,
+                                            1000
+                                        )
+                                    )
+                                }
+                            }
+                        }
+                    }).start()
+            }
+            v.postDelayed(ReenableDownloadClickRunnable(v), mClickInterval)
+        }
+
+        private class ReenableDownloadClickRunnable(private val view: View) : Runnable {
+            override fun run() {
+                view.isClickable = true
+            }
+        }
+
+        private class InstallClickListener(
+            private val target: View,
+            private val mClickInterval: Long
+        ) : View.OnClickListener {
+            override fun onClick(v: View) {
+                a_2.onClick(v)
+                TrackMethodHook.onClick(v)
+                v.isClickable = false
+                UpdateManager.installApk()
+                v.postDelayed(ReenableInstallClickRunnable(v), mClickInterval)
+            }
+
+            private class ReenableInstallClickRunnable(private val view: View) :
+                Runnable {
+                override fun run() {
+                    view.isClickable = true
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.melrivik.xiangyu.weather.window
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.bytedance.applog.c.a_2
+import com.lxj.xpopup.core.CenterPopupView
+import com.lxj.xpopup.util.c
+import com.melrivik.baselibrary.common.ToastUtil
+import com.melrivik.baselibrary.utils.track.EventTracker
+import com.melrivik.xiangyu.R
+import com.melrivik.xiangyu.weather.ext.AdUtil
+import com.melrivik.xiangyu.weather.net.bean.ControlBean
+import com.prefaceio.tracker.TrackMethodHook
+
+class ContactUsWindow(context: Context) : CenterPopupView(context) {
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.window_contact_us_view
+    }
+
+    override fun getMaxWidth(): Int {
+        return c.aW(context)
+    }
+
+    override fun om() {
+        super.om()
+        EventTracker.trackViewAsPageShow(this@ContactUsWindow)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        findViewById<TextView>(R.id.title).text =
+            (AdUtil.getControl().user_need ?: ControlBean.UserNeed::class.java.newInstance()).title
+        findViewById<TextView>(R.id.tv_text).text =
+            (AdUtil.getControl().user_need ?: ControlBean.UserNeed::class.java.newInstance()).contact
+        val tvCancel: TextView = findViewById(R.id.tv_cancel)
+        tvCancel.setOnClickListener(DismissClickListener(tvCancel, 1000L, this@ContactUsWindow))
+        val tvCopy: TextView = findViewById(R.id.tv_copy)
+
+        tvCopy.setOnClickListener(CopyClickListener(tvCopy, 1000L, this@ContactUsWindow))
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        EventTracker.trackViewAsPageHide(this@ContactUsWindow)
+    }
+
+    private class DismissClickListener(
+        private val singleClickView: View,
+        private val interval: Long,
+        private val window: ContactUsWindow
+    ) : View.OnClickListener {
+        override fun onClick(v: View) {
+            a_2.onClick(v)
+            TrackMethodHook.onClick(v)
+            v.isClickable = false
+            singleClickView.run {
+                window.dismiss()
+            }
+            // Re-enable the clicked view after the interval to block repeated clicks
+            v.postDelayed({
+                v.isClickable = true
+            }, interval)
+        }
+    }
+
+    private class CopyClickListener(
+        private val singleClickView: View,
+        private val interval: Long,
+        private val window: ContactUsWindow
+    ) : View.OnClickListener {
+        override fun onClick(v: View) {
+            a_2.onClick(v)
+            TrackMethodHook.onClick(v)
+            v.isClickable = false
+            singleClickView.run {
+                val tvContent: TextView = window.findViewById(R.id.tv_text)
+                copyToClipboard(window, tvContent.text.toString())
+                window.dismiss()
+            }
+            // Re-enable the clicked view after the interval to block repeated clicks
+            v.postDelayed({
+                v.isClickable = true
+            }, interval)
+        }
+    }
+
+    companion object {
+
+        fun copyToClipboard(window: ContactUsWindow, content: String) {
+            val cm = window.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val myClip = ClipData.newPlainText("simple text copy", content)
+            cm.setPrimaryClip(myClip)
+            ToastUtil.showCentent("")
+        }
+    }
+}

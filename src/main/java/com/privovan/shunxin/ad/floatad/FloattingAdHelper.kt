@@ -1,0 +1,91 @@
+package com.privovan.shunxin.ad.floatad
+
+import com.melrivik.thirdlibrary.ext.listOrEmpty
+import com.melrivik.thirdlibrary.ext.safeToLong
+import com.melrivik.thirdlibrary.ext.toLongOrDefault
+import com.privovan.shunxin.ad.AdUtils
+import com.privovan.shunxin.weather.ext.controlConfig
+import com.privovan.shunxin.weather.net.bean.ControlBean
+import core.common.storage.prefs.PrefStore
+import core.feature.ad.display.floating.EmbeddedMaterialShower
+import core.feature.ad.support.keys.ConfigKeyHolder
+import core.feature.ad.support.time.TimeChecker
+import core.feature.ad.util.clock.CurrentTimeProvider
+import kotlin.math.abs
+
+/**
+ * 悬浮广告辅助工具类
+ */
+object FloattingAdHelper {
+
+    /**
+     * Only the first entry of top_ad is used for the daily cap, the spacing check and hide_times.
+     */
+    var loading = false
+    var dismissed = false
+    var topAd: ControlBean.TopAd? = null
+
+    private fun canShowAd(): Boolean {
+        val top_ad = controlConfig().top_ad ?: return false
+
+        if (top_ad.isEmpty()) {return false}
+
+        topAd = if (top_ad.listOrEmpty().isNotEmpty() && top_ad.listOrEmpty().size - 1 >= 0) {
+            top_ad[0]
+        } else {
+            ControlBean.TopAd()
+        }
+
+        val partConfig = topAd ?: return false
+
+        val lastShowTime = PrefStore.getLong(
+            ConfigKeyHolder.auditKeys.lastShowTimeKey(),
+            0L
+        )
+        val dayShowCount = PrefStore.getInt(ConfigKeyHolder.auditKeys.showCountKey(), 0)
+
+        // 上次展示时间以秒保存
+        val isToday = TimeChecker.isToday(1000 * lastShowTime)
+        val openLimit = partConfig.open_limit.safeToLong()
+        // A non-positive open_limit means there is no daily cap. The count only blocks when the
+        // last show was today.
+        if (isToday && openLimit > 0L && dayShowCount >= openLimit) {
+            return false // 今天已经显示到最大次数
+        }
+
+        val curTime = CurrentTimeProvider.currentTime()
+        val openInerval = partConfig.open_inerval.toInt()
+        // A non-positive open_inerval turns off the spacing check between shows.
+        if (openInerval > 0) {
+            val offsetToLast = abs(lastShowTime - curTime)
+            if (openInerval > offsetToLast) {
+                return false // 广告间隔太近
+            }
+        }
+        return true
+    }
+
+    fun loadAd() {
+        val ret = canShowAd()
+        // Once a material has been delivered, dismissed stays true, so this object never requests
+        // the floating ad again.
+        if (!ret || loading || dismissed) {
+            return
+        }
+
+        // This blocks overlapping requests. It is cleared in the callback whether or not data
+        // arrives.
+        loading = true
+        AdUtils.loadMaterial("bannerfloat") { data ->
+            loading = false
+            if (data != null) {
+                dismissed = true
+                val ad = EmbeddedMaterialShower(data,
+                    toLongOrDefault(topAd?.hide_times ?: "", 5000))
+                ad.show()
+            }
+        }
+    }
+
+    interface FloatingAdCallback
+}

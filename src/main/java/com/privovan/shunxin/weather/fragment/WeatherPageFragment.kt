@@ -1,0 +1,496 @@
+package com.privovan.shunxin.weather.fragment
+
+import android.annotation.SuppressLint
+import android.graphics.Rect
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
+import com.melrivik.thirdlibrary.base.AacFragment
+import com.melrivik.thirdlibrary.widget.shapview.ShapeView
+import com.privovan.shunxin.R
+import com.privovan.shunxin.databinding.FragmentWeatherPageBinding
+import com.privovan.shunxin.weather.MainActivity
+import com.privovan.shunxin.weather.model.WeatherPageViewModel
+import com.privovan.shunxin.weather.net.bean.WeatherBean
+import com.privovan.shunxin.weather.widget.CustomHomeBehavior
+import com.privovan.shunxin.weather.widget.TouchScrollView
+import app.kit.utils.DisplayUtils
+import lib.base.util.ext.runOnUi
+import lib.base.util.ext.runSafely
+import lib.base.util.ext.safeList
+import lib.base.util.ext.setVisible
+import app.weather.common.business.util.VisibilityHelper
+import app.weather.common.business.util.WeatherDataSource
+import lib.weather.core.data.state.AdActivityChecker
+import app.feature.main.common.config.AdSlotIds
+import lib.weather.core.ad.config.AdSizeConfig
+import lib.weather.core.ad.AdLoader
+
+class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPageBinding>(R.layout.fragment_weather_page),TouchScrollView.OnScrollListener {
+    var newsFragment: NewsFragment? = null
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ) = FragmentWeatherPageBinding.inflate(inflater, container, false)
+    private var homeBehavior: CustomHomeBehavior?=null
+    override val viewModel: WeatherPageViewModel by lazy {
+        ViewModelProvider(this)[WeatherPageViewModel::class.java]
+    }
+    override fun observeData() {
+        super.observeData()
+        viewModel.weatherData.observeWith(this, Observer {
+            binding.layoutTopWeather.setWeatherDate(it)
+            binding.layoutWeatherMiddle.setWeatherDate(it)
+            // An empty wt is treated as "no weather data": the page hides its content and shows
+            // the error layout.
+            updateEmptyState(it.wt)
+
+            // 通用数据绑定
+            bindWeather(it)
+            //40天气
+            binding.fortyWeatherView.setDescriptions(it.rssDesc, it.tcDesc)
+
+
+        })
+        AdActivityChecker.current().fortyLiveData().observeWith(this, Observer {
+
+            if (it != null) {
+                // Elvis binds tighter than !=, so a missing current value counts as position -1.
+                // Updates for any other page are ignored.
+                if (AdActivityChecker.current().currentLiveData().value?.position
+                        ?: -1 !=viewModel.position
+                ) {
+                    return@Observer
+                }
+                // Both descriptions must be present. A half-filled update is dropped so the view
+                // never shows one line blank.
+                if (TextUtils.isEmpty(it.rssDesc) || TextUtils.isEmpty(it.tcDesc)) {
+                    return@Observer
+                }
+                // Written into the shared cached bean so later binds of this position show the
+                // same text without a new fetch.
+                WeatherDataSource.getWeather(viewModel.position).apply {
+                    this.rssDesc = it.rssDesc
+                    this.tcDesc = it.tcDesc
+                }
+                binding.fortyWeatherView.setDescriptions(it.rssDesc, it.tcDesc)
+
+            }
+
+        })
+    }
+
+    private fun updateEmptyState(text: String) {
+        runSafely<Unit> {
+            if (text.isEmpty()) {
+                // The stub is inflated at most once and the view is kept in the view model, since
+                // a stub cannot be inflated a second time.
+                if (viewModel.errorView == null) {
+                    viewModel.errorView = binding.layoutError.inflate()
+                }
+                binding.layoutTopWeather.setVisible(false)
+                binding.scrollview.setVisible(false)
+            } else {
+                binding.scrollview.setVisible(true)
+                binding.layoutTopWeather.setVisible(true)
+
+                // animateIn is only run when the error view is currently visible.
+                viewModel.errorView?.let {
+                    if (it.visibility == View.VISIBLE) {
+                        VisibilityHelper.animateIn(viewModel.errorView!!)
+                    }
+                }
+            }
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun initViews() {
+        adjustPageHeight()
+        runSafely {
+            // Missing arguments give -1, which skips the initial post below.
+            viewModel.position = (arguments ?: Bundle()).getInt("index", -1)
+            if (viewModel.position != -1 && WeatherDataSource.weatherList.size > viewModel.position) {
+                val weatherList = WeatherDataSource.weatherList
+                val index = viewModel.position
+                // an index outside the list falls back to an empty bean
+                postWeather(if (weatherList.safeList().isNotEmpty() && weatherList.safeList().size - 1 >= index) weatherList[index] else WeatherBean())
+            }
+        }
+
+        // Kept in a field so moveHeader can drive the same behavior instance the layout uses.
+        homeBehavior = CustomHomeBehavior()
+        (binding.layoutTopWeather.layoutParams as CoordinatorLayout.LayoutParams).behavior = homeBehavior
+        binding.layoutTopWeather.requestLayout() // 强制刷新布局
+
+        setupListeners()
+        binding.scrollview.setOnScrollistener(this)
+        binding.weatherHoursView24.onLayoutReserved()
+        // 24小时点击监听器
+        binding.weatherHoursView24.initClickListeners()
+    }
+
+    private fun setupListeners() {
+    }
+
+    private fun isLifeVisible(): Boolean {
+        return try {
+            // With a news fragment attached, the info stream stands in for both the life and the
+            // news sections. Any exception counts as not visible.
+            if (newsFragment == null) {
+                binding.llLife.getGlobalVisibleRect(Rect())
+            } else {
+                binding.infoStream.getGlobalVisibleRect(Rect())
+            }
+        } catch (e: Exception) {
+            false
+        }
+    }
+    private fun isInfoVisible(): Boolean {
+        return try {
+            if (newsFragment == null) {
+            binding.llCctv.getGlobalVisibleRect(Rect())} else {
+                binding.infoStream.getGlobalVisibleRect(Rect())
+            }
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    override fun onFirstVisible() {
+        if (!isAdded) {
+            return
+        }
+        super.onFirstVisible()
+        runSafely {
+            findWeatherFragment()?.let {
+                if (it.currentIndex == viewModel.position) {
+                    loadAds()
+                }
+            }
+        }
+
+
+        // hasLoaded is set only when the cached bean has a wtid, so an empty entry is looked up
+        // again on the next call.
+        if (!viewModel.hasLoaded) {
+            val weatherList = WeatherDataSource.weatherList
+            val index = viewModel.position
+            val weather =
+                   if (weatherList.safeList().isNotEmpty() && weatherList.safeList().size - 1 >= index) weatherList[index] else WeatherBean()
+            if (weather.wtid.isNotEmpty()) {
+                val currentList = WeatherDataSource.weatherList
+                val currentIndex = viewModel.position
+                viewModel.weatherData.value =
+                     if (currentList.safeList().isNotEmpty() && currentList.safeList().size - 1 >= currentIndex) currentList[currentIndex] else WeatherBean()
+                viewModel.hasLoaded = true
+            }
+        }
+
+        // Rebinding happens only when refreshTime changed. The stored time is updated before
+        // binding, so a repeat call with the same data is a no-op.
+        val lastWeatherTime = viewModel.weatherData.value ?: WeatherBean()
+        if (lastWeatherTime.refreshTime != viewModel.lastRefreshTime) {
+            viewModel.lastRefreshTime = (viewModel.weatherData.value ?: WeatherBean()).refreshTime
+            bindWeather( viewModel.weatherData.value ?: WeatherBean())
+        }
+    }
+    private fun findWeatherFragment(): WeatherFragment? {
+        return try {
+            // Any exception, including the cast to MainActivity failing, yields null, and every
+            // caller skips its work.
+            if (activity == null || requireActivity().isFinishing) {
+                null
+            } else {
+                ((activity ?: FragmentActivity()) as MainActivity).weatherFragment.takeIf { it.isAdded }
+            }
+        }catch (e:Exception){
+            null
+        }
+
+    }
+    override fun onScroll(scrollY: Int, oldScrollY: Int) {
+        if (!isAdded) {
+            return
+        }
+        // At or above the top, the header is reset so it never stays shifted.
+        if (scrollY <= 0) {
+            binding.layoutTopWeather.translationY = 0f
+        }
+
+        findWeatherFragment()?.postWeatherScroll(viewModel.position, scrollY, "onScroll:${viewModel.position}")
+        updateAdsOnScroll(scrollY)
+    }
+
+    var attachListener: View.OnAttachStateChangeListener = object :
+        View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+        }
+    }
+    fun moveHeader(moveY: Int) {
+        // After 50 ms, the header behavior gets a one-pixel touch pre-scroll (dy = 1, type 0).
+        binding.scrollview.postDelayed({
+
+            homeBehavior?.onNestedPreScroll(
+                binding.root,
+                binding.layoutTopWeather,
+                binding.scrollview,
+                0,
+                1,
+                IntArray(2),
+                0
+            )
+        },50)
+    }
+
+    private val isAnyVisible: Boolean
+        get() = canCheckVisible && (isInfoVisible() || isLifeVisible())
+    private var canCheckVisible = true
+    private var quarterScreenHeight = DisplayUtils.screenHeight / 4f
+    private fun updateAdsOnScroll(scrollY: Int) {
+        // The top slot loads here only when ads are not enabled and the page has scrolled past 80
+        // px. When ads are enabled, loadAds loads it instead.
+        if (!AdActivityChecker.current().isAdEnabled() && scrollY > 80) {
+            binding.advWeatherTow.loadAd(
+                AdLoader.defaultSlot(),
+                AdSizeConfig.height() - 24
+            )
+        }
+        // Each slot loads when any part of its anchor view is on screen. This runs on every scroll
+        // event, so loadAd can be called many times for the same slot.
+        if (binding.weatherHoursView24.getGlobalVisibleRect(Rect())) {
+            binding.advWeather24.loadAd(
+                AdLoader.defaultSlot(),
+                AdSizeConfig.height() - 24
+            )
+
+        }
+        binding.weatherHoursView24.refresh()
+        if (binding.fifLayout15.getGlobalVisibleRect(Rect())) {
+            binding.advWeatherFif.loadAd(
+                AdLoader.defaultSlot(),
+                AdSizeConfig.height() - 24
+            )
+            AdActivityChecker.trackEvent(AdSlotIds.TrackEvent.weatherSlot())
+        }
+        if (binding.fortyWeatherView.getGlobalVisibleRect(Rect())) {
+            binding.advWeatherForty.loadAd(
+                AdLoader.defaultSlot(),
+                AdSizeConfig.height() - 24
+            )
+        }
+        if (binding.llLife.getGlobalVisibleRect(Rect())) {
+            binding.advWeatherLife.loadAd(
+                AdLoader.defaultSlot(),
+                AdSizeConfig.height() - 24
+            )
+            AdActivityChecker.trackEvent(AdSlotIds.TrackEvent.lifeSlot())
+
+        }
+
+        if (binding.llCctv.getGlobalVisibleRect(Rect())) {
+            AdActivityChecker.trackEvent(AdSlotIds.TrackEvent.cctvSlot())
+        }
+        if (binding.fortyWeatherView.getGlobalVisibleRect(Rect())) {
+            AdActivityChecker.trackEvent(AdSlotIds.TrackEvent.fortySlot())
+        }
+    }
+
+  override  fun onCityChanged() {
+      if (!isAdded) {
+          return
+      }
+        super.onCityChanged()
+        // A city change puts the ad config back to its default.
+        AdActivityChecker.current().viewModel.value = AdSlotIds.AdConfig.default()
+    }
+
+        /**
+         * Compares the shown region with the cached entry at this position. An out-of-range
+         * position compares against an empty bean.
+         */
+        fun isSameRegion(): Boolean {
+        val regioncode = (viewModel.weatherData.value ?: WeatherBean()).regioncode
+        val weatherList = WeatherDataSource.weatherList
+        val index = viewModel.position
+        val weather = if (weatherList.safeList().isNotEmpty() && weatherList.safeList().size - 1 >= index) weatherList[index] else WeatherBean()
+        return regioncode == weather.regioncode
+    }
+
+    private fun loadAds() {
+        // All five slots are made loadable here, but only the top one loads at once. The rest wait
+        // for their views to scroll into sight.
+        binding.layoutTopWeather.onLayoutReserved()
+
+        with(binding) {
+            advWeatherTow.canLoadable = true
+            advWeather24.canLoadable = true
+            advWeatherFif.canLoadable = true
+            advWeatherForty.canLoadable = true
+            advWeatherLife.canLoadable = true
+            if (AdActivityChecker.current().isAdEnabled()) {
+                advWeatherTow.loadAd(
+                    AdLoader.defaultSlot(),
+                    AdSizeConfig.height() - 24
+                )
+            }
+
+        }
+
+    }
+
+    override fun onVisible() {
+        if (!isAdded){
+            return
+        }
+        super.onVisible()
+        runSafely {
+            loadAds()
+            val lastWeatherTime = viewModel.weatherData.value ?: WeatherBean()
+            if (lastWeatherTime.refreshTime != viewModel.lastRefreshTime) {
+                viewModel.lastRefreshTime = (viewModel.weatherData.value ?: WeatherBean()).refreshTime
+                bindWeather(viewModel.weatherData.value ?: WeatherBean())
+            }
+        }
+    }
+
+
+    override fun onVisibleAgain() {
+        super.onVisibleAgain()
+    }
+
+    fun postWeather(weather: WeatherBean) {
+        // postValue lets callers post from any thread. The observer still runs on the main thread.
+        if (isAdded) {
+            viewModel.weatherData.postValue(weather)
+
+        }
+    }
+    private var lastSnap = 0
+
+    private fun adjustPageHeight() {
+        // Posted to the pager so its measuredHeight is known. When ads are enabled, 157 dp is
+        // taken off. For example, a 2000 px pager at density 3 leaves 2000 − 471 = 1529 px.
+        findWeatherFragment()?.getViewPager()?.post {
+            runOnUi {
+
+                val newsAdHeight = if (AdActivityChecker.current().isAdEnabled()) {
+                    DisplayUtils.dp2px(157f)
+                } else 0
+
+                binding.rlPageOne.layoutParams = (binding.rlPageOne.layoutParams as LinearLayout.LayoutParams).apply {
+                    width = DisplayUtils.screenWidth
+                    height = (findWeatherFragment()?.getViewPager() ?: ViewPager::class.java.newInstance()).measuredHeight - newsAdHeight
+                }
+            }
+        }
+    }
+
+    private fun bindWeather(it: WeatherBean) {
+        binding.fifLayout15.setWeatherDate(it)
+        // With no hourly entries, the 24-hour view keeps whatever it showed before.
+        if (it.ybhs.safeList().isNotEmpty()) {
+            binding.weatherHoursView24.setData(it)
+        }
+        bindLife(it)
+        binding.llCctv.setCCTV(it)
+    }
+
+    private fun bindLife(weather: WeatherBean) {
+        binding.llLife.setLife(weather)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // The news fragment is held only by reference, so lifecycle and visibility calls are
+        // forwarded to it by hand.
+        newsFragment?.onHiddenChanged(hidden)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        newsFragment?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        newsFragment?.onPause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        release()
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        newsFragment?.setUserVisibleHint(isVisibleToUser)
+    }
+
+    fun scrollToTop() {
+        // Scrolls only when the page is not already at the top.
+        if (isAdded && !binding.scrollview.isTop) {
+            binding.scrollview?.upToScroll()
+        }
+    }
+
+    override fun onStickChanged(isStick: Boolean) {
+        if (!isAdded){
+            return
+        }
+        // Unsticking resets the header offset, and the info bar visibility always follows the
+        // stick state.
+        if (!isStick) {
+            binding.layoutTopWeather.translationY = 0f
+
+        } else {
+            AdActivityChecker.trackEvent(AdSlotIds.TrackEvent.stickSlot())
+
+        }
+
+        findWeatherFragment()?.setInfoBarVisible(isStick)
+    }
+
+    override fun hasNewsFragment(): Boolean {
+        return newsFragment != null
+    }
+
+    fun showNetError() {
+        runSafely {
+            if (viewModel.errorView == null) {
+                viewModel.errorView = binding.layoutError.inflate()
+            }
+
+            binding.scrollview.setVisible(false)
+            // The retry button comes from the inflated error layout. It is null when inflation did
+            // not happen.
+            val btnRetry: ShapeView? = if (viewModel.errorView != null) viewModel.errorView!!.findViewById<View>(R.id.btn_net_error) as ShapeView? else null
+
+            btnRetry?.setVisible(true)
+            btnRetry?.setOnClickListener(object : View.OnClickListener {
+                // Starts at 0, so the first tap is never ignored.
+                private var lastClickTime = 0L
+
+                override fun onClick(v: View?) {
+                    val now = System.currentTimeMillis()
+                    // ignore taps within one second of the previous one
+                    if (now - lastClickTime < 1000L) return
+                    lastClickTime = now
+                }
+            })
+        }
+    }
+
+
+}

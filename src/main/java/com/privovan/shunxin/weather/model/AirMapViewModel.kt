@@ -1,0 +1,144 @@
+package com.privovan.shunxin.weather.model
+
+import TyYTr.rryTrr.rtrTT
+import TyYTr.rryTrr.tYtyYyR
+import android.app.Activity
+import android.graphics.Bitmap
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
+import com.google.gson.JsonObject
+import com.melrivik.thirdlibrary.base.BaseViewModel
+import com.privovan.shunxin.weather.livedata.SafeMutableLiveData
+import com.privovan.shunxin.weather.net.bean.MapCityWeatherBean
+import core.common.base.AdReporter.runAction
+import core.common.base.AdReporter.showToast
+import core.common.base.net.callback.RequestCallback
+import core.data.remote.source.provider.AdActivityChecker
+import kotlinx.coroutines.async
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds the map city weather, the raw air map JSON and the decoded images, keyed by their index in
+ * the "images" array.
+ */
+class AirMapViewModel : BaseViewModel() {
+
+    var cityWeather = SafeMutableLiveData<MapCityWeatherBean>()
+    var airBean = SafeMutableLiveData<JsonObject>()
+    /**
+     * Entries can be sparse: an index whose image fails or is skipped gets no bitmap.
+     */
+    var bitmaps = HashMap<Int, Bitmap>()
+
+    private var job: tYtyYyR<Unit>? = null
+
+    fun unregisterActivity(context: Activity) {
+        AdActivityChecker.appViewModel().unregisterActivity(
+            context.localClassName
+        )
+    }
+
+    fun loadImages(
+        context: Activity,
+        play: (Int, Boolean) -> Unit
+    ) {
+        runAction {
+
+            job = viewModelScope.async(rtrTT.tyRyy()) {
+                (airBean.value ?: JsonObject::class.java.newInstance()).getAsJsonArray("images")
+                    .apply {
+                        for (i in 0 until this.size()) {
+                            // After cancellation, the remaining indices are skipped without
+                            // loading rather than leaving the loop.
+                            if (!isActive) continue
+                            // A failed image is logged and skipped, so the later indices still
+                            // load.
+                            try {
+                                val bitmap = loadBitmap(context, i)
+                                withContext(rtrTT.YYRYTRy()) {
+                                    bitmap?.let {
+                                        bitmaps[i] = it
+                                        // With three images this gives play(0..2, false), then the
+                                        // completion handler sends play(2, true).
+                                        play(i, false)
+                                    }
+                                }
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                        }
+                    }
+            }
+            // Reports the last image index once loading ends, whether finished or cancelled
+            job?.invokeOnCompletion {
+                val size = (airBean.value ?: JsonObject::class.java.newInstance()).getAsJsonArray(
+                    "images"
+                ).size()
+                play(size - 1, true)
+            }
+        }
+    }
+
+    /**
+     * Each "images" entry is an array whose first element is the image URL. Glide's get() blocks
+     * until decoding ends, so this must not run on the main thread.
+     */
+    suspend fun loadBitmap(context: Activity, position: Int): Bitmap? {
+        return Glide.with(context).asBitmap()
+            .load(
+                (airBean.value ?: JsonObject::class.java.newInstance()).getAsJsonArray("images")[position]
+                    .asJsonArray[0].asString
+            )
+            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+    }
+
+    fun fetchAirJson(lat: String, lng: String) {
+        // The API takes longitude before latitude.
+        request(
+            { AdActivityChecker.apiService().getAirMap(lng, lat) },
+            object : RequestCallback<JsonObject>() {
+                override fun onSuccess(data: JsonObject?) {
+                    super.onSuccess(data)
+                    airBean.value = data
+                }
+
+            }
+        )
+    }
+
+    fun fetchCityWeather(lat: String, lng: String) {
+        request(
+            { AdActivityChecker.apiService().getMapCityWeather(lng, lat) },
+            object : RequestCallback<MapCityWeatherBean>() {
+
+                override fun onError(code: Int, msg: String) {
+                    super.onError(code, msg)
+                    // Only code 500 shows the network toast.
+                    if (code == 500) {
+                        showToast("网络断开，请检查网络状态")
+                    }
+                }
+
+                override fun onSuccess(data: MapCityWeatherBean?) {
+                    super.onSuccess(data)
+                    cityWeather.value = data
+                }
+
+            }
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        releaseResources()
+    }
+
+    fun releaseResources() {
+        bitmaps.clear()
+        // Cancelling also runs the completion handler, so play(size - 1, true) still fires after
+        // the bitmaps are cleared.
+        job?.cancel()
+    }
+}

@@ -1,0 +1,35 @@
+package com.privovan.shunxin.weather.widget
+
+import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
+import com.privovan.shunxin.weather.net.bean.ServerPollingBean
+import com.privovan.shunxin.weather.net.bean.WeatherBean
+
+import app.common.util.ext.listOrEmpty
+
+import app.core.base.support.ext.appViewModel
+import app.core.base.support.ext.toDisplayName
+import app.core.base.support.ext.serverConfig
+
+import app.navigation.router.core.launcher.router
+
+/**
+ * Opens the air page for the current region. Missing server config or an empty map_sdk_switch
+ * falls back to fresh default instances.
+ */
+object AirActivityNavigator : () -> Unit {
+
+    override fun invoke() {
+        val server = serverConfig() ?: ServerPollingBean.DataBeanTemp::class.java.newInstance()
+        val mapSdkSwitch = listOrEmpty(server.map_sdk_switch)
+        val node = if(mapSdkSwitch.isNotEmpty()) mapSdkSwitch[0] else ServerPollingBean.MapSdkSwitch()
+        val where = node.map_select
+        router().build("/main/AirActivity")
+            .withString("code", (appViewModel().currentWeather().value ?: CurrentWeatherBean::class.java.newInstance()).weather?.regioncode)
+            .withString("name",((appViewModel().currentWeather().value ?: CurrentWeatherBean::class.java.newInstance()).weather
+                ?: WeatherBean::class.java.newInstance()).regionname.toDisplayName(((appViewModel().currentWeather().value
+                ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).isLocation))
+            .withBoolean("location", ((appViewModel().currentWeather().value ?: CurrentWeatherBean::class.java.newInstance()).weather
+                ?: WeatherBean::class.java.newInstance()).isLocation)
+            .navigation()
+    }
+}

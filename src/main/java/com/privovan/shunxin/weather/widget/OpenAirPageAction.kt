@@ -1,0 +1,10 @@
+package com.privovan.shunxin.weather.widget
+
+import app.common.util.ext.runSafely
+
+object OpenAirPageAction : () -> Unit {
+    override fun invoke() {
+        // Runs AirActivityNavigator through runSafely rather than calling it directly.
+        runSafely(AirActivityNavigator)
+    }
+}

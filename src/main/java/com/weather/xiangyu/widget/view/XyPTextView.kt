@@ -1,0 +1,29 @@
+package com.weather.xiangyu.widget.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import com.privovan.shunxin.weather.widget.pTextView
+import java.util.HashMap
+
+class XyPTextView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : pTextView(context, attrs, defStyleAttr) {
+	/**
+	 * Empties the cache, so later lookups go back to findViewById.
+	 */
+	override fun clearCachedViews() {
+		viewCache4?.clear()
+	}
+
+	override fun findCachedView(id: Int): View? {
+		// The map is created only on first lookup.
+		if (viewCache4 == null) {
+			viewCache4 = HashMap()
+		}
+		// A stored null counts as a miss, so an absent id is searched again on each call.
+		return viewCache4!![id] ?: findViewById<View>(id).also { viewCache4!![id] = it }
+	}
+
+	private var viewCache4: HashMap<Int, View?>? = null
+}
