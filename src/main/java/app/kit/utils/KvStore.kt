@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
 
-import app.base.common.ext.orDefault
+import com.melrivik.baselibrary.ext.orDefault
 
 object KvStore {
     class JsonObjectListType : TypeToken<ArrayList<JsonObject>>()

@@ -6,14 +6,14 @@ import com.melrivik.baselibrary.net.bean.ActionBean
 import com.melrivik.baselibrary.utils.ActivityUtil
 import com.melrivik.baselibrary.widget.BaseLoadingView
 
-abstract class AacActivity<VM : BaseViewModel> : BaseActivity() {
-    protected abstract val viewModel: VM
+abstract class AacActivity : BaseActivity() {
+    abstract fun getViewModel(): BaseViewModel
 
     override fun initObservers() {
         super.initObservers()
         // Code 0 hides the loading view, 666 shows it in the loading state, and any other code
         // shows the error state with the bean's msg.
-        viewModel.actionLiveData.observe(this, Observer { actionBean: ActionBean ->
+        getViewModel().actionLiveData.observe(this, Observer { actionBean: ActionBean ->
             when (actionBean.code) {
                 0 -> {
                     loadingHelper.dismiss()

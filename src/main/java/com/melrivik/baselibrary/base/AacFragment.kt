@@ -6,11 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 
 abstract class AacFragment<VM : BaseViewModel> : BaseFragment() {
+    protected abstract val viewModel: VM
 
     final override fun createRootView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view is inflated with attachToRoot false because the fragment manager adds it to
         // container itself. Container still supplies the layout params.
-        rootView = inflater.inflate(layoutId, container, false)
+        rootView = inflater.inflate(getLayoutId(), container, false)
         return rootView
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.melrivik.baselibrary.R
 import com.melrivik.baselibrary.ext.AppUtils
-import com.melrivik.baselibrary.utils.AppContextHolder
+import app.kit.utils.AppContext as AppContextHolder
 import com.melrivik.baselibrary.utils.ImageTinter
 import com.melrivik.baselibrary.utils.LoadingHelper
 import com.melrivik.baselibrary.utils.StatusBarUtil
@@ -22,7 +22,7 @@ import com.prefaceio.tracker.TrackMethodHook
 import kotlin.properties.Delegates
 
 abstract class BaseActivity : FragmentActivity() {
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
     abstract fun initData(savedInstanceState: Bundle?)
 
     var instance: Context by Delegates.notNull()
@@ -67,7 +67,7 @@ abstract class BaseActivity : FragmentActivity() {
         StatusBarUtil.setStatusBarMode(this, 3, true)
         // The order matters. The content view exists before initData, and initData runs before
         // observers and events are wired.
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         initData(savedInstanceState)
         initObservers()
         initEvents()

@@ -23,7 +23,7 @@ abstract class BaseFragment : Fragment() {
     protected lateinit var mContext: Context
     protected var hostActivity: BaseActivity? = null
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
     val viewContext: Context
         get() = mContext
 
@@ -36,7 +36,7 @@ abstract class BaseFragment : Fragment() {
      * overrides this.
      */
     protected open fun createRootView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        rootView = View.inflate(activity, layoutId, null)
+        rootView = View.inflate(activity, getLayoutId(), null)
         return rootView
     }
 

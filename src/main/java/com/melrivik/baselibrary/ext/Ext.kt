@@ -96,3 +96,19 @@ fun View.setSingleClickListener(interval: Long = 1000L, onClick: (View) -> Unit)
 fun Context.toast(message: String?) {
     Toast.makeText(this, message.orEmpty(), Toast.LENGTH_SHORT).show()
 }
+
+/** The same helpers under the object names older files call them by. */
+object AppUtils {
+    fun setVisible(view: View?, visible: Boolean) = com.melrivik.baselibrary.ext.setVisible(view, visible)
+
+    fun showToast(message: String?) = app.kit.utils.AppContext.getContext().toast(message)
+
+    /** Pads [view] by the status bar's height, for a title bar drawn under a transparent status bar. */
+    fun fitStatusBar(view: View, fit: Boolean) {
+        if (fit) view.setPadding(view.paddingLeft, com.melrivik.baselibrary.utils.StatusBarUtil.getStatusBarHeight(view.context), view.paddingRight, view.paddingBottom)
+    }
+}
+
+object ViewUtils {
+    fun setVisible(view: View?, visible: Boolean) = com.melrivik.baselibrary.ext.setVisible(view, visible)
+}

@@ -10,6 +10,12 @@ object ActivityManageTools {
      */
     private val mActivityStack by lazy { Stack<Activity>() }
 
+    /** The stack itself, for callers that walk or edit it. */
+    val activities: MutableList<Activity>
+        get() = mActivityStack
+
+    fun topActivity(): Activity? = getTopActivity()
+
     fun removeActivity(activity: Activity){
         if (mActivityStack.contains(activity)){
             mActivityStack.remove(activity)

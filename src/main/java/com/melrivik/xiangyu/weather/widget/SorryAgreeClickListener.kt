@@ -2,10 +2,10 @@ package com.melrivik.xiangyu.weather.widget
 
 import android.view.View
 import com.melrivik.baselibrary.ext.ViewUtils
-import com.melrivik.baselibrary.utils.KeyValueStore
-import com.melrivik.baselibrary.utils.track.PageTracker
+import app.kit.utils.KvStore as KeyValueStore
+import com.melrivik.xiangyu.weather.ext.EventTracker as PageTracker
 import com.melrivik.xiangyu.weather.constant.AgreementKeys
-import com.melrivik.xiangyu.weather.stats.StatsReporter
+import com.melrivik.xiangyu.weather.ext.EventTracker as StatsReporter
 
 class SorryAgreeClickListener(
     private val targetView: View,

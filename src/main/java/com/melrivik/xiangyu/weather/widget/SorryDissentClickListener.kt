@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.melrivik.baselibrary.ext.ViewUtils
 import com.melrivik.xiangyu.R
-import com.melrivik.xiangyu.weather.stats.StatsReporter
+import com.melrivik.xiangyu.weather.ext.EventTracker as StatsReporter
 
 class SorryDissentClickListener(
     private val targetView: View,

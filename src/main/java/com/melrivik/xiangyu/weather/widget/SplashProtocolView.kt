@@ -14,9 +14,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.melrivik.baselibrary.utils.track.PageTracker
+import com.melrivik.xiangyu.weather.ext.EventTracker as PageTracker
 import com.melrivik.xiangyu.R
-import com.melrivik.xiangyu.weather.stats.StatsReporter
+import com.melrivik.xiangyu.weather.ext.EventTracker as StatsReporter
 import com.melrivik.xiangyu.weather.ext.EventTracker
 
 /**

@@ -1,0 +1,14 @@
+package com.melrivik.xiangyu.weather.config
+
+import app.kit.utils.KvStore
+
+object PrefKeys {
+    const val KEY_FIRST_OPEN_TIME = "first_open_time"
+    const val AGREE_PRIVACY_POLICY = "agree_privacy_policy"
+
+    /** True while the weather tab is the one shown. */
+    var isWeatherTab = true
+
+    /** No first-open time is stored until the first start has run. */
+    fun isFirstOpen() = KvStore.getLong(KEY_FIRST_OPEN_TIME) == 0L
+}
