@@ -39,9 +39,9 @@ import com.melrivik.xiangyu.weather.helper.RegionRepository
 import com.melrivik.xiangyu.weather.helper.WeatherDateHelper
 import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry
 import com.melrivik.xiangyu.weather.model.MainViewModel
-import com.melrivik.xiangyu.weather.net.bean.ControlBean
-import com.melrivik.xiangyu.weather.net.bean.Location
-import com.melrivik.xiangyu.weather.net.bean.WeatherBean
+import com.privovan.shunxin.weather.net.bean.ControlBean
+import com.privovan.shunxin.weather.net.bean.Location
+import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.melrivik.xiangyu.weather.page.WeatherLocationLoadingPage
 import com.fenvenex.xm.XMMarker
 import kotlinx.android.synthetic.main.activity_main.*

@@ -21,7 +21,7 @@ import com.melrivik.xiangyu.weather.data.RegionRepository
 import com.melrivik.xiangyu.weather.db.AppDatabase
 import com.melrivik.xiangyu.weather.db.entity.CityEntity
 import com.melrivik.xiangyu.weather.ext.EventReporter
-import com.melrivik.xiangyu.weather.net.bean.WeatherBean
+import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.prefaceio.tracker.TrackMethodHook
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -28,7 +28,7 @@ import com.melrivik.xiangyu.weather.utils.ActivityHelper
 import com.melrivik.xiangyu.weather.utils.AppConstants
 import com.melrivik.xiangyu.weather.utils.NotificationChannels
 import com.melrivik.xiangyu.weather.model.AppViewModel
-import com.melrivik.xiangyu.weather.net.bean.PushBean
+import com.privovan.shunxin.weather.net.bean.PushBean
 import com.melrivik.xiangyu.weather.service.PushService
 import com.my.sdk.stpush.STPushManager
 import com.my.sdk.stpush.StPushConfig

@@ -3,7 +3,7 @@ package com.melrivik.xiangyu.weather.fragment
 import com.melrivik.baselibrary.ext.AppUtils
 import com.melrivik.baselibrary.utils.tracker.EventTracker
 import com.melrivik.xiangyu.R
-import com.melrivik.xiangyu.weather.net.bean.WeatherBean
+import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.melrivik.xiangyu.weather.widget.HighAlertView
 
 // 更新恶劣天气预警视图（最多显示 4 条）

@@ -12,7 +12,7 @@ import com.melrivik.xiangyu.weather.ad.listener.showFeedListener
 import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.util.WeatherDateHelper
 import com.melrivik.xiangyu.weather.ext.EventReporter
-import com.melrivik.xiangyu.weather.net.bean.ControlBean
+import com.privovan.shunxin.weather.net.bean.ControlBean
 import com.prefaceio.tracker.TrackMethodHook
 import com.fenvenex.shadow.mediation.g.j
 import com.fenvenex.shadow.mediation.g.q

@@ -14,8 +14,8 @@ import com.melrivik.xiangyu.weather.util.LocationStatus
 import com.melrivik.xiangyu.weather.util.RegionRepository
 import com.melrivik.xiangyu.weather.util.WeatherDateHelper
 import com.melrivik.xiangyu.weather.ext.setLocationText
-import com.melrivik.xiangyu.weather.net.bean.CurrentWeatherBean
-import com.melrivik.xiangyu.weather.net.bean.WeatherBean
+import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
+import com.privovan.shunxin.weather.net.bean.WeatherBean
 
 internal class CurrentWeatherObserver(val f: WeatherFragment) :
     Observer<CurrentWeatherBean> {

@@ -17,8 +17,8 @@ import com.melrivik.xiangyu.weather.ad.widget.BigPictureAdMaterialView
 import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.data.RegionRepository
 import com.melrivik.xiangyu.weather.ext.EventReporter
-import com.melrivik.xiangyu.weather.net.bean.CurrentWeatherBean
-import com.melrivik.xiangyu.weather.net.bean.WeatherBean
+import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
+import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.melrivik.xiangyu.weather.widget.LunarTextView
 import com.fenvenex.shadow.mediation.source.AdMaterial
 

@@ -1,7 +1,7 @@
 package com.melrivik.xiangyu.weather.fragment
 
 import com.melrivik.xiangyu.weather.util.WeatherDateHelper
-import com.melrivik.xiangyu.weather.net.bean.WeatherBean
+import com.privovan.shunxin.weather.net.bean.WeatherBean
 
 // 按预报日期升序排序
 internal class ForecastDateComparator : Comparator<WeatherBean.WtablesNewBean> {

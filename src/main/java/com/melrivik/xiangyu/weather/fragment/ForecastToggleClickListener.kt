@@ -6,7 +6,7 @@ import com.melrivik.baselibrary.ext.AppUtils
 import com.melrivik.baselibrary.widget.smartlayout.recycleview.SmartRecycleView
 import com.melrivik.baselibray.wegdit.shapview.ShapeView
 import com.melrivik.xiangyu.R
-import com.melrivik.xiangyu.weather.net.bean.WeatherBean
+import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.prefaceio.tracker.TrackMethodHook
 
 // Switches the forecast list between all days and the first seven days.

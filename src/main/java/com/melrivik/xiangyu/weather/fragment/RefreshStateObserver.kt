@@ -17,8 +17,8 @@ import com.melrivik.xiangyu.weather.constant.StatusCodes.StatusCode
 import com.melrivik.xiangyu.weather.util.ExposureTracker
 import com.melrivik.xiangyu.weather.util.ExposureTracker.AnimatorEndListener
 import com.melrivik.xiangyu.weather.util.RegionRepository
-import com.melrivik.xiangyu.weather.net.bean.Location
-import com.melrivik.xiangyu.weather.net.bean.WeatherBean
+import com.privovan.shunxin.weather.net.bean.Location
+import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.melrivik.xiangyu.weather.widget.refresh.RefreshStatusView.ExposureTrackAction
 import com.melrivik.xiangyu.weather.widget.refresh.RefreshStatusView
 

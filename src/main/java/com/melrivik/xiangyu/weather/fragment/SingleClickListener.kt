@@ -9,8 +9,8 @@ import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.helper.RegionRepository
 import com.melrivik.xiangyu.weather.helper.voice.SpeechPlayer
-import com.melrivik.xiangyu.weather.net.bean.CurrentWeatherBean
-import com.melrivik.xiangyu.weather.net.bean.WeatherBean
+import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
+import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.melrivik.xiangyu.weather.widget.CustomViewPager
 import com.prefaceio.tracker.TrackMethodHook
 import kotlinx.coroutines.GlobalScope

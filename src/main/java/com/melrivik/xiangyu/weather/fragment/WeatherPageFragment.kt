@@ -73,8 +73,8 @@ import com.melrivik.xiangyu.weather.ext.getControlBean
 import com.melrivik.xiangyu.weather.ext.isAuditMode
 import com.melrivik.xiangyu.weather.livedata.LiveDataBus
 import com.melrivik.xiangyu.weather.model.WeatherPageViewModel
-import com.melrivik.xiangyu.weather.net.bean.ControlBean
-import com.melrivik.xiangyu.weather.net.bean.WeatherBean
+import com.privovan.shunxin.weather.net.bean.ControlBean
+import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.melrivik.xiangyu.weather.utils.DateUtils
 import com.melrivik.xiangyu.weather.utils.WeatherUtils
 import com.melrivik.xiangyu.weather.widget.HighAlertView

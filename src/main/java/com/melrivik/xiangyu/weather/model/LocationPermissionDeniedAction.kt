@@ -4,7 +4,7 @@ import com.melrivik.baselibrary.utils.AppContextHolder
 import com.melrivik.baselibrary.utils.LocationUtils
 import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry
 import com.melrivik.xiangyu.weather.location.LocationStatus
-import com.melrivik.xiangyu.weather.net.bean.Location
+import com.privovan.shunxin.weather.net.bean.Location
 
 /**
  * Posts a "missing location permission" state and notifies the callback.

@@ -15,7 +15,7 @@ import com.melrivik.baselibrary.ext.execute
 import com.melrivik.baselibrary.ext.getSaveItem
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.util.RegionRepository
-import com.melrivik.xiangyu.weather.net.bean.WeatherBean
+import com.privovan.shunxin.weather.net.bean.WeatherBean
 
 import kotlinx.android.synthetic.main.layout_hight_alert.view.*
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melrivik.baselibray.wegdit.shapview.ShapeView;
 import com.melrivik.xiangyu.R;
-import com.melrivik.xiangyu.weather.net.bean.WeatherBean;
+import com.privovan.shunxin.weather.net.bean.WeatherBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.melrivik.baselibrary.utils.track.EventTracker
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.ad.widget.AdPopMaterialView
 import com.melrivik.xiangyu.weather.constant.PrefKeys
-import com.melrivik.xiangyu.weather.net.bean.AdPopBean
+import com.privovan.shunxin.weather.net.bean.AdPopBean
 
 /**
  * Centered ad popup. Each creation records a show in preferences, then hands the ad_pop view to

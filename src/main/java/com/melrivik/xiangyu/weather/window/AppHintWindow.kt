@@ -9,7 +9,7 @@ import com.melrivik.baselibrary.utils.track.EventTracker
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.constant.PrefKeys
 import com.melrivik.xiangyu.weather.ext.EventReporter
-import com.melrivik.xiangyu.weather.net.bean.WindowHintData
+import com.privovan.shunxin.weather.net.bean.WindowHintData
 
 /**
  * Every text and colour comes from bean, which defaults to WindowHintData().

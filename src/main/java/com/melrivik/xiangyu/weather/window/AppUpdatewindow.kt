@@ -22,7 +22,7 @@ import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.constant.PrefKeys
 import com.melrivik.xiangyu.weather.manager.UpdateManager
 import com.melrivik.xiangyu.weather.model.AppViewModel
-import com.melrivik.xiangyu.weather.net.bean.ControlBean
+import com.privovan.shunxin.weather.net.bean.ControlBean
 import com.prefaceio.tracker.TrackMethodHook
 import kotlinx.android.synthetic.main.window_appupdate_view.view.*
 import java.io.File

@@ -12,7 +12,7 @@ import com.melrivik.baselibrary.common.ToastUtil
 import com.melrivik.baselibrary.utils.track.EventTracker
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.ext.AdUtil
-import com.melrivik.xiangyu.weather.net.bean.ControlBean
+import com.privovan.shunxin.weather.net.bean.ControlBean
 import com.prefaceio.tracker.TrackMethodHook
 
 class ContactUsWindow(context: Context) : CenterPopupView(context) {

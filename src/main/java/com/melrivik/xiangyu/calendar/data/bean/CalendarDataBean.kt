@@ -1,6 +1,6 @@
 package com.melrivik.xiangyu.calendar.data.bean
 
-import com.melrivik.xiangyu.weather.net.bean.ControlBean
+import com.privovan.shunxin.weather.net.bean.ControlBean
 
 class CalendarDataBean(var itemType: Int) {
     /**

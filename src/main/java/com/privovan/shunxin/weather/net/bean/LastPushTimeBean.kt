@@ -1,0 +1,6 @@
+package com.privovan.shunxin.weather.net.bean
+
+class LastPushTimeBean {
+    var dayTime: String = ""
+    var nightTime: String = ""
+}
