@@ -1,0 +1,17 @@
+package com.melrivik.xiangyu.weather.ext
+
+import app.kit.utils.KvStore
+import com.melrivik.xiangyu.weather.config.AppSettings
+import com.privovan.shunxin.weather.net.bean.ControlBean
+
+/** The server's control config as last stored, and the modes it switches. */
+object EventReporter {
+    fun getControl(): ControlBean = KvStore.getObject(AppSettings.CONTROL, ControlBean::class.java) ?: ControlBean()
+
+    /**
+     * While the app is under store review the server turns audit on and the app shows only its
+     * plain weather. Once audit has been seen off (APP_AUDIT "false") it stays off.
+     */
+    fun isPureMode(): Boolean =
+        getControl().app_audit?.onoff == "true" && KvStore.getString(AppSettings.APP_AUDIT) != "false"
+}
