@@ -18,8 +18,8 @@ mkdir -p $t/test-classes
 for f in $t/aar-test-files/*.aar; do  # test-only AARs: classes beside the tests
   [ -f "$f" ] && (cd $t/test-classes && jar xf "$OLDPWD/$f" classes.jar && jar xf classes.jar && rm classes.jar)
 done
-extra=$(IFS=:; echo "${pk[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
+extra=$(IFS=:; echo "${pk[*]}"); as=(); [ -d src/main/assets ] && as=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml "${res[@]}" "${as[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"
 mkdir -p $t/test-classes/com/android/tools
 cat > $t/test-classes/com/android/tools/test_config.properties <<P

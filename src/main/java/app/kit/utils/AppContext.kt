@@ -21,6 +21,14 @@ class AppContext {
         fun init(context: Application) {
             application = context
         }
+
+        val context: Context
+            @JvmName("context") get() = getContext()
+
+        val instance
+            get() = this
+
+        fun getApplication(): Application = getContext() as Application
     }
 
 }

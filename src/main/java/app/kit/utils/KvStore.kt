@@ -7,12 +7,16 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
 
-import app.base.common.ext.orDefault
+import com.melrivik.baselibrary.ext.orDefault
 
 object KvStore {
     class JsonObjectListType : TypeToken<ArrayList<JsonObject>>()
 
     var mmkv: MMKV? = MMKV.defaultMMKV(2, "")
+
+    /** For the callers that reach the store as SpUtils.sp. */
+    @JvmField
+    val sp = this
 
     private fun getStore(): MMKV {
         if (mmkv == null) {
@@ -139,6 +143,12 @@ object KvStore {
             putObject(key, value)
         }
     }
+
+    fun putString(key: String, value: String?) = put(key, value)
+
+    fun putLong(key: String, value: Long) = put(key, value)
+
+    fun <T> saveObject(key: String, obj: T?) = putObject(key, obj)
 
     fun getDouble(key: String, defaultValue: Double = 0.0): Double {
         return getStore().decodeDouble(key, defaultValue)

@@ -96,3 +96,32 @@ fun View.setSingleClickListener(interval: Long = 1000L, onClick: (View) -> Unit)
 fun Context.toast(message: String?) {
     Toast.makeText(this, message.orEmpty(), Toast.LENGTH_SHORT).show()
 }
+
+/** The same helpers as members, for the callers that reach them as AppUtils.x. */
+object AppUtils {
+    fun setVisible(view: View?, visible: Boolean) = com.melrivik.baselibrary.ext.setVisible(view, visible)
+
+    fun <T> safeList(list: List<T>?): List<T> = list.safeList()
+
+    fun <T> orEmpty(list: List<T>?): List<T> = list.safeList()
+
+    fun <T> nonNullList(list: List<T>?): List<T> = list.safeList()
+
+    fun showToast(message: String?) = app.kit.utils.AppContext.getContext().toast(message)
+
+    fun safeCall(block: () -> Unit) = runSafely(block)
+
+    fun runWhenReady(block: () -> Unit) = runSafely(block)
+
+    fun runAction(block: () -> Unit) = runSafely(block)
+
+    fun runOnMain(block: () -> Unit) = com.melrivik.baselibrary.ext.runOnMain(block)
+
+    fun postDelayedAction(view: View, delayMillis: Long, block: () -> Unit) {
+        view.postDelayed({ runSafely(block) }, delayMillis)
+    }
+
+    fun log(message: String) {
+        android.util.Log.d("AppUtils", message)
+    }
+}

@@ -1,7 +1,7 @@
 package app.weather.common.business.util
 
 import android.text.format.Time
-import app.common.ext.text.orDefault
+import com.melrivik.baselibrary.ext.orDefault
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
