@@ -14,6 +14,10 @@ object KvStore {
 
     var mmkv: MMKV? = MMKV.defaultMMKV(2, "")
 
+    /** For the callers that reach the store as SpUtils.sp. */
+    @JvmField
+    val sp = this
+
     private fun getStore(): MMKV {
         if (mmkv == null) {
             mmkv = MMKV.defaultMMKV(2, "")
@@ -139,6 +143,12 @@ object KvStore {
             putObject(key, value)
         }
     }
+
+    fun putString(key: String, value: String?) = put(key, value)
+
+    fun putLong(key: String, value: Long) = put(key, value)
+
+    fun <T> saveObject(key: String, obj: T?) = putObject(key, obj)
 
     fun getDouble(key: String, defaultValue: Double = 0.0): Double {
         return getStore().decodeDouble(key, defaultValue)

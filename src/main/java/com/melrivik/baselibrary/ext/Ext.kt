@@ -97,15 +97,37 @@ fun Context.toast(message: String?) {
     Toast.makeText(this, message.orEmpty(), Toast.LENGTH_SHORT).show()
 }
 
-/** The same helpers under the object names older files call them by. */
+/** The same helpers as members, for the callers that reach them as AppUtils.x. */
 object AppUtils {
     fun setVisible(view: View?, visible: Boolean) = com.melrivik.baselibrary.ext.setVisible(view, visible)
 
+    fun <T> safeList(list: List<T>?): List<T> = list.safeList()
+
+    fun <T> orEmpty(list: List<T>?): List<T> = list.safeList()
+
+    fun <T> nonNullList(list: List<T>?): List<T> = list.safeList()
+
     fun showToast(message: String?) = app.kit.utils.AppContext.getContext().toast(message)
+
+    fun safeCall(block: () -> Unit) = runSafely(block)
+
+    fun runWhenReady(block: () -> Unit) = runSafely(block)
+
+    fun runAction(block: () -> Unit) = runSafely(block)
+
+    fun runOnMain(block: () -> Unit) = com.melrivik.baselibrary.ext.runOnMain(block)
+
+    fun postDelayedAction(view: View, delayMillis: Long, block: () -> Unit) {
+        view.postDelayed({ runSafely(block) }, delayMillis)
+    }
 
     /** Pads [view] by the status bar's height, for a title bar drawn under a transparent status bar. */
     fun fitStatusBar(view: View, fit: Boolean) {
         if (fit) view.setPadding(view.paddingLeft, com.melrivik.baselibrary.utils.StatusBarUtil.getStatusBarHeight(view.context), view.paddingRight, view.paddingBottom)
+    }
+
+    fun log(message: String) {
+        android.util.Log.d("AppUtils", message)
     }
 }
 
