@@ -9,6 +9,7 @@ import android.view.animation.TranslateAnimation
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.melrivik.baselibrary.base.AacActivity
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.ext.isNotEmptyText
@@ -19,9 +20,9 @@ import com.melrivik.baselibrary.ext.safeText
 import com.melrivik.baselibrary.ext.setSingleClickListener
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.baselibrary.ext.toast
-import com.melrivik.baselibrary.utils.ActivityStack
+import com.melrivik.thirdlibrary.utils.ActivityManageTools as ActivityStack
 import com.melrivik.baselibrary.utils.FragmentUtils
-import com.melrivik.baselibrary.utils.SpUtils
+import app.kit.utils.KvStore as SpUtils
 import com.melrivik.common.bus.event.TabBarEvent
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.information.config.InformationConfig
@@ -32,8 +33,8 @@ import com.melrivik.xiangyu.weather.db.entity.CityEntity
 import com.melrivik.xiangyu.weather.ext.EventReporter
 import com.melrivik.xiangyu.weather.fragment.CalendarFragment
 import com.melrivik.xiangyu.weather.fragment.SettingFragment
-import com.melrivik.xiangyu.weather.fragment.VideoFragment
-import com.melrivik.xiangyu.weather.fragment.WeatherFragment
+import weather.video.VideoFragment
+import com.privovan.shunxin.weather.fragment.WeatherFragment
 import com.melrivik.xiangyu.weather.helper.LocationStatus
 import com.melrivik.xiangyu.weather.helper.RegionRepository
 import com.melrivik.xiangyu.weather.helper.WeatherDateHelper
@@ -47,6 +48,7 @@ import com.fenvenex.xm.XMMarker
 import kotlinx.android.synthetic.main.activity_main.*
 import org.koin.android.ext.android.inject
 
+@Route(path = "/main/MainActivity")
 class MainActivity : AacActivity() {
     private val mainViewModel by inject<MainViewModel>()
     var weatherFragment = WeatherFragment()
@@ -142,7 +144,7 @@ class MainActivity : AacActivity() {
             //退出程序
             val activityStack = ActivityStack
             try {
-                for (activity in activityStack.activities) {
+                for (activity in activityStack.activities.toList()) {
                     activityStack.activities.remove(activity)
                     activity.finish()
                 }

@@ -45,6 +45,13 @@ object EventTracker {
 
     fun trackViewAsPageHide(view: View) = trackEvent(view.javaClass.simpleName, 2, "hide")
 
+    /** Per-tab stay-time tracking; [TabHelper.clear] drops a tab's open timing. */
+    fun tabHelper() = TabHelper
+
+    object TabHelper {
+        fun clear(tab: String) = trackEvent(tab, 2, "clear")
+    }
+
     fun setViewPosition(view: View, position: Int) = trackEvent(view.javaClass.simpleName, 4, position.toString())
 
     /** Sets [view]'s click to report [key] and then run [block]. */

@@ -1,0 +1,176 @@
+package com.melrivik.xiangyu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import weatherserver.WeatherServer;
+
+/**
+ * The host's start of the program, run by ./run: the stand-in server on 127.0.0.1 with the app's
+ * host setting pointed at it, the manifest's Application, then the launcher (or the screen named
+ * in -Drun.args), the steps, the texts on screen and target/screen.png.
+ * Steps: click:ID, text:ID=VALUE, back, wait:MS, location:LAT,LON.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RunApp {
+    static {
+        try {
+            WeatherServer server = WeatherServer.start(new File("stubs/weatherserver/data"), 0);
+            System.setProperty("weather.api.host", server.url());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void run() throws Exception {
+        String[] args = System.getProperty("run.args", "").trim().split("\\s+");
+        int first = 0;
+        String screen = null;
+        if (args.length > 0 && !args[0].isEmpty() && !isStep(args[0])) screen = args[first++];
+        launch(screen == null ? launcherIntent() : screenIntent(screen));
+        settle(500);
+        for (int i = first; i < args.length; i++) {
+            if (args[i].isEmpty()) continue;
+            System.out.println("> " + args[i]);
+            step(args[i]);
+            settle(500);
+        }
+        Activity top = stack.peek().get();
+        System.out.println("screen: " + top.getClass().getName());
+        View root = top.getWindow().getDecorView();
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static boolean isStep(String arg) {
+        return arg.equals("back") || arg.matches("(click|text|wait|location):.*");
+    }
+
+    private Intent launcherIntent() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return intent.setClassName(app, name);
+    }
+
+    /** An ARouter path like /main/WeatherActivity, or an activity class name. */
+    private Intent screenIntent(String screen) {
+        if (screen.startsWith("/")) {
+            Postcard postcard = ARouter.getInstance().build(screen);
+            LogisticsCenter.completion(postcard);
+            return new Intent(app, postcard.getDestination()).putExtras(postcard.getExtras());
+        }
+        String name = screen.contains(".") ? screen : app.getPackageName() + ".weather." + screen;
+        return new Intent().setClassName(app, name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private void step(String step) throws Exception {
+        Activity top = stack.peek().get();
+        if (step.equals("back")) {
+            top.onBackPressed();
+        } else if (step.startsWith("click:")) {
+            find(top, step.substring(6)).performClick();
+        } else if (step.startsWith("text:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            ((EditText) find(top, kv[0])).setText(kv[1]);
+        } else if (step.startsWith("wait:")) {
+            settle(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("location:")) {
+            String[] ll = step.substring(9).split(",");
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                Location location = new Location(provider);
+                location.setLatitude(Double.parseDouble(ll[0]));
+                location.setLongitude(Double.parseDouble(ll[1]));
+                location.setTime(System.currentTimeMillis());
+                location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(manager).setProviderEnabled(provider, true);
+                shadowOf(manager).simulateLocation(location);
+            }
+        }
+    }
+
+    private View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        if (view == null) throw new IllegalArgumentException("no view with id " + idName + " on " + activity.getClass().getSimpleName());
+        return view;
+    }
+
+    /** Lets [ms] pass, in small slices of real time (for the server's answers) and of the main looper's clock. */
+    private void settle(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            follow();
+        }
+    }
+
+    /** Starts what the top activity started, and drops finished activities. */
+    private void follow() throws Exception {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) launch(next);
+        while (stack.size() > 1 && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c != stack.peek() && c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+    }
+
+    private void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) System.out.println("  " + text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.melrivik.xiangyu.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.FragmentManager;
+import app.kit.utils.KvStore;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.melrivik.xiangyu.R;
+import com.melrivik.xiangyu.weather.activity.SplashActivity;
+import com.melrivik.xiangyu.weather.config.AppSettings;
+import com.melrivik.xiangyu.weather.config.PrefKeys;
+import com.privovan.shunxin.weather.net.bean.ControlBean;
+import java.util.Collections;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start: consent at the launcher, then the main screen with its tab bar. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static Intent nextStarted(android.app.Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void consentThenMainWithLoadingPage() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.protocol_view).getVisibility());
+        assertNull(nextStarted(splash));
+
+        splash.findViewById(R.id.tv_Agree).performClick();
+
+        assertTrue(KvStore.INSTANCE.getBoolean(PrefKeys.AGREE_PRIVACY_POLICY, false));
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(main.findViewById(R.id.tab1).isSelected());
+        // No saved city yet: the location loading page covers the screen.
+        assertTrue(main.getLoadingHelper().isShowing());
+    }
+
+    @Test
+    public void dissentKeepsThePanelUntilAgreed() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.tv_unAgree).performClick();
+        assertEquals(View.GONE, splash.findViewById(R.id.lin).getVisibility());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.hint).getVisibility());
+        assertNull(nextStarted(splash));
+        assertFalse(KvStore.INSTANCE.getBoolean(PrefKeys.AGREE_PRIVACY_POLICY, false));
+
+        splash.findViewById(R.id.tv_Agree1).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void agreedBeforeGoesStraightOn() {
+        KvStore.INSTANCE.put(PrefKeys.AGREE_PRIVACY_POLICY, true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.GONE, splash.findViewById(R.id.protocol_view).getVisibility());
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void mainRouteOpensMainActivity() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ARouter.getInstance().build("/main/MainActivity").withString("from", "main").navigation(splash);
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("main", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void tabsSwitchFragments() {
+        MainActivity main = main();
+        FragmentManager fm = main.getSupportFragmentManager();
+        int[] tabs = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4};
+        for (int index : new int[] {2, 3, 0}) {
+            main.findViewById(tabs[index]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 4; i++) {
+                assertEquals(i == index, main.findViewById(tabs[i]).isSelected());
+                assertEquals(i == index, !fm.findFragmentByTag("fragment" + i).isHidden());
+            }
+        }
+    }
+
+    @Test
+    public void videoTabShowsOnlyWhenControlSaysSo() {
+        assertEquals(View.GONE, main().findViewById(R.id.tab2).getVisibility());
+        ControlBean control = new ControlBean();
+        ControlBean.SwtichAllBean switches = new ControlBean.SwtichAllBean();
+        switches.setSmallvideo("1");
+        control.setSwtich_all(Collections.singletonList(switches));
+        KvStore.INSTANCE.putObject(AppSettings.CONTROL, control);
+        assertEquals(View.VISIBLE, main().findViewById(R.id.tab2).getVisibility());
+    }
+
+    @Test
+    public void secondBackWithinTwoSecondsFinishesEveryActivity() {
+        MainActivity main = main();
+        SplashActivity other = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertTrue(other.isFinishing());
+    }
+}
