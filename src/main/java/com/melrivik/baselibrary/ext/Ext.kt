@@ -96,3 +96,6 @@ fun View.setSingleClickListener(interval: Long = 1000L, onClick: (View) -> Unit)
 fun Context.toast(message: String?) {
     Toast.makeText(this, message.orEmpty(), Toast.LENGTH_SHORT).show()
 }
+
+/** The update type of the control config as a number: 1 may be skipped, 2 always, 3 never prompted. */
+fun parseUpdateType(type: String?): Int = type.parseInt()

@@ -3,18 +3,20 @@ package com.melrivik.xiangyu.weather.db
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import com.melrivik.baselibrary.utils.AppContextHolder
+import app.kit.utils.AppContext as AppContextHolder
 import com.melrivik.xiangyu.weather.db.dao.WeatherDao
-import com.melrivik.xiangyu.weather.db.dao.WeatherEntity
+import com.melrivik.xiangyu.weather.db.entity.CityEntity
 
 /**
  * Version 1 with no exported schema, so any schema change here needs a version bump and a
  * migration.
  */
-@Database(entities = arrayOf(WeatherEntity::class), version = 1, exportSchema = false)
+@Database(entities = arrayOf(CityEntity::class), version = 1, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun getWeatherDao(): WeatherDao
+
+    fun cityDao(): WeatherDao = getWeatherDao()
 
     companion object {
         @Volatile
@@ -38,5 +40,7 @@ abstract class AppDatabase : RoomDatabase() {
         }
 
         fun get(): WeatherDao = openDatabase().getWeatherDao()
+
+        val holder: AppDatabase get() = openDatabase()
     }
 }

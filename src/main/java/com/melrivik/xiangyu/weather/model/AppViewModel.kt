@@ -1,12 +1,15 @@
 package com.melrivik.xiangyu.weather.model
 
 import android.app.Application
+import android.annotation.SuppressLint
 import android.content.Context
+import android.location.LocationManager
+import android.os.Looper
 import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
-import com.liulishuo.filedownloader.q
+import com.liulishuo.filedownloader.FileDownloader
 import com.melrivik.baselibrary.ext.getOrNew
 import com.melrivik.baselibrary.ext.orDefault
 import com.melrivik.baselibrary.ext.orEmptyList
@@ -16,13 +19,12 @@ import com.melrivik.baselibrary.ext.safeRun
 import com.melrivik.baselibrary.ext.toSafeLong
 import com.melrivik.baselibrary.net.bean.BaseResponse
 import com.melrivik.baselibrary.net.callback.RequestCallback
-import com.melrivik.baselibrary.utils.ActivityStack
-import com.melrivik.baselibrary.utils.AppContextHolder
+import com.melrivik.thirdlibrary.utils.ActivityManageTools as ActivityStack
+import app.kit.utils.AppContext as AppContextHolder
 import com.melrivik.baselibrary.utils.AppInfo
 import com.melrivik.baselibrary.utils.InstallTime
 import com.melrivik.baselibrary.utils.PermissionUtils
-import com.melrivik.baselibrary.utils.SpUtils
-import com.melrivik.xiangyu.calendar.db.CalendarDatabase
+import app.kit.utils.KvStore as SpUtils
 import com.melrivik.xiangyu.information.bean.AllChannelBean
 import com.melrivik.xiangyu.information.bean.TabBean
 import com.melrivik.xiangyu.information.config.InfoConfig
@@ -33,21 +35,25 @@ import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.config.AppSettings
 import com.melrivik.xiangyu.weather.config.EnvSetting
 import com.melrivik.xiangyu.weather.config.StatusCodes.StatusCode
+import com.melrivik.xiangyu.weather.db.AppDatabase
 import com.melrivik.xiangyu.weather.db.entity.CityEntity
 import com.melrivik.xiangyu.weather.ext.controlConfig
 import com.melrivik.xiangyu.weather.ext.isFirstLaunch
 import com.melrivik.xiangyu.weather.ext.launchCount
 import com.melrivik.xiangyu.weather.ext.showWindow
+import com.melrivik.xiangyu.weather.helper.LocationStatus
 import com.melrivik.xiangyu.weather.helper.RegionRepository
 import com.melrivik.xiangyu.weather.helper.WeatherDateHelper
 import com.melrivik.xiangyu.weather.helper.cache.RegionCache
-import com.melrivik.xiangyu.weather.livedata.SafeMutableLiveData
+import com.melrivik.baselibrary.livedata.SafeMutableLiveData
+import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry
 import com.melrivik.xiangyu.weather.net.WeatherApi
 import com.privovan.shunxin.weather.net.bean.AdPopBean
 import com.privovan.shunxin.weather.net.bean.AirRankBean
 import com.privovan.shunxin.weather.net.bean.ControlBean
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.LastPushTimeBean
+import com.privovan.shunxin.weather.net.bean.Location
 import com.privovan.shunxin.weather.net.bean.PushBean
 import com.privovan.shunxin.weather.net.bean.PushCityBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
@@ -56,9 +62,9 @@ import com.melrivik.xiangyu.weather.window.AppUpdatewindow
 import com.my.sdk.stpush.STPushManager
 import com.my.sdk.stpush.open.Tag
 import com.xm.xmcommon.XMParam
-import kotlinx.coroutines.ba
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.a.a.m
+import org.joda.time.LocalDate
 import java.util.HashMap
 
 @Suppress("UNCHECKED_CAST")
@@ -68,8 +74,6 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
      */
     var splashState = 0
     var pendingRegion = ""
-    var calendarLayout: com.necer.b.b? = null
-    var calendarDatabase: CalendarDatabase? = null
     var airRankData = SafeMutableLiveData<AirRankBean>()
     var pushClientId = SafeMutableLiveData<String>()
     var pushCity = PushCityBean()
@@ -80,7 +84,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     var weatherStatusData = SafeMutableLiveData<Int>()
     var cachedWeathers: List<CityEntity>? = null
     var cachedCities: List<CityEntity>? = null
-    var dateData = SafeMutableLiveData<m>()
+    var dateData = SafeMutableLiveData<LocalDate>()
     private var controlLoaded = false
 
     private var domainMap = HashMap<String, String>()
@@ -179,7 +183,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         func: suspend () -> BaseResponse<M>,
         callback: RequestCallback<M>
     ) {
-        viewModelScope.launch(ba.Ec()) {
+        viewModelScope.launch(Dispatchers.Main) {
             try {
                 val response = func()
                 if (response.code == 200) {
@@ -200,7 +204,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         func: suspend () -> M,
         callback: RequestCallback<M>
     ) {
-        viewModelScope.launch(ba.Ec()) {
+        viewModelScope.launch(Dispatchers.Main) {
             try {
                 callback.onSuccess(func())
             } catch (e: Exception) {
@@ -213,12 +217,85 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         key: String = "key_main_location",
         callback: ((Boolean, Boolean, Boolean) -> Unit)? = null
     ) {
-        PermissionUtils.request(AppContextHolder.getContext(), AppSettings.LOCATION_PERMISSIONS) {
+        // Without the permission, a caller that waits for the answer is told so; a plain refresh
+        // asks the system for it.
+        val denied = callback?.let { LocationPermissionDeniedAction(LocationPermissionHandler(key, it), true) }
+        PermissionUtils.request(AppContextHolder.getContext(), AppSettings.LOCATION_PERMISSIONS, denied) {
             callback?.let {
                 it(true, false, true)
             }
+            locate(key)
         }
     }
+
+    /**
+     * Posts the device's location under [key], named by the nearest region of the region table.
+     * Without a last known fix it waits for the next one.
+     */
+    @SuppressLint("MissingPermission")
+    private fun locate(key: String) {
+        val manager = getApplication<Application>().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val fix = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+            .mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
+        if (fix != null) {
+            postLocation(key, fix)
+        } else {
+            val provider = if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) LocationManager.GPS_PROVIDER
+            else LocationManager.NETWORK_PROVIDER
+            manager.requestSingleUpdate(provider, { postLocation(key, it) }, Looper.getMainLooper())
+        }
+    }
+
+    private fun postLocation(key: String, fix: android.location.Location) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val region = AppDatabase.holder.cityDao().nearest(fix.latitude, fix.longitude)
+            val location = Location().apply {
+                latitude = fix.latitude
+                longitude = fix.longitude
+                state = if (region != null) 1 else 0
+                province = region?.province.orEmpty()
+                city = region?.city.orEmpty()
+                district = region?.regionName.orEmpty()
+            }
+            LocationStatus.updateLocation(location)
+            LiveDataRegistry.with<Location>(key).postValue(location)
+        }
+    }
+
+    /**
+     * Tells [callback] whether the location permission is granted; with it, the device is located
+     * too.
+     */
+    fun checkLocationAuth(callback: (Boolean, Boolean, Boolean) -> Unit) = location(callback = callback)
+
+    /** Locates the device again; the result comes under "key_main_location". */
+    fun refreshLocation() = location()
+
+    fun loadWeather(bean: WeatherBean, position: Int) = requestWeather(bean, position)
+
+    /** Applies a control config: the update prompt and the popups after it, unless [listEmpty]. */
+    fun handleControl(context: Context, bean: ControlBean?, listEmpty: Boolean) = checkAppUpdate(context, bean, listEmpty)
+
+    fun showLocationAuthWindow(context: Context, openWindow: Boolean, openSettings: Boolean) =
+        showLocationAuth(context, openWindow, openSettings)
+
+    /** Fetches the news feed's channel list. */
+    fun requestAllChannel() {
+        viewModelScope.launch { requestWithError({ WeatherApi.allChannel() }, AllChannelCallback(this@AppViewModel)) }
+    }
+
+    /** Fetches the city of the device's network address for the local news channel. */
+    fun requestLocationCity() {
+        viewModelScope.launch { requestWithError({ WeatherApi.locationCity() }, LocationCityCallback()) }
+    }
+
+    var hasAgreedProtocol = false
+    var cpsClosed = false
+    var refreshAction = SafeMutableLiveData<Int>()
+    val currentWeather get() = currentWeatherData
+    fun currentWeather() = currentWeatherData
+    fun weatherLiveData() = currentWeatherData
+    val airRank get() = airRankData
 
     /**
      * A key with no stored action does nothing.
@@ -238,6 +315,8 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 put("native", "https://native.service.example")
             }
             put("jrtt", "https://open.snssdk.com")
+            // A host setting points the app's own APIs at another server, e.g. the stand-in.
+            EnvSetting.apiHost()?.let { host -> put("control", host); put("native", host) }
         }
     }
 
@@ -263,10 +342,10 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
      * either splash screen or while splashState is 1.
      */
     private fun showPopupQueue() {
-        if (AdUtils.ad_pop?.ok() == true) {
+        if (AdUtils.ad_pop?.isShow() == true) {
             return
         }
-        if (locationAuthWindow?.ok() == true) {
+        if (locationAuthWindow?.isShow() == true) {
             // One slot per key, so repeated calls overwrite the waiting action rather than
             // queueing more.
             pendingActions[adPopKey] = Function {
@@ -274,7 +353,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
             }
             return
         }
-        if (updateWindow?.ok() == true) {
+        if (updateWindow?.isShow() == true) {
             pendingActions[adPopKey] = Function {
                 showPopupQueue()
             }
@@ -318,10 +397,10 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                         > Integer.parseInt(AppInfo.versionName().orNew().replace(".", ""))
                     ) {
                         // No second update window is created while the current one's ok() is true.
-                        if (updateWindow?.ok() == true) {
+                        if (updateWindow?.isShow() == true) {
                             return@safeRun
                         }
-                        q.aK(AppContextHolder.getContext())
+                        FileDownloader.setup(AppContextHolder.getContext())
                         updateWindow = context.showWindow(
                             AppUpdatewindow(context, bean)
                         ) as AppUpdatewindow?
@@ -339,10 +418,10 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                     if (Integer.parseInt(version.replace(".", ""))
                         > Integer.parseInt(AppInfo.versionName().orNew().replace(".", ""))
                     ) {
-                        if (updateWindow?.ok() == true) {
+                        if (updateWindow?.isShow() == true) {
                             return@safeRun
                         }
-                        q.aK(AppContextHolder.getContext())
+                        FileDownloader.setup(AppContextHolder.getContext())
                         updateWindow = context.showWindow(
                             AppUpdatewindow(context, bean)
                         ) as AppUpdatewindow?
@@ -435,15 +514,15 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         requestAgain: Boolean,
         fromStartup: Boolean
     ) {
-        if (updateWindow?.ok() == true) {
+        if (updateWindow?.isShow() == true) {
             pendingActions[locationPopKey] = Function { showLocationAuth(context, requestAgain, fromStartup) }
             return
         }
         if (locationAuthWindow == null) {
             locationAuthWindow = context.showWindow(
-                AppLocationAuthWindow(context) { }) as AppLocationAuthWindow?
+                AppLocationAuthWindow(context) { refreshLocation() }) as AppLocationAuthWindow?
         } else {
-            locationAuthWindow?.od()
+            locationAuthWindow?.show()
         }
     }
 
@@ -539,7 +618,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
      * This runs only after a channel change was flagged. It stores the first info stream's columns
      * as a JSON list of TabBean, or an empty string when there is no info stream.
      */
-    private fun saveLocalChannelOrder() {
+    internal fun saveLocalChannelOrder() {
         if (!AppSettings.allChannelsChanged && !AppSettings.channelChanged) {
             return
         }
@@ -636,7 +715,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
      * This compares channels by code at each position, like saveChannelOrder. If either list is
      * null after the first save, nothing is written.
      */
-    private fun saveAllChannels(bean: AllChannelBean?) {
+    internal fun saveAllChannels(bean: AllChannelBean?) {
         var bean0: AllChannelBean.DataBeanX? = null
         try {
             bean0 = SpUtils.getObject(

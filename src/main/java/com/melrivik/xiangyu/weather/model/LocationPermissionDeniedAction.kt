@@ -1,9 +1,9 @@
 package com.melrivik.xiangyu.weather.model
 
-import com.melrivik.baselibrary.utils.AppContextHolder
+import app.kit.utils.AppContext as AppContextHolder
 import com.melrivik.baselibrary.utils.LocationUtils
 import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry
-import com.melrivik.xiangyu.weather.location.LocationStatus
+import com.melrivik.xiangyu.weather.helper.LocationStatus
 import com.privovan.shunxin.weather.net.bean.Location
 
 /**

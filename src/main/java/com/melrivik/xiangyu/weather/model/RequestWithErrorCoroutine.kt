@@ -1,6 +1,6 @@
 package com.melrivik.xiangyu.weather.model
 
-import com.melrivik.baselibrary.common.AppUtils
+import com.melrivik.baselibrary.ext.AppUtils
 import com.melrivik.baselibrary.net.ApiException
 import com.melrivik.baselibrary.net.callback.ApiCallback
 
@@ -9,7 +9,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-import kotlinx.coroutines.ba
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import org.json.JSONException
@@ -23,11 +23,11 @@ suspend fun requestWithError(request: suspend () -> Any?, callback: ApiCallback?
     // The callback call sits inside the try, so an exception thrown by onSuccess is also reported
     // through onError.
     try {
-        withContext(ba.Ed()) {
+        withContext(Dispatchers.IO) {
             val data = request.invoke()
-            // onSuccess runs in the nested ba.Ec() context, after the request has finished in
-            // ba.Ed().
-            withContext(ba.Ec()) {
+            // onSuccess runs in the nested Main context, after the request has finished in
+            // IO.
+            withContext(Dispatchers.Main) {
                 callback?.onSuccess(data)
             }
         }

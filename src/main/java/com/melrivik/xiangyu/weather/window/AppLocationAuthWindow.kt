@@ -3,8 +3,8 @@ package com.melrivik.xiangyu.weather.window
 import android.content.Context
 import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.c
-import com.melrivik.baselibrary.utils.tracker.EventTracker
+import com.lxj.xpopup.util.XPopupUtils
+import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.model.AppViewModel
@@ -12,17 +12,17 @@ import com.melrivik.xiangyu.weather.model.AppViewModel
 class AppLocationAuthWindow(context: Context, func: () -> Unit) : CenterPopupView(context) {
     private val locationCallback: () -> Unit = func
 
-    override fun oj() {
-        super.oj()
-        WeatherApp.appViewModel().dismissPopup(AppViewModel.adPopKey)
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
+        WeatherApp.appViewModel().dismissPopup(AppViewModel.getAdPopKey())
     }
 
     override fun getImplLayoutId(): Int = R.layout.window_location_auth_view
 
-    override fun getMaxWidth(): Int = c.aW(context)
+    override fun getMaxWidth(): Int = XPopupUtils.getAppWidth(context)
 
-    override fun om() {
-        super.om()
+    override fun onShow() {
+        super.onShow()
         EventTracker.trackViewAsPageShow(this)
     }
 

@@ -7,23 +7,21 @@ import android.text.TextUtils
 import android.text.method.ScrollingMovementMethod
 import android.view.View
 import com.autonavi.base.amap.mapcore.tools.GLFileUtil
-import com.bytedance.applog.c.a_2
-import com.liulishuo.filedownloader.q
+import com.liulishuo.filedownloader.FileDownloader
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.c
+import com.lxj.xpopup.util.XPopupUtils
 import com.melrivik.baselibrary.ext.parseUpdateType
 import com.melrivik.baselibrary.ext.runSafely
 import com.melrivik.baselibrary.ext.setVisible
-import com.melrivik.baselibrary.utils.AppContextHolder
-import com.melrivik.baselibrary.utils.SpUtils
-import com.melrivik.baselibrary.utils.track.EventTracker
+import app.kit.utils.AppContext as AppContextHolder
+import app.kit.utils.KvStore as SpUtils
+import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.constant.PrefKeys
 import com.melrivik.xiangyu.weather.manager.UpdateManager
 import com.melrivik.xiangyu.weather.model.AppViewModel
 import com.privovan.shunxin.weather.net.bean.ControlBean
-import com.prefaceio.tracker.TrackMethodHook
 import kotlinx.android.synthetic.main.window_appupdate_view.view.*
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -43,24 +41,24 @@ class AppUpdatewindow(
     }
 
     override fun getMaxWidth(): Int {
-        return c.aW(context)
+        return XPopupUtils.getAppWidth(context)
     }
 
-    // Hides the location popup shortly after this popup is shown.
-    override fun oj() {
-        super.oj()
+    // Runs the queued location popup shortly after this popup is dismissed.
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
         postDelayed(RefreshRunnable, 500)
     }
 
     private object RefreshRunnable : Runnable {
         override fun run() {
-            WeatherApp.appViewModel.dismissPopup(AppViewModel.locationPopKey)
+            WeatherApp.appViewModel.dismissPopup(AppViewModel.getLocationPopKey())
         }
     }
 
     // Reports this popup as a shown page.
-    override fun om() {
-        super.om()
+    override fun onShow() {
+        super.onShow()
         EventTracker.trackViewAsPageShow(this)
     }
 
@@ -84,8 +82,6 @@ class AppUpdatewindow(
         tv_content.movementMethod = ScrollingMovementMethod.getInstance()
         tv_ok.setOnClickListener(DownloadClickListener(tv_ok, 1000, this))
         web_download.setOnClickListener {
-            a_2.onClick(it)
-            TrackMethodHook.onClick(it)
             val uri =
                 Uri.parse("http://h5.updates.example/event/static/xiangyuapp/index.html?update=" + System.currentTimeMillis())
             val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -104,8 +100,6 @@ class AppUpdatewindow(
         private val mAppUpdatewindow: AppUpdatewindow
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            a_2.onClick(v)
-            TrackMethodHook.onClick(v)
             v.isClickable = false
             SpUtils.put(PrefKeys.LAST_CLICK_TIME, System.currentTimeMillis())
             mAppUpdatewindow.dismiss()
@@ -125,8 +119,6 @@ class AppUpdatewindow(
         private val mAppUpdatewindow: AppUpdatewindow
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            a_2.onClick(v)
-            TrackMethodHook.onClick(v)
             v.isClickable = false
             val control = mAppUpdatewindow.control
             setVisible(mAppUpdatewindow.tv_ok, false)
@@ -183,11 +175,11 @@ class AppUpdatewindow(
             if (!needDownload) {
                 UpdateManager.installApk()
             } else {
-                q.me().bS(
+                FileDownloader.getImpl().create(
                     (control.android_software_update
                         ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).url
-                ).bR(UpdateManager.apkPath)
-                    .a(UpdateManager.DownloadListener { isError: Boolean, currentProgress: Int ->
+                ).setPath(UpdateManager.apkPath)
+                    .setListener(UpdateManager.DownloadListener { isError: Boolean, currentProgress: Int ->
                         if (isError) {
                             mAppUpdatewindow.progress_tv.text = "下载失败"
                             mAppUpdatewindow.dismiss()
@@ -232,8 +224,6 @@ class AppUpdatewindow(
             private val mClickInterval: Long
         ) : View.OnClickListener {
             override fun onClick(v: View) {
-                a_2.onClick(v)
-                TrackMethodHook.onClick(v)
                 v.isClickable = false
                 UpdateManager.installApk()
                 v.postDelayed(ReenableInstallClickRunnable(v), mClickInterval)

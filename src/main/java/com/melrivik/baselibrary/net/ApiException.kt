@@ -1,0 +1,4 @@
+package com.melrivik.baselibrary.net
+
+/** An error the API reported. */
+class ApiException(val errorCode: Int, val errorMsg: String) : Exception(errorMsg)

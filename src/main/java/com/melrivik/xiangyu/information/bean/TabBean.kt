@@ -1,0 +1,7 @@
+package com.melrivik.xiangyu.information.bean
+
+/** One news channel tab. */
+class TabBean {
+    var code: String = ""
+    var title: String = ""
+}

@@ -1,0 +1,22 @@
+package com.melrivik.xiangyu.weather.db.dao
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Query
+import com.melrivik.xiangyu.weather.db.entity.CityEntity
+
+/** Queries of the bundled region table. */
+@Dao
+interface WeatherDao {
+    /** Regions whose name matches a LIKE pattern. */
+    @Query("SELECT * FROM city WHERE regionName LIKE :name")
+    fun queryCity(name: String): LiveData<List<CityEntity>>
+
+    /** The city of that name and its districts. */
+    @Query("SELECT * FROM city WHERE city = :cityName")
+    fun findByCityName(cityName: String): LiveData<List<CityEntity>>
+
+    /** The region whose centre is nearest to a point. */
+    @Query("SELECT * FROM city ORDER BY (latitude - :latitude) * (latitude - :latitude) + (longitude - :longitude) * (longitude - :longitude) LIMIT 1")
+    fun nearest(latitude: Double, longitude: Double): CityEntity?
+}

@@ -1,0 +1,68 @@
+package com.melrivik.xiangyu.weather.net
+
+import com.melrivik.baselibrary.net.bean.BaseResponse
+import com.melrivik.xiangyu.information.bean.AllChannelBean
+import com.melrivik.xiangyu.information.bean.LocationBean
+import com.melrivik.xiangyu.weather.app.WeatherApp
+import com.privovan.shunxin.weather.net.bean.ControlBean
+import com.privovan.shunxin.weather.net.bean.WeatherBean
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import java.util.concurrent.TimeUnit
+
+/** The app's weather, control, news-channel and log APIs, on the hosts of AppViewModel's domain map. */
+object WeatherApi {
+    private interface Service {
+        @GET("weather")
+        suspend fun weather(@Query("regioncode") regioncode: String): BaseResponse<WeatherBean>
+
+        @FormUrlEncoded
+        @POST("location/report")
+        suspend fun reportLocation(@Field("regioncode") regioncode: String, @Field("cid") cid: String): BaseResponse<Any>
+
+        @GET("control")
+        suspend fun control(): ControlBean
+
+        @FormUrlEncoded
+        @POST("log/upload")
+        suspend fun uploadLog(@Field("type") type: String, @Field("log") log: String): BaseResponse<Any>
+
+        @GET("news/channels")
+        suspend fun allChannel(): AllChannelBean
+
+        @GET("location/city")
+        suspend fun locationCity(): LocationBean
+    }
+
+    private val client by lazy {
+        OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
+    }
+    private val services = HashMap<String, Service>()
+
+    @Synchronized
+    private fun service(domain: String): Service {
+        val host = WeatherApp.appModel.getDomain(domain).orEmpty()
+        return services.getOrPut(host) {
+            Retrofit.Builder().baseUrl("$host/").client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(Service::class.java)
+        }
+    }
+
+    suspend fun weather(regioncode: String) = service("native").weather(regioncode)
+
+    suspend fun reportLocation(regioncode: String, cid: String) = service("native").reportLocation(regioncode, cid)
+
+    suspend fun control() = service("control").control()
+
+    suspend fun uploadLog(type: String, log: String) = service("native").uploadLog(type, log)
+
+    suspend fun allChannel() = service("native").allChannel()
+
+    suspend fun locationCity() = service("native").locationCity()
+}

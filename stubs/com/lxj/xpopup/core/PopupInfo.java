@@ -1,0 +1,7 @@
+// Stand-in for XPopup's PopupInfo (not served): the popup's options.
+package com.lxj.xpopup.core;
+
+public class PopupInfo {
+    /** A dim background behind the popup. */
+    public Boolean hasShadowBg = true;
+}
