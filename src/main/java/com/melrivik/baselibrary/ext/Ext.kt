@@ -99,3 +99,31 @@ fun Context.toast(message: String?) {
 
 /** The update type of the control config as a number: 1 may be skipped, 2 always, 3 never prompted. */
 fun parseUpdateType(type: String?): Int = type.parseInt()
+/** The same helpers as members, for the callers that reach them as AppUtils.x. */
+object AppUtils {
+    fun setVisible(view: View?, visible: Boolean) = com.melrivik.baselibrary.ext.setVisible(view, visible)
+
+    fun <T> safeList(list: List<T>?): List<T> = list.safeList()
+
+    fun <T> orEmpty(list: List<T>?): List<T> = list.safeList()
+
+    fun <T> nonNullList(list: List<T>?): List<T> = list.safeList()
+
+    fun showToast(message: String?) = app.kit.utils.AppContext.getContext().toast(message)
+
+    fun safeCall(block: () -> Unit) = runSafely(block)
+
+    fun runWhenReady(block: () -> Unit) = runSafely(block)
+
+    fun runAction(block: () -> Unit) = runSafely(block)
+
+    fun runOnMain(block: () -> Unit) = com.melrivik.baselibrary.ext.runOnMain(block)
+
+    fun postDelayedAction(view: View, delayMillis: Long, block: () -> Unit) {
+        view.postDelayed({ runSafely(block) }, delayMillis)
+    }
+
+    fun log(message: String) {
+        android.util.Log.d("AppUtils", message)
+    }
+}
