@@ -166,6 +166,10 @@ object DateUtils {
         )
     }
 
+    fun isSameDay(timestamp1: Long, timestamp2: Long): Boolean = isSameLocalDay(timestamp1, timestamp2)
+
+    fun daysBetween(start: Long, end: Long): Int = dayDifferenceAbs(start, end)
+
     /** 是否同一天 */
     fun isSameLocalDay(
         timestamp1: Long,

@@ -43,7 +43,7 @@ import com.melrivik.xiangyu.weather.ext.launchCount
 import com.melrivik.xiangyu.weather.ext.showWindow
 import com.melrivik.xiangyu.weather.helper.LocationStatus
 import com.melrivik.xiangyu.weather.helper.RegionRepository
-import com.melrivik.xiangyu.weather.helper.WeatherDateHelper
+import app.weather.common.business.util.DateUtils as WeatherDateHelper
 import com.melrivik.xiangyu.weather.helper.cache.RegionCache
 import com.melrivik.baselibrary.livedata.SafeMutableLiveData
 import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry
