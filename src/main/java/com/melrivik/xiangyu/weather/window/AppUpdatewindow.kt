@@ -18,7 +18,7 @@ import app.kit.utils.KvStore as SpUtils
 import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.WeatherApp
-import com.melrivik.xiangyu.weather.constant.PrefKeys
+import com.melrivik.xiangyu.weather.config.AppSettings
 import com.melrivik.xiangyu.weather.manager.UpdateManager
 import com.melrivik.xiangyu.weather.model.AppViewModel
 import com.privovan.shunxin.weather.net.bean.ControlBean
@@ -101,7 +101,7 @@ class AppUpdatewindow(
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             v.isClickable = false
-            SpUtils.put(PrefKeys.LAST_CLICK_TIME, System.currentTimeMillis())
+            SpUtils.put(AppSettings.LAST_UPDATE_CHECK, System.currentTimeMillis())
             mAppUpdatewindow.dismiss()
             v.postDelayed(ReenableClickRunnable(v), mClickInterval)
         }
