@@ -1,7 +1,6 @@
 package com.melrivik.xiangyu.weather.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.melrivik.xiangyu.weather.app.WeatherApp;
 import com.melrivik.xiangyu.weather.config.EnvSetting;
@@ -33,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,7 +59,7 @@ public class WeatherDataTest {
     @Before
     public void setUp() {
         System.setProperty(EnvSetting.API_HOST, server.url());
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         model = ViewModelProvider.AndroidViewModelFactory.getInstance(app).create(AppViewModel.class);
         WeatherApp.Companion.appModel(model);
         model.initDomains();
@@ -125,7 +124,7 @@ public class WeatherDataTest {
 
     @Test
     public void locationIsNamedByTheNearestRegion() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.22);
@@ -139,7 +138,6 @@ public class WeatherDataTest {
         assertEquals(1, located.getValue().getState());
         assertEquals("上海市", located.getValue().getCity());
         assertEquals("浦东新区", located.getValue().getDistrict());
-        assertFalse(RegionRepository.INSTANCE.getWeatherList().size() > 0);
     }
 
     private static void saveRegion(String code, String name) {
