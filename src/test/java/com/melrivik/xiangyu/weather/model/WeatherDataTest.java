@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.kit.utils.AppContext;
 import com.melrivik.xiangyu.weather.app.WeatherApp;
 import com.melrivik.xiangyu.weather.config.EnvSetting;
 import com.melrivik.xiangyu.weather.config.StatusCodes.StatusCode;
@@ -24,6 +25,7 @@ import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry;
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean;
 import com.privovan.shunxin.weather.net.bean.Location;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -60,6 +62,8 @@ public class WeatherDataTest {
     public void setUp() {
         System.setProperty(EnvSetting.API_HOST, server.url());
         Application app = RuntimeEnvironment.getApplication();
+        AppContext.Companion.init(app);
+        MMKV.initialize(app);
         model = ViewModelProvider.AndroidViewModelFactory.getInstance(app).create(AppViewModel.class);
         WeatherApp.Companion.appModel(model);
         model.initDomains();
