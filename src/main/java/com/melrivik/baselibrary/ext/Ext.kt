@@ -97,6 +97,8 @@ fun Context.toast(message: String?) {
     Toast.makeText(this, message.orEmpty(), Toast.LENGTH_SHORT).show()
 }
 
+/** The update type of the control config as a number: 1 may be skipped, 2 always, 3 never prompted. */
+fun parseUpdateType(type: String?): Int = type.parseInt()
 /** The same helpers as members, for the callers that reach them as AppUtils.x. */
 object AppUtils {
     fun setVisible(view: View?, visible: Boolean) = com.melrivik.baselibrary.ext.setVisible(view, visible)
