@@ -15,4 +15,6 @@ class SafeMutableLiveData<T> : MutableLiveData<T>() {
         super.observe(owner, observer)
     }
 
+    fun safeObserve(owner: LifecycleOwner, observer: Observer<T>) = reobserve(owner, observer)
+
 }

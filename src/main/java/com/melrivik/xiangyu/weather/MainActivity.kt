@@ -34,10 +34,10 @@ import com.melrivik.xiangyu.weather.ext.EventReporter
 import com.melrivik.xiangyu.weather.fragment.CalendarFragment
 import com.melrivik.xiangyu.weather.fragment.SettingFragment
 import weather.video.VideoFragment
-import com.privovan.shunxin.weather.fragment.WeatherFragment
+import com.melrivik.xiangyu.weather.fragment.WeatherFragment
 import com.melrivik.xiangyu.weather.helper.LocationStatus
 import com.melrivik.xiangyu.weather.helper.RegionRepository
-import com.melrivik.xiangyu.weather.helper.WeatherDateHelper
+import app.weather.common.business.util.DateUtils as WeatherDateHelper
 import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry
 import com.melrivik.xiangyu.weather.model.MainViewModel
 import com.privovan.shunxin.weather.net.bean.ControlBean
@@ -223,7 +223,7 @@ class MainActivity : AacActivity() {
     private fun checkAndShowPopup(openWindow: Boolean, openSettings: Boolean) {
         when {
             // A window that is already showing is left as is.
-            WeatherApp.appViewModel.locationAuthWindow?.isShowing() ?: false -> {}
+            WeatherApp.appViewModel.locationAuthWindow?.isShow() ?: false -> {}
             else -> {
 
                 val mMainViewModel = mainViewModel
@@ -547,7 +547,7 @@ class MainActivity : AacActivity() {
         when {
             // Re-checks only while the permission window is showing. If permission is granted it
             // is dismissed, otherwise the popup rules run again.
-            WeatherApp.appViewModel.locationAuthWindow?.isShowing() ?: false -> WeatherApp.appViewModel.checkLocationAuth {
+            WeatherApp.appViewModel.locationAuthWindow?.isShow() ?: false -> WeatherApp.appViewModel.checkLocationAuth {
                     locationAuth: Boolean, openWindow: Boolean, openSettings: Boolean ->
 
                 when {

@@ -9,7 +9,7 @@ import com.melrivik.xiangyu.weather.ad.csj.CSJAdManagerHolder
 import com.melrivik.xiangyu.weather.ad.csj.CSJManagerProvider
 import com.melrivik.xiangyu.weather.ad.image.ClientImageLoader
 import com.melrivik.xiangyu.weather.ad.params.ClientCustomParams
-import com.melrivik.xiangyu.weather.common.AppSettings
+import com.melrivik.xiangyu.weather.config.AppSettings
 import com.qq.e.comm.managers.GDTADManager
 import com.fenvenex.shadow.b.a.a.n
 import com.fenvenex.shadow.mediation.b_2

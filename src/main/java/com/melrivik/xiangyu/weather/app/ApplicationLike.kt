@@ -16,11 +16,11 @@ import com.bytedance.applog.picker.Picker
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPSdkConfig
 import com.channel.reader.helper.ChannelReader
-import com.melrivik.baselibrary.utils.AppContextHolder
+import app.kit.utils.AppContext as AppContextHolder
 import com.melrivik.baselibrary.utils.AppInfo
-import com.melrivik.baselibrary.utils.SpUtils
+import app.kit.utils.KvStore as SpUtils
 import com.melrivik.baselibrary.utils.isMainProcess
-import com.melrivik.baselibrary.utils.tracker.EventTracker
+import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.weather.ad.AdSdkInitializer
 import com.melrivik.xiangyu.weather.config.AppSettings
 import com.melrivik.xiangyu.weather.config.PrefKeys
@@ -67,6 +67,7 @@ class ApplicationLike(
             // Must come first: AppContextHolder.context is read further down for notifications and
             // push.
             AppContextHolder.init(application)
+            AppRoutes.init(application)
             // Created through the application factory rather than an Activity, so this model lives
             // as long as the process.
             WeatherApp.appModel =

@@ -1,6 +1,15 @@
 package com.melrivik.xiangyu.weather.app
 
+import android.app.Application
+import android.util.Log
+import app.kit.utils.AppContext
+import com.bytedance.sdk.dp.DPSdkConfig
 import com.melrivik.xiangyu.weather.model.AppViewModel
+import com.melrivik.xiangyu.weather.model.MainViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.KoinAppDeclaration
+import org.koin.dsl.module
 
 /** The app-wide AppViewModel, under each name its callers use. ApplicationLike sets it at start. */
 class WeatherApp {
@@ -25,5 +34,19 @@ class WeatherApp {
         fun getAppViewModel(): AppViewModel = appModel
         fun getInstance(): AppViewModel = appModel
         fun getApp(): AppViewModel = appModel
+
+        /** The app's Koin set-up: the view models the pages ask for with inject() and viewModel(). */
+        fun getKoinDeclaration(): KoinAppDeclaration = {
+            androidContext(AppContext.getContext())
+            modules(module {
+                viewModel { MainViewModel() }
+            })
+        }
+
+        /** The content SDK reports here whether it started. */
+        val dpInitListener = DPSdkConfig.InitListener { success -> Log.i("WeatherApp", "content SDK started: $success") }
+
+        /** The activity lifecycle callbacks the app registers at start. */
+        lateinit var lifecycle: Application.ActivityLifecycleCallbacks
     }
 }

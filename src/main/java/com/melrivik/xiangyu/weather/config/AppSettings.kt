@@ -3,6 +3,7 @@ package com.melrivik.xiangyu.weather.config
 import android.Manifest
 import android.content.pm.ApplicationInfo
 import app.kit.utils.AppContext
+import com.channel.reader.helper.ChannelReader
 import com.melrivik.xiangyu.weather.ad.AdConstant
 
 /**
@@ -13,6 +14,12 @@ object AppSettings {
     /** The channel an APK without a channel block reports. */
     const val channel = "xytqgf1"
     const val appKey = "YOUR_PREFACE_APP_KEY"
+
+    /** The channel the APK was published in. */
+    fun getChannelId(): String = ChannelReader.getChannelName(AppContext.getContext(), channel)
+
+    /** The ad servers' test hosts follow the app's own test environment. */
+    fun isTestServer(): Boolean = EnvSetting.isTest()
 
     /** A debuggable build (the manifest's android:debuggable) is a debug build. */
     val isDebug: Boolean

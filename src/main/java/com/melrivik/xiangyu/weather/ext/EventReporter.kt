@@ -6,7 +6,7 @@ import com.privovan.shunxin.weather.net.bean.ControlBean
 
 /** The server's control config as last stored, and the modes it switches. */
 object EventReporter {
-    fun getControl(): ControlBean = KvStore.getObject(AppSettings.CONTROL, ControlBean::class.java) ?: ControlBean()
+    fun getControl(): ControlBean = controlConfig()
 
     /**
      * While the app is under store review the server turns audit on and the app shows only its

@@ -1,7 +1,7 @@
 package com.melrivik.xiangyu.weather.ad.configs
 
-import com.melrivik.baselibrary.utils.AppUtils
-import com.melrivik.xiangyu.weather.common.AppSettings
+import com.melrivik.baselibrary.ext.AppUtils
+import com.melrivik.xiangyu.weather.config.AppSettings
 import com.fenvenex.shadow.base.HostLinks
 
 class ClientHostLinks : HostLinks {

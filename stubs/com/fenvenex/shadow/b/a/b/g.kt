@@ -1,0 +1,9 @@
+// Stand-in for the ad mediation SDK's GDT platform hook (vendor ad SDK, not served): no ad network is joined.
+package com.fenvenex.shadow.b.a.b
+
+import com.fenvenex.shadow.mediation.b_2
+
+object g {
+    @JvmStatic
+    fun a(setting: b_2.Setting?) {}
+}
