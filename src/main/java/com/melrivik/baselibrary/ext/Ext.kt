@@ -121,7 +121,16 @@ object AppUtils {
         view.postDelayed({ runSafely(block) }, delayMillis)
     }
 
+    /** Pads [view] by the status bar's height, for a title bar drawn under a transparent status bar. */
+    fun fitStatusBar(view: View, fit: Boolean) {
+        if (fit) view.setPadding(view.paddingLeft, com.melrivik.baselibrary.utils.StatusBarUtil.getStatusBarHeight(view.context), view.paddingRight, view.paddingBottom)
+    }
+
     fun log(message: String) {
         android.util.Log.d("AppUtils", message)
     }
+}
+
+object ViewUtils {
+    fun setVisible(view: View?, visible: Boolean) = com.melrivik.baselibrary.ext.setVisible(view, visible)
 }
