@@ -8,17 +8,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.melrivik.baselibrary.ext.AppUtils
-import com.melrivik.baselibrary.utils.track.EventTracker
+import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.WeatherApp
-import com.melrivik.xiangyu.weather.constant.StatusCodes
-import com.melrivik.xiangyu.weather.track.ExposureTracker
+import com.melrivik.xiangyu.weather.config.StatusCodes
+import com.melrivik.xiangyu.weather.util.ExposureTracker
 
 /**
  * Hidden status banner. A click opens system settings for any of the four status codes, and three
  * of them also record a click event.
  */
-class RefreshStatusView @JvmOverloads constructor(
+open class RefreshStatusView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -59,6 +59,10 @@ class RefreshStatusView @JvmOverloads constructor(
             }, 1000)
         }
     }
+
+    open fun clearCache() {}
+
+    open fun getCachedView(id: Int): View? = findViewById(id)
 
     // Reports the exposure of the status view while it is visible.
     class ExposureTrackAction(private val view: RefreshStatusView?) : () -> (Unit) {

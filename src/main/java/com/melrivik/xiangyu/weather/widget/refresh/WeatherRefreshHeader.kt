@@ -4,26 +4,26 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import com.scwang.smart.refresh.layout.a.d
-import com.scwang.smart.refresh.layout.a.e
-import com.scwang.smart.refresh.layout.a.f
-import com.scwang.smart.refresh.layout.b.b_2
-import com.scwang.smart.refresh.layout.b.c
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
 *下拉刷新头
  */
-class WeatherRefreshHeader @JvmOverloads constructor(
+open class WeatherRefreshHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), d {
+) : LinearLayout(context, attrs, defStyleAttr), RefreshHeader {
     override fun getView(): View {
         return this
     }
 
-    override fun getSpinnerStyle(): c {
-        return c.bAq
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.Translate
     }
 
     /**
@@ -37,38 +37,42 @@ class WeatherRefreshHeader @JvmOverloads constructor(
      * This and the callbacks after it have empty bodies, so their arguments have no effect on this
      * header.
      */
-    override fun c(percent: Float, offset: Int, height: Int) {
+    override fun onHorizontalDrag(percent: Float, offset: Int, height: Int) {
 
     }
 
-    override fun a(isDragging: Boolean, percent: Float, headerHeight: Int, offset: Int, bottomHeight: Int) {
+    override fun onMoving(isDragging: Boolean, percent: Float, headerHeight: Int, offset: Int, bottomHeight: Int) {
     }
 
-    override fun a(kernel: e, headerHeight: Int, extendHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, headerHeight: Int, extendHeight: Int) {
 
     }
 
-    override fun qo(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
     /**
      * Returns a fixed 100 whether or not the refresh succeeded.
      */
-    override fun a(layout: f, success: Boolean): Int {
+    override fun onFinish(layout: RefreshLayout, success: Boolean): Int {
         return 100
     }
 
-    override fun a(layout: f, oldState: b_2, newState: b_2) {
+    override fun onStateChanged(layout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
 
     }
 
-    override fun a(layout: f, height: Int, maxDragHeight: Int) {
+    override fun onReleased(layout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun b(layout: f, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(layout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
+
+    open fun clearCache() {}
+
+    open fun getCachedView(id: Int): View? = findViewById(id)
 
 }
