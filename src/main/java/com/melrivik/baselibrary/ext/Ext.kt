@@ -66,6 +66,11 @@ fun runSafely(block: () -> Unit) {
 
 fun safeRun(block: () -> Unit) = runSafely(block)
 
+fun execute(block: () -> Unit) = runSafely(block)
+
+/** A snapshot of the list, safe to read while the original changes. */
+fun <T> List<T>.copyOf(): List<T> = toList()
+
 fun runOnMain(block: () -> Unit) {
     if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
 }

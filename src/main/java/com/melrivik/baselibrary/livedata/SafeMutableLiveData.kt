@@ -15,4 +15,6 @@ class SafeMutableLiveData<T> : MutableLiveData<T>() {
         super.observe(owner, observer)
     }
 
+    /** Observes with [owner], dropping the owner's earlier observers first. */
+    fun observeWith(owner: LifecycleOwner, observer: Observer<T>) = reobserve(owner, observer)
 }

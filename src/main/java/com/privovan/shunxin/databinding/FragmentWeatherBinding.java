@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.melrivik.thirdlibrary.widget.smartlayout.recycleview.SmartRecycleView;
+import com.melrivik.baselibrary.widget.smartlayout.recycleview.SmartRecycleView;
 import com.weather.xiangyu.widget.XySmartRefreshLayout;
 import com.weather.xiangyu.widget.XyViewPager;
 import com.weather.xiangyu.widget.refresh.XyRefreshStatusView;

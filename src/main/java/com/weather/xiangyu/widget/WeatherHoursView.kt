@@ -15,6 +15,6 @@ class WeatherHoursView @JvmOverloads constructor(
      * Attaches an HourSmartListener to the hourly list. Each call creates a new listener instance.
      */
     override fun bindSmartListener() {
-        binding.hourWeather.smartListener = HourSmartListener()
+        binding.hourWeather.setSmartListener(HourSmartListener())
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import com.privovan.shunxin.weather.widget.weather.HomeFortyWeatherView
-import core.common.util.ext.setVisible
+import com.melrivik.baselibrary.ext.setVisible
 import core.view.base.widget.weather.lock.DisplayStyle
 
 class XiangYuHomeFortyWeatherView @JvmOverloads constructor(

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.privovan.shunxin.databinding.LayoutXyHomeWeatherLifeViewBinding
 import com.privovan.shunxin.weather.net.bean.WeatherBean
-import core.common.util.ext.orEmptyList
+import com.melrivik.baselibrary.ext.orEmptyList
 import core.view.base.widget.listener.LifeSmartListener
 
 class XiangYuHomeLifeView @JvmOverloads constructor(

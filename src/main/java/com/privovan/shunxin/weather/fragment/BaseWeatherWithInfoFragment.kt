@@ -7,13 +7,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.privovan.shunxin.R
 import com.privovan.shunxin.information.InformationFragment
-import com.privovan.shunxin.weather.MainActivity
+import com.melrivik.xiangyu.weather.MainActivity
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.privovan.shunxin.weather.widget.CustomViewPager
 import app.weather.common.business.util.AdFeatureFlags
 import common.app.core.event.bus.EventNotifier
-import common.lib.ext.util.orEmptyList
-import common.lib.ext.util.setVisible
+import com.melrivik.baselibrary.ext.orEmptyList
+import com.melrivik.baselibrary.ext.setVisible
 
 /**
  * Adds the info top bar, which shows the current temperature, city, location mark and weather icon

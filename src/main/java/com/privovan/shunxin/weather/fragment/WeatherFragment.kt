@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
-import common.app.core.base.ext.appViewModel
-import common.app.core.base.ext.bindClick
-import common.app.core.base.ext.reportEvent
+import com.privovan.shunxin.weather.ext.appViewModel
+import com.melrivik.xiangyu.weather.ext.EventTracker.clickWithEvent as bindClick
+import com.melrivik.xiangyu.weather.ext.EventTracker.reportEvent
 import app.weather.common.business.util.AdFeatureFlags
 import app.feature.main.common.config.AdSlotIds
-import common.router.core.api.launcher.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 import app.kit.utils.DisplayUtils
-import common.util.android.thread.runOnMain
+import com.melrivik.baselibrary.ext.runOnMain
 
 /**
  * 天气主界面 Fragment
@@ -83,9 +83,9 @@ class WeatherFragment : BaseWeatherWithInfoFragment() {
     override fun setInfoBarVisible(show: Boolean) {
         super.setInfoBarVisible(show)
         if (show) {
-            if (binding.weatherBgCurrent.tT()) binding.weatherBgCurrent.rYt()
+            if (binding.weatherBgCurrent.isAnimating) binding.weatherBgCurrent.pauseAnimation()
         } else {
-            if (!binding.weatherBgCurrent.tT()) binding.weatherBgCurrent.YRTtY()
+            if (!binding.weatherBgCurrent.isAnimating) binding.weatherBgCurrent.playAnimation()
         }
     }
 

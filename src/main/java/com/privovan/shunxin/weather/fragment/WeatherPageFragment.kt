@@ -17,16 +17,17 @@ import com.melrivik.thirdlibrary.base.AacFragment
 import com.melrivik.thirdlibrary.widget.shapview.ShapeView
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.FragmentWeatherPageBinding
-import com.privovan.shunxin.weather.MainActivity
+import com.melrivik.xiangyu.weather.MainActivity
 import com.privovan.shunxin.weather.model.WeatherPageViewModel
+import com.privovan.shunxin.weather.ext.appViewModel
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.privovan.shunxin.weather.widget.CustomHomeBehavior
 import com.privovan.shunxin.weather.widget.TouchScrollView
 import app.kit.utils.DisplayUtils
-import lib.base.util.ext.runOnUi
-import lib.base.util.ext.runSafely
-import lib.base.util.ext.safeList
-import lib.base.util.ext.setVisible
+import com.melrivik.baselibrary.ext.runOnMain as runOnUi
+import com.melrivik.baselibrary.ext.runSafely
+import com.melrivik.baselibrary.ext.safeList
+import com.melrivik.baselibrary.ext.setVisible
 import app.weather.common.business.util.VisibilityHelper
 import app.weather.common.business.util.WeatherDataSource
 import lib.weather.core.data.state.AdActivityChecker
@@ -89,7 +90,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
     }
 
     private fun updateEmptyState(text: String) {
-        runSafely<Unit> {
+        runSafely {
             if (text.isEmpty()) {
                 // The stub is inflated at most once and the view is kept in the view model, since
                 // a stub cannot be inflated a second time.
@@ -257,7 +258,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
     private val isAnyVisible: Boolean
         get() = canCheckVisible && (isInfoVisible() || isLifeVisible())
     private var canCheckVisible = true
-    private var quarterScreenHeight = DisplayUtils.screenHeight / 4f
+    private var quarterScreenHeight = DisplayUtils.getScreenHeight() / 4f
     private fun updateAdsOnScroll(scrollY: Int) {
         // The top slot loads here only when ads are not enabled and the page has scrolled past 80
         // px. When ads are enabled, loadAds loads it instead.
@@ -386,11 +387,11 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
             runOnUi {
 
                 val newsAdHeight = if (AdActivityChecker.current().isAdEnabled()) {
-                    DisplayUtils.dp2px(157f)
+                    DisplayUtils.dpToPx(157f)
                 } else 0
 
                 binding.rlPageOne.layoutParams = (binding.rlPageOne.layoutParams as LinearLayout.LayoutParams).apply {
-                    width = DisplayUtils.screenWidth
+                    width = DisplayUtils.getScreenWidth()
                     height = (findWeatherFragment()?.getViewPager() ?: ViewPager::class.java.newInstance()).measuredHeight - newsAdHeight
                 }
             }
@@ -487,6 +488,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
                     // ignore taps within one second of the previous one
                     if (now - lastClickTime < 1000L) return
                     lastClickTime = now
+                    appViewModel().loadWeather(viewModel.weatherData.value ?: WeatherBean(), viewModel.position)
                 }
             })
         }

@@ -2,7 +2,7 @@ package com.privovan.shunxin.weather.model
 
 import android.view.View
 import com.melrivik.thirdlibrary.base.BaseViewModel
-import com.privovan.shunxin.weather.livedata.SafeMutableLiveData
+import com.melrivik.baselibrary.livedata.SafeMutableLiveData
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 
 /**
@@ -10,17 +10,17 @@ import com.privovan.shunxin.weather.net.bean.WeatherBean
  */
 class WeatherPageViewModel : BaseViewModel(){
 
-    var index = 0
+    var position = 0
 
-    var loaded = false
+    var hasLoaded = false
 
-    var timestamp = 0L
+    var lastRefreshTime = 0L
 
     var weatherData = SafeMutableLiveData<WeatherBean>()
 
     var refreshing = false
 
-    var view: View? = null
+    var errorView: View? = null
 
     override fun onCleared() {
         super.onCleared()

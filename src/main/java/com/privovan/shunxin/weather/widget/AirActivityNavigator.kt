@@ -4,13 +4,13 @@ import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.ServerPollingBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 
-import app.common.util.ext.listOrEmpty
+import com.melrivik.baselibrary.ext.listOrEmpty
 
-import app.core.base.support.ext.appViewModel
+import com.privovan.shunxin.weather.ext.appViewModel
 import app.core.base.support.ext.toDisplayName
 import app.core.base.support.ext.serverConfig
 
-import app.navigation.router.core.launcher.router
+import com.alibaba.android.arouter.launcher.ARouter.getInstance as router
 
 /**
  * Opens the air page for the current region. Missing server config or an empty map_sdk_switch

@@ -1,6 +1,6 @@
 package com.privovan.shunxin.weather.widget
 
-import app.common.util.ext.runSafely
+import com.melrivik.baselibrary.ext.runSafely
 
 object OpenAirPageAction : () -> Unit {
     override fun invoke() {

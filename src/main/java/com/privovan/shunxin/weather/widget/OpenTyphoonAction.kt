@@ -1,6 +1,6 @@
 package com.privovan.shunxin.weather.widget
 
-import app.navigation.router.core.launcher.router
+import com.alibaba.android.arouter.launcher.ARouter.getInstance as router
 
 /**
  * Typhoon icon action: opens the typhoon screen with no extras.

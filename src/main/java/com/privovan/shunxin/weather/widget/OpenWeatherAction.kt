@@ -1,6 +1,6 @@
 package com.privovan.shunxin.weather.widget
 
-import app.navigation.router.core.launcher.router
+import com.alibaba.android.arouter.launcher.ARouter.getInstance as router
 
 /**
  * Temperature block action: opens the weather screen with no extras.

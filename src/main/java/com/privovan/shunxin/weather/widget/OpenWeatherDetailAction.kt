@@ -1,6 +1,6 @@
 package com.privovan.shunxin.weather.widget
 
-import app.navigation.router.core.launcher.router
+import com.alibaba.android.arouter.launcher.ARouter.getInstance as router
 
 /**
  * Wind block action: routes to the same weather screen as OpenWeatherAction.

@@ -13,19 +13,19 @@ import com.privovan.shunxin.weather.net.bean.WeatherBean
 
 import app.kit.utils.KvStore
 
-import app.common.util.ext.listOrEmpty
-import app.common.util.ext.setVisible
-import app.common.util.ext.runSafely
+import com.melrivik.baselibrary.ext.listOrEmpty
+import com.melrivik.baselibrary.ext.setVisible
+import com.melrivik.baselibrary.ext.runSafely
 
-import app.core.base.support.ext.reportEvent
-import app.core.base.support.ext.clickWithEvent
-import app.core.base.support.ext.appViewModel
+import com.melrivik.xiangyu.weather.ext.EventTracker.reportEvent
+import com.melrivik.xiangyu.weather.ext.EventTracker.clickWithEvent
+import com.privovan.shunxin.weather.ext.appViewModel
 
 import app.weather.common.business.util.AdFeatureFlags
 import app.weather.common.business.util.DateUtils
 import app.feature.main.common.config.AdSlotIds
 
-import app.navigation.router.core.launcher.router
+import com.alibaba.android.arouter.launcher.ARouter.getInstance as router
 
 /**
  * Header view for one region: warnings, air quality, typhoon entry, temperature and details. Fill
@@ -70,7 +70,7 @@ class WeatherTopLayout @JvmOverloads constructor(
                     ?: WeatherBean::class.java.newInstance()).regionname,
                 System.currentTimeMillis()
             )
-            binding.speak.rYt()
+            binding.speak.pauseAnimation()
             binding.speak.progress = 0f
         }
     }
@@ -91,8 +91,8 @@ class WeatherTopLayout @JvmOverloads constructor(
         )
         // Only while attached. The timestamp is written only inside this branch, so a detached
         // call leaves the region due for the next call.
-        if (!DateUtils.isSameDay(t, System.currentTimeMillis()) && isAttachedToWindow) {
-            binding.speak.YRTtY()
+        if (!DateUtils.isSameLocalDay(t, System.currentTimeMillis()) && isAttachedToWindow) {
+            binding.speak.playAnimation()
             KvStore.put(
                 ((appViewModel().currentWeather().value ?: CurrentWeatherBean::class.java.newInstance()).weather
                     ?: WeatherBean::class.java.newInstance()).regionname,

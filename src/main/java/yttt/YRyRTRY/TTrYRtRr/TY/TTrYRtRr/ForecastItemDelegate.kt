@@ -3,17 +3,17 @@ package yttt.YRyRTRY.TTrYRtRr.TY.TTrYRtRr
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.melrivik.thirdlibrary.widget.shapview.ShapeView
-import com.melrivik.thirdlibrary.widget.smartlayout.adapter.SmartViewHolder
+import com.melrivik.baselibrary.widget.smartlayout.adapter.SmartViewHolder
 import com.melrivik.xiangyu.R
 import com.privovan.shunxin.weather.net.bean.WeatherBean
-import yttt.TtTTY.yryTTY.tyRyy.safeList
+import com.melrivik.baselibrary.ext.safeList
 import yttt.TtTTY.yryTTY.tyRyy.setStateColor
-import yttt.YRyRTRY.TTrYRtRr.TY.RtTTyttR.TtTTY.TemperatureChartView
-import yttt.YRyRTRY.TTrYRtRr.TY.TY.AdActivityChecker
-import yttt.YRyRTRY.TTrYRtRr.TY.TtTTY.AdFeatureFlags
-import yttt.YRyRTRY.TTrYRtRr.TY.TtTTY.DateUtils
+import app.core.common.ui.widget.chart.TemperatureChartView
+import com.melrivik.xiangyu.weather.ext.EventTracker as AdActivityChecker
+import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.DateUtils
 import yttt.YRyRTRY.TTrYRtRr.TY.TtTTY.YtttYYt.DisplayStyle
-import yttt.YRyRTRY.TTrYRtRr.TY.yryTTY.AdSlotIds
+import app.feature.main.common.config.AdSlotIds
 import yttt.yryTTY.TTrYRtRr.TTrYRtRr.YYRYTRy.RouterHub
 
 /**

@@ -4,12 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.tracker.Tracker
 import com.melrivik.baselibrary.ext.copyOf
-import com.melrivik.baselibrary.utils.track.EventTracker
+import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.baselibray.wegdit.smartlayout.listener.SmartClickListener
 import com.melrivik.baselibray.wegdit.smartlayout.listener.SmartLongClickListener
-import com.prefaceio.tracker.TrackMethodHook
 
 /**
  * 描述：通用RecyclerView Adapter
@@ -84,9 +82,6 @@ abstract class BaseRecyclerViewAdapter<T>(data: MutableList<T>?, private val lay
     ) :
         View.OnClickListener {
         override fun onClick(view: View) {
-            // Both tracking hooks run before the item listener is called.
-            Tracker.onClick(view)
-            TrackMethodHook.onClick(view)
             (adapter.clickListener ?: SmartClickListener::class.java.newInstance())
                 .onItemClick(view, viewHolder.layoutPosition)
         }

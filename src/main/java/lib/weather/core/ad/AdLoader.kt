@@ -1,0 +1,6 @@
+package lib.weather.core.ad
+
+/** Ad slots of the city page. */
+object AdLoader {
+    fun defaultSlot(): String = "weather_feed"
+}

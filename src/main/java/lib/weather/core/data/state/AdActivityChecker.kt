@@ -1,0 +1,11 @@
+package lib.weather.core.data.state
+
+import com.melrivik.xiangyu.weather.app.WeatherApp
+import com.melrivik.xiangyu.weather.ext.EventTracker
+
+/** The app-wide state the city pages read, and their event reports. */
+object AdActivityChecker {
+    fun current() = WeatherApp.appViewModel
+
+    fun trackEvent(event: String) = EventTracker.reportEvent(event)
+}
