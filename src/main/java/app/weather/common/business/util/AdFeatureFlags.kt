@@ -5,7 +5,6 @@ import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.melrivik.thirdlibrary.widget.shapview.ShapeView
 import com.melrivik.xiangyu.R
-import com.melrivik.xiangyu.weather.helper.RegionRepository
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 
 /**
@@ -50,8 +49,6 @@ object AdFeatureFlags {
         current.setBackgroundResource(anim)
         background.setBackgroundResource(anim)
     }
-
-    fun getWeatherList(): List<WeatherBean>? = RegionRepository.weatherList
 
     fun airColor(level: String, view: ShapeView) = view.setShape(bgColor = AqiLevel.aqiBgColor(level))
 

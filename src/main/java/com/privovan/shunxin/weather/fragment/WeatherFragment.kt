@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.privovan.shunxin.weather.ext.appViewModel
-import com.melrivik.xiangyu.weather.ext.EventTracker.clickWithEvent as bindClick
-import com.melrivik.xiangyu.weather.ext.EventTracker.reportEvent
+import com.melrivik.xiangyu.weather.ext.clickWithEvent as bindClick
+import com.melrivik.xiangyu.weather.ext.reportEvent
 import app.weather.common.business.util.AdFeatureFlags
 import app.feature.main.common.config.AdSlotIds
 import com.alibaba.android.arouter.launcher.ARouter as Router

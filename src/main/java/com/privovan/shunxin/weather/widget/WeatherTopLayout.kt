@@ -17,8 +17,8 @@ import com.melrivik.baselibrary.ext.listOrEmpty
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.baselibrary.ext.runSafely
 
-import com.melrivik.xiangyu.weather.ext.EventTracker.reportEvent
-import com.melrivik.xiangyu.weather.ext.EventTracker.clickWithEvent
+import com.melrivik.xiangyu.weather.ext.reportEvent
+import com.melrivik.xiangyu.weather.ext.clickWithEvent
 import com.privovan.shunxin.weather.ext.appViewModel
 
 import app.weather.common.business.util.AdFeatureFlags

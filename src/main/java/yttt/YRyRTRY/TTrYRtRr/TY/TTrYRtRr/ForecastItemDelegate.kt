@@ -9,7 +9,7 @@ import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.melrivik.baselibrary.ext.safeList
 import yttt.TtTTY.yryTTY.tyRyy.setStateColor
 import app.core.common.ui.widget.chart.TemperatureChartView
-import com.melrivik.xiangyu.weather.ext.EventTracker as AdActivityChecker
+import lib.weather.core.data.state.AdActivityChecker
 import app.weather.common.business.util.AdFeatureFlags
 import app.weather.common.business.util.DateUtils
 import yttt.YRyRTRY.TTrYRtRr.TY.TtTTY.YtttYYt.DisplayStyle

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 
 import com.melrivik.xiangyu.R;
 import app.kit.utils.DisplayUtils;
-import app.core.common.util.density.DensityUtils;
 
 /**
  * Same column layout as ChartPointView, with a drawable point scaled to pointSize, optionally
@@ -184,8 +183,8 @@ public class TemperatureChartView extends View {
     private void readAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.privovan.shunxin.R.styleable.FifTemperatureWithTextView);
         // Index 0 is line width and index 1 is point size, in styleable order.
-        lineWidth = typedArray.getDimensionPixelSize(0, DensityUtils.dpToPx(context, 2.0f));
-        pointSize = typedArray.getDimensionPixelSize(1, DensityUtils.dpToPx(context, 12.0f));
+        lineWidth = typedArray.getDimensionPixelSize(0, DisplayUtils.INSTANCE.dpToPx(2.0f));
+        pointSize = typedArray.getDimensionPixelSize(1, DisplayUtils.INSTANCE.dpToPx(12.0f));
         typedArray.recycle();
     }
 

@@ -25,6 +25,6 @@ open class BaseCctvView @JvmOverloads constructor(
     fun setCCTV(weather: WeatherBean) {
         val cctv = weather.cctv
         setVisible(!cctv?.video_url.isNullOrEmpty())
-        findViewById<TextView>(R.id.tv_cctv_time).text = cctv?.ptime ?: ""
+        findViewById<TextView>(R.id.tv_cctv_time)?.text = cctv?.ptime ?: ""
     }
 }
