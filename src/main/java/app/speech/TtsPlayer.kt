@@ -61,7 +61,7 @@ class TtsPlayer private constructor(
         engine?.setPitch(1.0f)
         // Speed 50 gives rate 1.0; 100 gives 2.0, 25 gives 0.5.
         engine?.setSpeechRate(config.speed / 50f)
-        engine?.language = Locale.CHINA
+        engine?.setLanguage(Locale.CHINA)
     }
 
 

@@ -1,6 +1,6 @@
 package app.ui.protocol
 
-import app.ui.ext.openWebPage
+import com.melrivik.xiangyu.weather.ext.openWebPage
 
 object ChildInfoClick : () -> Unit {
     override fun invoke() {

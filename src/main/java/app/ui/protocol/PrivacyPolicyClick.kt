@@ -2,7 +2,7 @@ package app.ui.protocol
 
 import app.ui.config.StatEvents
 import app.ui.config.WebUrls
-import app.ui.ext.openWebPage
+import com.melrivik.xiangyu.weather.ext.openWebPage
 
 /**
  * A stateless singleton that implements () -> Unit, so it can be passed directly as a click

@@ -1,0 +1,7 @@
+package app.ui.config
+
+/** Event names of the consent dialog, for the tracker. */
+object StatEvents {
+    const val privacyPolicyClick = "URL_PRIVACY_POLICY"
+    const val serviceProtocolClick = "URL_USER_AGREE"
+}
