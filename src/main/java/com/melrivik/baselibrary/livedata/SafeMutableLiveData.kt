@@ -17,4 +17,6 @@ class SafeMutableLiveData<T> : MutableLiveData<T>() {
 
     fun safeObserve(owner: LifecycleOwner, observer: Observer<T>) = reobserve(owner, observer)
 
+    /** Observes with [owner], dropping the owner's earlier observers first. */
+    fun observeWith(owner: LifecycleOwner, observer: Observer<T>) = reobserve(owner, observer)
 }
