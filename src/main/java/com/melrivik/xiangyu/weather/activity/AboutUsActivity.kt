@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.View
 import com.bytedance.applog.c.a_2
 import com.melrivik.baselibrary.base.BaseActivity
-import com.melrivik.baselibrary.utils.AppContextHolder
+import app.kit.utils.AppContext as AppContextHolder
+import com.melrivik.xiangyu.BebugActivity
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.ext.EventReporter
 import com.prefaceio.tracker.TrackMethodHook
@@ -15,7 +16,7 @@ class AboutUsActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_about_us
 
     override fun initData(savedInstanceState: Bundle?) {
-        setTitleIcon("关于我们")
+        initTitle("关于我们")
         // Fixed text; it does not follow the installed package version.
         tv_version_name.text = "V1.0.6"
         tv_name.text = resources.getText(R.string.app_name)

@@ -14,4 +14,6 @@ object EventReporter {
      */
     fun isPureMode(): Boolean =
         getControl().app_audit?.onoff == "true" && KvStore.getString(AppSettings.APP_AUDIT) != "false"
+
+    fun openWebPage(url: String, title: String) = EventTracker.openWebPage(url, title)
 }
