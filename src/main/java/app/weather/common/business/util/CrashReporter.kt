@@ -2,7 +2,7 @@ package app.weather.common.business.util
 
 import android.content.Context
 import android.text.TextUtils
-import app.base.kit.utils.AppInfo
+import com.melrivik.baselibrary.utils.AppInfo
 import app.channel.reader.walle.WalleChannelReader
 import com.tencent.bugly.crashreport.CrashReport
 import java.io.BufferedReader
@@ -40,7 +40,7 @@ object CrashReporter {
     fun initCrashReport(cxt: Context) {
         val strategy = CrashReport.UserStrategy(cxt)
         strategy.setAppVersion("3.2.7_0514")
-        strategy.setAppPackageName(AppInfo.getPackageName())
+        strategy.setAppPackageName(AppInfo.getAppPackageName())
         strategy.setAppChannel(WalleChannelReader.getChannel(cxt, "xytqgf1"))
         // The false argument turns off Bugly debug mode.
         CrashReport.initCrashReport(cxt, "YOUR_BUGLY_APP_ID", false, strategy)
