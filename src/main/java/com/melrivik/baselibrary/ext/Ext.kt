@@ -66,6 +66,11 @@ fun runSafely(block: () -> Unit) {
 
 fun safeRun(block: () -> Unit) = runSafely(block)
 
+fun execute(block: () -> Unit) = runSafely(block)
+
+/** A snapshot of the list, safe to read while the original changes. */
+fun <T> List<T>.copyOf(): List<T> = toList()
+
 fun runOnMain(block: () -> Unit) {
     if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
 }
@@ -123,7 +128,16 @@ object AppUtils {
         view.postDelayed({ runSafely(block) }, delayMillis)
     }
 
+    /** Pads [view] by the status bar's height, for a title bar drawn under a transparent status bar. */
+    fun fitStatusBar(view: View, fit: Boolean) {
+        if (fit) view.setPadding(view.paddingLeft, com.melrivik.baselibrary.utils.StatusBarUtil.getStatusBarHeight(view.context), view.paddingRight, view.paddingBottom)
+    }
+
     fun log(message: String) {
         android.util.Log.d("AppUtils", message)
     }
+}
+
+object ViewUtils {
+    fun setVisible(view: View?, visible: Boolean) = com.melrivik.baselibrary.ext.setVisible(view, visible)
 }

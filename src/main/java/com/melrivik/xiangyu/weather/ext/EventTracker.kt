@@ -3,6 +3,7 @@ package com.melrivik.xiangyu.weather.ext
 import android.util.Log
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
+import com.prefaceio.tracker.PrefaceIO
 
 /**
  * The app's one home for analytics calls (EventTracker, StatsReporter, PageTracker, AnalyticsTracker,
@@ -12,6 +13,11 @@ object EventTracker {
     private const val TAG = "EventTracker"
 
     val defaultInstance get() = this
+
+    /** Hands the app's common request parameters to the event SDK. */
+    class CommonParamProxy(private val params: Map<String, String>) : PrefaceIO.CommonParams {
+        override fun getCommonParams(): Map<String, String> = params
+    }
 
     fun trackEvent(id: String, type: Int = 3, desc: String = "") {
         Log.d(TAG, "event $id $type $desc")
