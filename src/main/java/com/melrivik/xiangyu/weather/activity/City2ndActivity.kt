@@ -17,7 +17,7 @@ import com.melrivik.baselibray.adapter.holder.ViewHolder
 import com.melrivik.baselibray.wegdit.shapview.ShapeView
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.WeatherApp
-import com.melrivik.xiangyu.weather.data.RegionRepository
+import com.melrivik.xiangyu.weather.helper.RegionRepository
 import com.melrivik.xiangyu.weather.db.AppDatabase
 import com.melrivik.xiangyu.weather.db.entity.CityEntity
 import com.melrivik.xiangyu.weather.ext.EventReporter

@@ -10,7 +10,7 @@ import com.melrivik.baselibrary.ext.AppUtils
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.ad.listener.showFeedListener
 import com.melrivik.xiangyu.weather.app.WeatherApp
-import com.melrivik.xiangyu.weather.util.WeatherDateHelper
+import app.weather.common.business.util.DateUtils as WeatherDateHelper
 import com.melrivik.xiangyu.weather.ext.EventReporter
 import com.privovan.shunxin.weather.net.bean.ControlBean
 import com.prefaceio.tracker.TrackMethodHook

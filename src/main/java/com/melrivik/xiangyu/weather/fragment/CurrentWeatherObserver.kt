@@ -10,9 +10,9 @@ import com.melrivik.baselibrary.ext.safeList
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.baselibrary.widget.smartlayout.recycleview.SmartRecycleView
 import com.melrivik.xiangyu.R
-import com.melrivik.xiangyu.weather.util.LocationStatus
-import com.melrivik.xiangyu.weather.util.RegionRepository
-import com.melrivik.xiangyu.weather.util.WeatherDateHelper
+import com.melrivik.xiangyu.weather.helper.LocationStatus
+import com.melrivik.xiangyu.weather.helper.RegionRepository
+import app.weather.common.business.util.DateUtils as WeatherDateHelper
 import com.melrivik.xiangyu.weather.ext.setLocationText
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean

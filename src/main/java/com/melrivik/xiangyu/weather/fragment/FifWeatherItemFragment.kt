@@ -15,7 +15,7 @@ import com.melrivik.xiangyu.weather.ad.AdUtils
 import com.melrivik.xiangyu.weather.ad.listener.showFeedListener
 import com.melrivik.xiangyu.weather.ad.widget.BigPictureAdMaterialView
 import com.melrivik.xiangyu.weather.app.WeatherApp
-import com.melrivik.xiangyu.weather.data.RegionRepository
+import com.melrivik.xiangyu.weather.helper.RegionRepository
 import com.melrivik.xiangyu.weather.ext.EventReporter
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean

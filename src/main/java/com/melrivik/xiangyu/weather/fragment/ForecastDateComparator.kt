@@ -1,6 +1,6 @@
 package com.melrivik.xiangyu.weather.fragment
 
-import com.melrivik.xiangyu.weather.util.WeatherDateHelper
+import app.weather.common.business.util.DateUtils as WeatherDateHelper
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 
 // 按预报日期升序排序

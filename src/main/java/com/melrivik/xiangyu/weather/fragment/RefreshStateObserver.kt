@@ -13,10 +13,10 @@ import com.melrivik.baselibrary.ext.safeList
 import com.melrivik.baselibrary.utils.event.EventTracker
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.WeatherApp
-import com.melrivik.xiangyu.weather.constant.StatusCodes.StatusCode
+import com.melrivik.xiangyu.weather.config.StatusCodes.StatusCode
 import com.melrivik.xiangyu.weather.util.ExposureTracker
 import com.melrivik.xiangyu.weather.util.ExposureTracker.AnimatorEndListener
-import com.melrivik.xiangyu.weather.util.RegionRepository
+import com.melrivik.xiangyu.weather.helper.RegionRepository
 import com.privovan.shunxin.weather.net.bean.Location
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.melrivik.xiangyu.weather.widget.refresh.RefreshStatusView.ExposureTrackAction

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import com.melrivik.baselibrary.ext.execute
 import com.melrivik.baselibrary.ext.getSaveItem
 import com.melrivik.xiangyu.R
-import com.melrivik.xiangyu.weather.util.RegionRepository
+import com.melrivik.xiangyu.weather.helper.RegionRepository
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 
 import kotlinx.android.synthetic.main.layout_hight_alert.view.*

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.melrivik.thirdlibrary.base.BaseApp
 import com.tencent.mmkv.MMKV
-import com.privovan.shunxin.weather.model.AppViewModel
+import com.melrivik.xiangyu.weather.model.AppViewModel
 
 import com.base.lib.utils.app.AppContextHolder
 import com.sdk.core.base.init.SdkInitializer

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import com.google.gson.JsonObject
 import com.melrivik.thirdlibrary.base.BaseViewModel
-import com.privovan.shunxin.weather.livedata.SafeMutableLiveData
+import com.melrivik.baselibrary.livedata.SafeMutableLiveData
 import com.privovan.shunxin.weather.net.bean.MapCityWeatherBean
 import core.common.base.AdReporter.runAction
 import core.common.base.AdReporter.showToast

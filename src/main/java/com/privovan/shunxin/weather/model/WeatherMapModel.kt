@@ -8,7 +8,7 @@ import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.target.Target
 import com.google.gson.JsonObject
 import com.melrivik.thirdlibrary.base.BaseViewModel
-import com.privovan.shunxin.weather.livedata.SafeMutableLiveData
+import com.melrivik.baselibrary.livedata.SafeMutableLiveData
 import com.privovan.shunxin.weather.net.bean.MapCityWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherRainBean
 import kotlinx.coroutines.GlobalScope
