@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.TextView
 import com.bytedance.applog.c.a_2
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.c
+import com.lxj.xpopup.util.XPopupUtils
 import com.melrivik.baselibrary.common.ToastUtil
-import com.melrivik.baselibrary.utils.track.EventTracker
+import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.R
-import com.melrivik.xiangyu.weather.ext.AdUtil
+import com.melrivik.xiangyu.weather.ext.EventReporter as AdUtil
 import com.privovan.shunxin.weather.net.bean.ControlBean
 import com.prefaceio.tracker.TrackMethodHook
 
@@ -22,11 +22,11 @@ class ContactUsWindow(context: Context) : CenterPopupView(context) {
     }
 
     override fun getMaxWidth(): Int {
-        return c.aW(context)
+        return XPopupUtils.getAppWidth(context)
     }
 
-    override fun om() {
-        super.om()
+    override fun onShow() {
+        super.onShow()
         EventTracker.trackViewAsPageShow(this@ContactUsWindow)
     }
 
