@@ -47,8 +47,9 @@ import weatherserver.WeatherServer;
 public class RunApp {
     static {
         try {
-            WeatherServer server = WeatherServer.start(new File("stubs/weatherserver/data"), 0);
-            System.setProperty("weather.api.host", server.url());
+            // ./run picks the port and hands the host setting in, so the app reads it from its start.
+            WeatherServer server = WeatherServer.start(new File("stubs/weatherserver/data"), Integer.getInteger("run.port", 0));
+            if (System.getProperty("weather.api.host") == null) System.setProperty("weather.api.host", server.url());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -59,6 +60,8 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
+        // The host's clock starts at 1970; the program runs on today's date, as the server does.
+        SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         String[] args = System.getProperty("run.args", "").trim().split("\\s+");
         int first = 0;
         String screen = null;

@@ -1,6 +1,7 @@
 package com.melrivik.xiangyu.weather.fragment
 
 import androidx.fragment.app.Fragment
+import com.melrivik.xiangyu.weather.app.WeatherApp
 
 /*
  * TEMPORARY, until the real tabs compile; delete this file then.
@@ -11,7 +12,7 @@ import androidx.fragment.app.Fragment
  */
 class WeatherFragment : Fragment() {
     fun refreshWeather() {}
-    fun requestLocation() {}
+    fun requestLocation() = WeatherApp.appViewModel.refreshLocation()
 }
 
 class SettingFragment : Fragment()
