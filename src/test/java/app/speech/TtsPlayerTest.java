@@ -1,0 +1,42 @@
+package app.speech;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.speech.tts.TextToSpeech;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+@RunWith(RobolectricTestRunner.class)
+public class TtsPlayerTest {
+    static class Recorder implements TtsCallback {
+        final List<String> events = new ArrayList<>();
+        public void onReady() { events.add("ready"); }
+        public void onStart() { events.add("start"); }
+        public void onDone() { events.add("done"); }
+        public void onPause() { events.add("pause"); }
+        public void onCancel() { events.add("cancel"); }
+        public void onError() { events.add("error"); }
+        public void onSpeakFailed() { events.add("failed"); }
+    }
+
+    @Test
+    public void speaksOnlyOnceTheEngineIsReady() {
+        Recorder recorder = new Recorder();
+        TtsPlayer player = TtsPlayer.Factory.getInstance(RuntimeEnvironment.getApplication(), recorder);
+        player.speak("北京 晴");
+        assertEquals(List.of("failed"), recorder.events);
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNull(shadowOf(engine).getLastSpokenText());
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertTrue(player.isReady());
+        player.speak("北京 晴");
+        assertEquals("北京 晴", shadowOf(engine).getLastSpokenText());
+        assertEquals(List.of("failed", "ready"), recorder.events);
+    }
+}
