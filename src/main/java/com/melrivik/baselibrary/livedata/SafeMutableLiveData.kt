@@ -15,6 +15,8 @@ class SafeMutableLiveData<T> : MutableLiveData<T>() {
         super.observe(owner, observer)
     }
 
+    fun safeObserve(owner: LifecycleOwner, observer: Observer<T>) = reobserve(owner, observer)
+
     /** Observes with [owner], dropping the owner's earlier observers first. */
     fun observeWith(owner: LifecycleOwner, observer: Observer<T>) = reobserve(owner, observer)
 }

@@ -9,6 +9,7 @@ import android.view.animation.TranslateAnimation
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.melrivik.baselibrary.base.AacActivity
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.ext.isNotEmptyText
@@ -19,9 +20,9 @@ import com.melrivik.baselibrary.ext.safeText
 import com.melrivik.baselibrary.ext.setSingleClickListener
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.baselibrary.ext.toast
-import com.melrivik.baselibrary.utils.ActivityStack
+import com.melrivik.thirdlibrary.utils.ActivityManageTools as ActivityStack
 import com.melrivik.baselibrary.utils.FragmentUtils
-import com.melrivik.baselibrary.utils.SpUtils
+import app.kit.utils.KvStore as SpUtils
 import com.melrivik.common.bus.event.TabBarEvent
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.information.config.InformationConfig
@@ -32,11 +33,11 @@ import com.melrivik.xiangyu.weather.db.entity.CityEntity
 import com.melrivik.xiangyu.weather.ext.EventReporter
 import com.melrivik.xiangyu.weather.fragment.CalendarFragment
 import com.melrivik.xiangyu.weather.fragment.SettingFragment
-import com.melrivik.xiangyu.weather.fragment.VideoFragment
+import weather.video.VideoFragment
 import com.melrivik.xiangyu.weather.fragment.WeatherFragment
 import com.melrivik.xiangyu.weather.helper.LocationStatus
 import com.melrivik.xiangyu.weather.helper.RegionRepository
-import com.melrivik.xiangyu.weather.helper.WeatherDateHelper
+import app.weather.common.business.util.DateUtils as WeatherDateHelper
 import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry
 import com.melrivik.xiangyu.weather.model.MainViewModel
 import com.privovan.shunxin.weather.net.bean.ControlBean
@@ -47,6 +48,7 @@ import com.fenvenex.xm.XMMarker
 import kotlinx.android.synthetic.main.activity_main.*
 import org.koin.android.ext.android.inject
 
+@Route(path = "/main/MainActivity")
 class MainActivity : AacActivity() {
     private val mainViewModel by inject<MainViewModel>()
     var weatherFragment = WeatherFragment()
@@ -142,7 +144,7 @@ class MainActivity : AacActivity() {
             //退出程序
             val activityStack = ActivityStack
             try {
-                for (activity in activityStack.activities) {
+                for (activity in activityStack.activities.toList()) {
                     activityStack.activities.remove(activity)
                     activity.finish()
                 }
@@ -221,7 +223,7 @@ class MainActivity : AacActivity() {
     private fun checkAndShowPopup(openWindow: Boolean, openSettings: Boolean) {
         when {
             // A window that is already showing is left as is.
-            WeatherApp.appViewModel.locationAuthWindow?.isShowing() ?: false -> {}
+            WeatherApp.appViewModel.locationAuthWindow?.isShow() ?: false -> {}
             else -> {
 
                 val mMainViewModel = mainViewModel
@@ -545,7 +547,7 @@ class MainActivity : AacActivity() {
         when {
             // Re-checks only while the permission window is showing. If permission is granted it
             // is dismissed, otherwise the popup rules run again.
-            WeatherApp.appViewModel.locationAuthWindow?.isShowing() ?: false -> WeatherApp.appViewModel.checkLocationAuth {
+            WeatherApp.appViewModel.locationAuthWindow?.isShow() ?: false -> WeatherApp.appViewModel.checkLocationAuth {
                     locationAuth: Boolean, openWindow: Boolean, openSettings: Boolean ->
 
                 when {
