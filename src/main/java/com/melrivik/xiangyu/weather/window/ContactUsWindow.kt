@@ -57,7 +57,7 @@ class ContactUsWindow(context: Context) : CenterPopupView(context) {
             a_2.onClick(v)
             TrackMethodHook.onClick(v)
             v.isClickable = false
-            singleClickView.run {
+            run {
                 window.dismiss()
             }
             // Re-enable the clicked view after the interval to block repeated clicks
@@ -76,7 +76,7 @@ class ContactUsWindow(context: Context) : CenterPopupView(context) {
             a_2.onClick(v)
             TrackMethodHook.onClick(v)
             v.isClickable = false
-            singleClickView.run {
+            run {
                 val tvContent: TextView = window.findViewById(R.id.tv_text)
                 copyToClipboard(window, tvContent.text.toString())
                 window.dismiss()
