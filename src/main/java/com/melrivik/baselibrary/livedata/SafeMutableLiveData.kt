@@ -19,4 +19,6 @@ class SafeMutableLiveData<T> : MutableLiveData<T>() {
 
     /** Observes with [owner], dropping the owner's earlier observers first. */
     fun observeWith(owner: LifecycleOwner, observer: Observer<T>) = reobserve(owner, observer)
+
+    fun observeSafely(owner: LifecycleOwner, observer: Observer<T>) = reobserve(owner, observer)
 }

@@ -6,6 +6,7 @@ import app.kit.utils.AppContext
 import com.bytedance.sdk.dp.DPSdkConfig
 import com.melrivik.xiangyu.weather.model.AppViewModel
 import com.melrivik.xiangyu.weather.model.MainViewModel
+import com.privovan.shunxin.weather.model.AirModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.KoinAppDeclaration
@@ -40,6 +41,7 @@ class WeatherApp {
             androidContext(AppContext.getContext())
             modules(module {
                 viewModel { MainViewModel() }
+                viewModel { AirModel() }
             })
         }
 

@@ -297,6 +297,9 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     fun weatherLiveData() = currentWeatherData
     val airRank get() = airRankData
 
+    /** Whether an ad popup is on screen. */
+    fun isAdVisible() = adPopShown
+
     /**
      * A key with no stored action does nothing.
      */

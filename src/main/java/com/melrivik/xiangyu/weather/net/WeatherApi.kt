@@ -4,6 +4,8 @@ import com.melrivik.baselibrary.net.bean.BaseResponse
 import com.melrivik.xiangyu.information.bean.AllChannelBean
 import com.melrivik.xiangyu.information.bean.LocationBean
 import com.melrivik.xiangyu.weather.app.WeatherApp
+import com.privovan.shunxin.weather.net.bean.AirBean
+import com.privovan.shunxin.weather.net.bean.AirRankBean
 import com.privovan.shunxin.weather.net.bean.ControlBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 import okhttp3.OkHttpClient
@@ -16,7 +18,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import java.util.concurrent.TimeUnit
 
-/** The app's weather, control, news-channel and log APIs, on the hosts of AppViewModel's domain map. */
+/** The app's weather, air, control, news-channel and log APIs, on the hosts of AppViewModel's domain map. */
 object WeatherApi {
     private interface Service {
         @GET("weather")
@@ -32,6 +34,12 @@ object WeatherApi {
         @FormUrlEncoded
         @POST("log/upload")
         suspend fun uploadLog(@Field("type") type: String, @Field("log") log: String): BaseResponse<Any>
+
+        @GET("air")
+        suspend fun air(@Query("regioncode") regioncode: String): BaseResponse<AirBean>
+
+        @GET("air/rank")
+        suspend fun airRank(): BaseResponse<AirRankBean>
 
         @GET("news/channels")
         suspend fun allChannel(): AllChannelBean
@@ -61,6 +69,10 @@ object WeatherApi {
     suspend fun control() = service("control").control()
 
     suspend fun uploadLog(type: String, log: String) = service("native").uploadLog(type, log)
+
+    suspend fun air(regioncode: String) = service("native").air(regioncode)
+
+    suspend fun airRank() = service("native").airRank()
 
     suspend fun allChannel() = service("native").allChannel()
 

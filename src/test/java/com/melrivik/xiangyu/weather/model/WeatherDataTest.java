@@ -22,6 +22,8 @@ import com.melrivik.xiangyu.weather.db.AppDatabase;
 import com.melrivik.xiangyu.weather.db.entity.CityEntity;
 import com.melrivik.xiangyu.weather.helper.RegionRepository;
 import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry;
+import com.privovan.shunxin.weather.model.AirModel;
+import com.privovan.shunxin.weather.net.bean.AirRankBean;
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean;
 import com.privovan.shunxin.weather.net.bean.Location;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
@@ -56,6 +58,7 @@ public class WeatherDataTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.clearProperty(EnvSetting.API_HOST);
     }
 
     @Before
@@ -115,6 +118,18 @@ public class WeatherDataTest {
         model.loadWeather(known, 0);
         await(() -> model.getWeatherStatusData().getValue() != StatusCode.LOADING);
         assertEquals(StatusCode.ERROR, (int) model.getWeatherStatusData().getValue());
+    }
+
+    @Test
+    public void airAndAirRankingComeFromTheServer() {
+        AirModel air = new AirModel();
+        air.loadAir(false, "310115");
+        air.requestAirRank();
+        await(() -> air.getAirLiveData().getValue() != null && model.getAirRank().getValue() != null);
+        assertEquals("42", air.getAirLiveData().getValue().getAqi());
+        List<AirRankBean.RankingsBean> rankings = model.getAirRank().getValue().getRankings();
+        assertEquals("440106", rankings.get(0).getAreaCodes());
+        assertEquals(3, rankings.get(2).getRanking());
     }
 
     @Test
