@@ -91,13 +91,15 @@ public class StartTest {
         MainActivity main = main();
         FragmentManager fm = main.getSupportFragmentManager();
         int[] tabs = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4};
-        for (int index : new int[] {2, 3, 0}) {
+        for (int index : new int[] {1, 2, 3, 0}) {
             main.findViewById(tabs[index]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             for (int i = 0; i < 4; i++) {
                 assertEquals(i == index, main.findViewById(tabs[i]).isSelected());
                 assertEquals(i == index, !fm.findFragmentByTag("fragment" + i).isHidden());
             }
+            // The settings tab is the settings screen with its rows.
+            assertEquals(index == 3, main.findViewById(R.id.rel_about_us).isShown());
         }
     }
 

@@ -2,10 +2,12 @@ package com.melrivik.xiangyu.weather.app
 
 import android.app.Application
 import android.util.Log
+import androidx.lifecycle.MutableLiveData
 import app.kit.utils.AppContext
 import com.bytedance.sdk.dp.DPSdkConfig
 import com.melrivik.xiangyu.weather.model.AppViewModel
 import com.melrivik.xiangyu.weather.model.MainViewModel
+import com.melrivik.xiangyu.weather.model.SettingViewModel
 import com.privovan.shunxin.weather.model.AirModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -14,6 +16,11 @@ import org.koin.dsl.module
 
 /** The app-wide AppViewModel, under each name its callers use. ApplicationLike sets it at start. */
 class WeatherApp {
+    object SharedData {
+        /** The weather notices the settings page's notice row stands for; nothing posts any, so the row stays hidden. */
+        val weatherNotice = MutableLiveData<List<String>>(emptyList())
+    }
+
     object viewModels {
         fun current(): AppViewModel = appModel
     }
@@ -42,11 +49,16 @@ class WeatherApp {
             modules(module {
                 viewModel { MainViewModel() }
                 viewModel { AirModel() }
+                viewModel { SettingViewModel() }
             })
         }
 
         /** The content SDK reports here whether it started. */
         val dpInitListener = DPSdkConfig.InitListener { success -> Log.i("WeatherApp", "content SDK started: $success") }
+
+        /** The state the pages share, as the settings page reaches it: appContext.getSharedData(). */
+        val appContext get() = this
+        fun getSharedData() = SharedData
 
         /** The activity lifecycle callbacks the app registers at start. */
         lateinit var lifecycle: Application.ActivityLifecycleCallbacks

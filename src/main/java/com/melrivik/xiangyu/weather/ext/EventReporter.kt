@@ -1,6 +1,8 @@
 package com.melrivik.xiangyu.weather.ext
 
+import android.content.Context
 import app.kit.utils.KvStore
+import com.lxj.xpopup.core.BasePopupView
 import com.melrivik.xiangyu.weather.config.AppSettings
 import com.privovan.shunxin.weather.net.bean.ControlBean
 
@@ -16,4 +18,6 @@ object EventReporter {
         getControl().app_audit?.onoff == "true" && KvStore.getString(AppSettings.APP_AUDIT) != "false"
 
     fun openWebPage(url: String, title: String) = EventTracker.openWebPage(url, title)
+
+    fun showPopup(context: Context, popup: BasePopupView) = context.showWindow(popup)
 }

@@ -9,15 +9,15 @@ import androidx.lifecycle.Observer
 import com.melrivik.baselibrary.base.AacFragment
 import com.melrivik.baselibrary.ext.AppUtils
 import com.melrivik.baselibrary.ext.setSingleClickListener
-import com.melrivik.baselibrary.utils.AppContextHolder
-import com.melrivik.baselibrary.utils.DensityUtil
+import app.kit.utils.AppContext as AppContextHolder
+import app.kit.utils.DisplayUtils as DensityUtil
 import com.melrivik.baselibrary.utils.StatusBarUtil
-import com.melrivik.baselibrary.utils.ViewColorUtil
+import com.melrivik.baselibrary.utils.ImageTinter as ViewColorUtil
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.ad.AdUtils
 import com.melrivik.xiangyu.weather.ad.listener.showFeedListener
 import com.melrivik.xiangyu.weather.activity.AboutUsActivity
-import com.melrivik.xiangyu.weather.activity.PushSettingActivity
+import com.melrivik.xiangyu.PushSettingActivity
 import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.ext.EventReporter
 import com.melrivik.xiangyu.weather.model.SettingViewModel
@@ -47,11 +47,11 @@ class SettingFragment : AacFragment<SettingViewModel>() {
             // Outside back mode the root is raised 51dp from the bottom. The cast assumes the
             // parent lays the root out with FrameLayout params.
             val params = root.layoutParams as FrameLayout.LayoutParams
-            params.bottomMargin = DensityUtil.dip2px(51f)
+            params.bottomMargin = DensityUtil.dpToPx(51f)
             root.layoutParams = params
         }
         AppUtils.setVisible(back, isBackMode)
-        ViewColorUtil.setTint(back, "#222222")
+        ViewColorUtil.tint(back, "#222222")
         back.setSingleClickListener(1000L) {
             activity?.finish()
         }
