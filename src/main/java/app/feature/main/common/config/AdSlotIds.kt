@@ -20,6 +20,11 @@ object AdSlotIds {
         fun cctvSlot() = "cctv_slot"
         fun fortySlot() = "forty_slot"
         fun stickSlot() = "stick_slot"
+        fun adSlotKey() = "page_switch"
+        fun firstPageEvent() = "first_page"
+        fun firstPageEventPlain() = "first_page_plain"
+        fun secondPageEvent() = "second_page"
+        fun secondPageEventPlain() = "second_page_plain"
     }
 
     enum class Click(val id: String) { ITEM("item_click") }

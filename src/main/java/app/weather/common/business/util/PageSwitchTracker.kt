@@ -1,7 +1,7 @@
 package app.weather.common.business.util
 
 import app.feature.main.common.config.AdSlotIds
-import app.weather.common.business.tracker.AdActivityChecker
+import com.melrivik.xiangyu.weather.ext.EventTracker as AdActivityChecker
 
 class PageSwitchTracker {
 

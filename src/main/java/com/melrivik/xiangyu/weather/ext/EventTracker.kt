@@ -41,6 +41,8 @@ object EventTracker {
 
     fun reportClick(key: String) = trackClick(key)
 
+    fun sendPageEvent(key: String, value: String) = trackEvent(key, 2, value)
+
     fun trackViewAsPageShow(view: View) = trackEvent(view.javaClass.simpleName, 2, "show")
 
     fun trackViewAsPageHide(view: View) = trackEvent(view.javaClass.simpleName, 2, "hide")

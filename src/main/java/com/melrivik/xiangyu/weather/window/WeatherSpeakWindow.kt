@@ -3,8 +3,8 @@ package com.melrivik.xiangyu.weather.window
 import android.animation.ValueAnimator
 import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
-import com.melrivik.baselibrary.common.AppUtils
-import com.melrivik.baselibrary.utils.track.EventTracker
+import com.melrivik.baselibrary.ext.AppUtils
+import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.R
 import kotlinx.android.synthetic.main.dialog_speak_loading.view.*
 
@@ -17,8 +17,8 @@ class WeatherSpeakWindow(context: Context) : CenterPopupView(context) {
         return R.layout.dialog_speak_loading
     }
 
-    override fun om() {
-        super.om()
+    override fun onShow() {
+        super.onShow()
         EventTracker.trackViewAsPageShow(this)
     }
 
@@ -44,10 +44,10 @@ class WeatherSpeakWindow(context: Context) : CenterPopupView(context) {
             if (isSuccess) {
                 progressAnimator?.cancel()
                 tv_progress?.text = "100%"
-                if (ok())
+                if (isShow())
                     dismiss()
             } else {
-                if (ok()) {
+                if (isShow()) {
                     dismiss()
                     AppUtils.showToast("")
                 }
