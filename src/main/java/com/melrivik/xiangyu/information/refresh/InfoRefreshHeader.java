@@ -16,17 +16,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.melrivik.xiangyu.R;
-import com.scwang.smart.refresh.layout.a.d;
-import com.scwang.smart.refresh.layout.a.e;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.b_2;
-import com.scwang.smart.refresh.layout.b.c;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Header for the refresh layout: an icon that rotates, with a title below it. The icon starts
  * spinning in b and keeps spinning until a(layout, success) clears and hides it.
  */
-public class InfoRefreshHeader extends LinearLayout implements d {
+public class InfoRefreshHeader extends LinearLayout implements RefreshHeader {
 
     private Animation rotateAnimation;
     private View headerView;
@@ -68,15 +68,15 @@ public class InfoRefreshHeader extends LinearLayout implements d {
 
 
     @Override
-    public final void a(@NonNull f refreshLayout, int height, int maxDragHeight) {
+    public final void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public final void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public final void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public final void b(@NonNull f refreshLayout, int height, int extendHeight) {
+    public final void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         if(rotateAnimation!=null){
             iconView.startAnimation(rotateAnimation);
         }
@@ -84,20 +84,20 @@ public class InfoRefreshHeader extends LinearLayout implements d {
     }
 
     @Override
-    public final void c(float percentX, int offsetX, int offsetMax) {
+    public final void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
     @Override
-    public final boolean qo() {
+    public final boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public final void a(@NonNull e kernel, int height, int extendHeight) {
+    public final void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
     }
 
     @Override
-    public final void a(@NonNull f refreshLayout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+    public final void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Only PullDownToRefresh touches the views. It makes the icon visible again after
         // a(layout, success) hid it, and sets the release prompt text.
         switch (newState) {
@@ -109,7 +109,7 @@ public class InfoRefreshHeader extends LinearLayout implements d {
     }
 
     @Override
-    public final int a(@NonNull f layout, boolean success) {
+    public final int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // The animation is stopped before the icon is hidden. The title is blanked only on
         // success; on failure it keeps its previous text.
         iconView.clearAnimation();
@@ -132,7 +132,7 @@ public class InfoRefreshHeader extends LinearLayout implements d {
 
     @NonNull
     @Override
-    public c getSpinnerStyle() {
-        return c.bAq;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 }
