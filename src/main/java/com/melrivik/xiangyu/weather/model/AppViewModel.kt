@@ -318,8 +318,6 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 put("native", "https://native.service.example")
             }
             put("jrtt", "https://open.snssdk.com")
-            // A host setting points the app's own APIs at another server, e.g. the stand-in.
-            EnvSetting.apiHost()?.let { host -> put("control", host); put("native", host) }
         }
     }
 
@@ -551,6 +549,8 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         if (domainMap[domain].isNullOrEmpty()) {
             initDomains()
         }
+        // A host setting points the app's own APIs at another server, e.g. the stand-in.
+        if (domain == "control" || domain == "native") EnvSetting.apiHost()?.let { return it }
         return domainMap[domain]
     }
 
