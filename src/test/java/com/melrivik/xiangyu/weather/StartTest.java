@@ -13,15 +13,21 @@ import androidx.fragment.app.FragmentManager;
 import app.kit.utils.KvStore;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melrivik.xiangyu.R;
+import com.melrivik.xiangyu.weather.activity.AboutUsActivity;
 import com.melrivik.xiangyu.weather.activity.SplashActivity;
 import com.melrivik.xiangyu.weather.config.AppSettings;
 import com.melrivik.xiangyu.weather.config.PrefKeys;
 import com.privovan.shunxin.weather.net.bean.ControlBean;
+import com.privovan.shunxin.weather.utils.ProcessLifecycleObserver;
+import java.time.Duration;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start: consent at the launcher, then the main screen with its tab bar. */
@@ -124,5 +130,34 @@ public class StartTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
         assertTrue(other.isFinishing());
+    }
+
+    /** Sends both activities to the background for [minutes], then brings the top one back. */
+    private static Intent awayFor(ActivityController<?> main, ActivityController<?> top, long minutes) {
+        main.pause().stop();
+        top.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        top.restart().resume();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        main.restart().resume();
+        return next;
+    }
+
+    // The tracker's package is instrumented so that its clock follows the looper's.
+    @Test
+    @Config(instrumentedPackages = "com.privovan.shunxin.weather.utils")
+    public void thirtyMinutesInTheBackgroundGoBackToMain() {
+        ProcessLifecycleObserver.Companion.setFirstLaunch(false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<AboutUsActivity> about = Robolectric.buildActivity(AboutUsActivity.class).setup();
+
+        assertNull(awayFor(main, about, 10));
+        assertFalse(about.get().isFinishing());
+
+        Intent back = awayFor(main, about, 31);
+        assertTrue(about.get().isFinishing());
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("main", back.getStringExtra("from"));
     }
 }

@@ -8,6 +8,7 @@ import com.melrivik.baselibrary.base.BaseActivity
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.MainActivity
 import com.melrivik.xiangyu.weather.constant.AgreementKeys
+import com.privovan.shunxin.weather.utils.ProcessLifecycleObserver
 import kotlinx.android.synthetic.main.activity_splash.*
 
 /**
@@ -29,6 +30,8 @@ open class SplashActivity : BaseActivity() {
     }
 
     protected open fun goNext() {
+        // The first open ends here: later returns to the foreground go through the tracker's splash logic.
+        ProcessLifecycleObserver.setFirstLaunch(false)
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }

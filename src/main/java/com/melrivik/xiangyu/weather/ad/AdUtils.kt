@@ -20,4 +20,23 @@ object AdUtils {
     /** Puts the feed ad of [slot] into [view]; with no ad, the view stays empty and [listener] hears nothing. */
     fun showFeedAd(slot: String, activity: Activity, view: View, listener: showFeedListener) {
     }
+
+    /** Shows the splash ad over [activity] on a return to the foreground, when there is one. */
+    fun showAd(activity: Activity) {
+    }
+
+    /** Ads are off: no ad network answers. */
+    fun isEnabled(): Boolean = false
+
+    /** In store-review mode ads stop being personalised; with no ad network there is nothing to switch. */
+    fun applyAuditMode() {
+    }
+
+    /** The app came back to the foreground; an ad SDK would restart its timers here. */
+    fun onAppForeground() {
+    }
+
+    /** The foreground tracker is counting today's starts; no ad network reads it. */
+    fun setRecordingReboot(recording: Boolean) {
+    }
 }

@@ -1,25 +1,11 @@
 package com.melrivik.xiangyu.weather.utils
 
-import android.app.Activity
 import android.app.Application
-import android.os.Bundle
-import com.melrivik.thirdlibrary.utils.ActivityManageTools as ActivityStack
+import com.privovan.shunxin.weather.utils.ProcessLifecycleObserver
 
 /**
- * Keeps [ActivityStack] in step with the activities alive in the process.
+ * The activity lifecycle callbacks the app registers at start: the foreground tracker, which keeps
+ * the ActivityStack in step with the activities alive and sends the user back to MainActivity
+ * after 30 minutes in the background.
  */
-object ActivityHelper : Application.ActivityLifecycleCallbacks {
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        ActivityStack.activities.add(activity)
-    }
-
-    override fun onActivityDestroyed(activity: Activity) {
-        ActivityStack.activities.remove(activity)
-    }
-
-    override fun onActivityStarted(activity: Activity) {}
-    override fun onActivityResumed(activity: Activity) {}
-    override fun onActivityPaused(activity: Activity) {}
-    override fun onActivityStopped(activity: Activity) {}
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-}
+object ActivityHelper : Application.ActivityLifecycleCallbacks by ProcessLifecycleObserver()

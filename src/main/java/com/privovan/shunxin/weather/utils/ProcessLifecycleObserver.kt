@@ -9,22 +9,21 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.base.common.app.constant.ConfigKeyHolder
 import com.base.common.app.constant.ReportConstant
 import com.base.common.app.device.DeviceChecker
-import com.base.common.app.time.TimeChecker
-import com.melrivik.thirdlibrary.base.BaseActivity
-import com.melrivik.thirdlibrary.ext.orEmptyList
-import com.melrivik.thirdlibrary.ext.runDelayed
-import com.melrivik.thirdlibrary.ext.safeRun
+import app.weather.common.business.util.DateUtils as TimeChecker
+import com.melrivik.baselibrary.base.BaseActivity
+import com.melrivik.baselibrary.ext.orEmptyList
+import com.melrivik.baselibrary.ext.runDelayed
+import com.melrivik.baselibrary.ext.safeRun
 import com.melrivik.thirdlibrary.utils.ActivityManageTools
-import com.support.data.prefs.PrefStore
+import app.kit.utils.KvStore as PrefStore
 import com.support.ui.screen.QsPageActivity
-import com.privovan.shunxin.ad.AdUtils
+import com.melrivik.xiangyu.weather.ad.AdUtils
 import com.privovan.shunxin.ad.SplashLogicUtil
-import com.privovan.shunxin.ad.floatad.FloattingAdHelper
-import com.privovan.shunxin.weather.MainActivity
-import com.privovan.shunxin.weather.activity.SplashActivity
-import com.privovan.shunxin.weather.ext.appViewModel
-import com.privovan.shunxin.weather.ext.controlBean
-import com.privovan.shunxin.weather.ext.reportEvent
+import com.melrivik.xiangyu.weather.MainActivity
+import com.melrivik.xiangyu.weather.activity.SplashActivity
+import com.melrivik.xiangyu.weather.app.WeatherApp.Companion.appViewModel
+import com.melrivik.xiangyu.weather.ext.controlConfig as controlBean
+import com.melrivik.xiangyu.weather.ext.reportEvent
 import com.privovan.shunxin.weather.net.bean.AdPopBean
 import com.privovan.shunxin.weather.net.bean.ControlBean
 import com.privovan.shunxin.weather.net.bean.ReBootTimesBean
@@ -155,7 +154,7 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
         private fun checkBackTime(
             backTarget: Class<MainActivity>, nextStep: () -> Unit
         ) {
-            if (ActivityManageTools.getTopActivity() != MainActivity::class.java) {
+            if (ActivityManageTools.getTopActivity()?.javaClass != MainActivity::class.java) {
                 // The limit is 30 * 60 * 1000 = 1,800,000 ms. The check applies only when the top
                 // Activity is not MainActivity.
                 if (_backgroundDuration != 0L && _backgroundDuration > 30 * 60 * 1000L) {
@@ -207,7 +206,7 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
         // 审核模式
         val value = PrefStore.getBoolean(ConfigKeyHolder.auditModeKey(), false)
         if (value) {
-            appViewModel().refresh()
+            appViewModel().requestControl()
             runDelayed(200L) {
                 AdUtils.applyAuditMode()
             }
@@ -281,7 +280,6 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
                         }
                     }
                 }
-                FloattingAdHelper.loadAd()
 
                 setTopActivityRef(WeakReference(activity))
             }
@@ -322,6 +320,7 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
                 } else {
                     backgroundElapsed = 0L
                 }
+                _backgroundDuration = backgroundElapsed
                 // The QsPageActivity flag is used up here, so only one return to the foreground
                 // skips deal().
                 if (isShowQsPage) {
@@ -329,7 +328,6 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
                 } else {
                     deal(activity)
                 }
-                UpdateStrategyManager.requestStrategy()
             }
         }
         startCount++

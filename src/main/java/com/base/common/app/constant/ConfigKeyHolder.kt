@@ -1,0 +1,14 @@
+package com.base.common.app.constant
+
+import com.melrivik.xiangyu.weather.config.AppSettings
+import com.melrivik.xiangyu.weather.ext.REBOOT_TIMES_KEY
+
+/** The pref keys the foreground tracker reads and writes, shared with the pages that read the same values. */
+object ConfigKeyHolder {
+    fun auditModeKey() = "audit_mode"
+    fun rebootTimesKey() = REBOOT_TIMES_KEY
+    fun showTimeKey() = "ad_show_time"
+    fun mainPopTimeKey() = "main_pop_time"
+    fun adPopKey() = AppSettings.AD_POP
+    fun resumeFlagKey() = "resume_flag"
+}
