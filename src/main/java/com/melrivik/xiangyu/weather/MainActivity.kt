@@ -34,7 +34,7 @@ import com.melrivik.xiangyu.weather.ext.EventReporter
 import com.melrivik.xiangyu.weather.fragment.CalendarFragment
 import com.melrivik.xiangyu.weather.fragment.SettingFragment
 import weather.video.VideoFragment
-import com.melrivik.xiangyu.weather.fragment.WeatherFragment
+import com.privovan.shunxin.weather.fragment.WeatherFragment
 import com.melrivik.xiangyu.weather.helper.LocationStatus
 import com.melrivik.xiangyu.weather.helper.RegionRepository
 import app.weather.common.business.util.DateUtils as WeatherDateHelper
@@ -287,6 +287,11 @@ class MainActivity : AacActivity() {
 
             }
         }
+    }
+
+    /** The info bar over the weather pages hides the tab bar while it shows. */
+    fun setInfoBarShowing(show: Boolean) {
+        LiveDataRegistry.with<TabBarEvent>("MainTabBar").postValue(TabBarEvent().apply { isTop = show })
     }
 
     fun switchTab(index: Int) {

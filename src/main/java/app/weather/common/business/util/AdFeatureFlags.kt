@@ -5,6 +5,7 @@ import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.melrivik.thirdlibrary.widget.shapview.ShapeView
 import com.melrivik.xiangyu.R
+import com.melrivik.xiangyu.weather.helper.RegionRepository
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 
 /**
@@ -49,6 +50,8 @@ object AdFeatureFlags {
         current.setBackgroundResource(anim)
         background.setBackgroundResource(anim)
     }
+
+    fun getWeatherList(): List<WeatherBean>? = RegionRepository.weatherList
 
     fun airColor(level: String, view: ShapeView) = view.setShape(bgColor = AqiLevel.aqiBgColor(level))
 

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.feature.main.common.config.AdSlotIds
 import com.google.gson.Gson
 import com.liulishuo.filedownloader.FileDownloader
 import com.melrivik.baselibrary.ext.getOrNew
@@ -52,6 +53,7 @@ import com.privovan.shunxin.weather.net.bean.AdPopBean
 import com.privovan.shunxin.weather.net.bean.AirRankBean
 import com.privovan.shunxin.weather.net.bean.ControlBean
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
+import com.privovan.shunxin.weather.net.bean.FortyWeatherBean
 import com.privovan.shunxin.weather.net.bean.LastPushTimeBean
 import com.privovan.shunxin.weather.net.bean.Location
 import com.privovan.shunxin.weather.net.bean.PushBean
@@ -295,6 +297,14 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     val currentWeather get() = currentWeatherData
     fun currentWeather() = currentWeatherData
     fun weatherLiveData() = currentWeatherData
+    fun currentLiveData() = currentWeatherData
+    /** The 40-day summary (rain and temperature descriptions) of the city shown. */
+    var fortyWeatherData = SafeMutableLiveData<FortyWeatherBean>()
+    fun fortyLiveData() = fortyWeatherData
+    /** The ad config of the city pages; a city change resets it. */
+    var viewModel = SafeMutableLiveData<AdSlotIds.AdConfig>()
+    /** The ad SDKs here answer "no ad", so no ad slot is enabled or shown. */
+    fun isAdEnabled() = false
     val airRank get() = airRankData
 
     /** Whether an ad popup is on screen. */

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
+import androidx.fragment.app.Fragment as NewsFragment
 import com.melrivik.thirdlibrary.base.AacFragment
 import com.melrivik.thirdlibrary.widget.shapview.ShapeView
 import com.privovan.shunxin.R

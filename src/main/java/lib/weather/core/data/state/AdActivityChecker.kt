@@ -1,9 +1,12 @@
 package lib.weather.core.data.state
 
+import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.ext.EventTracker
 
-/** Event reports of the city pages. */
+/** The app-wide state the city pages read, and their event reports. */
 object AdActivityChecker {
+    fun current() = WeatherApp.appViewModel
+
     fun trackEvent(event: String) = EventTracker.reportEvent(event)
 
     fun report(id: String) = EventTracker.trackClick(id)

@@ -1,0 +1,7 @@
+package com.privovan.shunxin.weather.ext
+
+import com.melrivik.xiangyu.weather.app.WeatherApp
+import com.melrivik.xiangyu.weather.model.AppViewModel
+
+/** The app-wide view model. */
+fun appViewModel(): AppViewModel = WeatherApp.appViewModel
