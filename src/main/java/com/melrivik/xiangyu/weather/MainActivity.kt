@@ -249,7 +249,7 @@ class MainActivity : AacActivity() {
                     // time.
                     if (!WeatherDateHelper.isSameDay(lastWindowTimeStamp, currentTime)) {
                         // When the first saved city is location-based, today is recorded and the
-                        // popup count is reset, but nothing is shown.
+                        // popup count is reset, and the window shows (at most once a day).
                         if (isLocationBean) {
                             SpUtils.put("window.show.time", System.currentTimeMillis())
                             SpUtils.remove("numberOfPopups")
