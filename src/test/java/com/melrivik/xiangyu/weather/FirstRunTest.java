@@ -9,16 +9,12 @@ import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import com.melrivik.xiangyu.weather.app.WeatherApp;
 import com.melrivik.xiangyu.weather.config.EnvSetting;
 import com.melrivik.xiangyu.weather.helper.LocationStatus;
 import com.melrivik.xiangyu.weather.helper.RegionRepository;
-import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry;
-import com.melrivik.xiangyu.weather.model.AppViewModel;
 import com.melrivik.xiangyu.weather.page.WeatherLocationLoadingPage;
 import com.privovan.shunxin.weather.net.bean.Location;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
@@ -29,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import kotlin.Unit;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,14 +55,12 @@ public class FirstRunTest {
     @Before
     public void setUp() {
         System.setProperty(EnvSetting.API_HOST, server.url());
-        SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
-        // The app-wide model, the location bus and status outlive one test's application: start
-        // each test with its own model and no fix.
-        WeatherApp.Companion.appModel(new AppViewModel(RuntimeEnvironment.getApplication()));
-        LiveDataRegistry.INSTANCE.with("key_main_location").setValue(new Location());
-        LocationStatus.INSTANCE.setLocation(new Location());
-        LocationStatus.INSTANCE.setLocationRequested(false);
-        LocationStatus.INSTANCE.setState(0);
+        AppState.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        AppState.clearBus();
     }
 
     @Test

@@ -6,24 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import app.kit.utils.KvStore;
 import app.weather.common.business.util.DateUtils;
 import com.melrivik.xiangyu.weather.app.WeatherApp;
 import com.melrivik.xiangyu.weather.config.AppSettings;
 import com.melrivik.xiangyu.weather.config.PrefKeys;
 import com.melrivik.xiangyu.weather.helper.RegionRepository;
-import com.melrivik.xiangyu.weather.model.AppViewModel;
 import com.melrivik.xiangyu.weather.window.AppLocationAuthWindow;
 import com.privovan.shunxin.weather.net.bean.ControlBean;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
 import java.util.Collections;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The location-permission reminder on the main screen: when it shows without the permission. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +31,13 @@ public class LocationReminderTest {
 
     @Before
     public void setUp() {
-        SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
+        AppState.fresh();
         now = System.currentTimeMillis();
-        WeatherApp.Companion.appModel(new AppViewModel(RuntimeEnvironment.getApplication()));
+    }
+
+    @After
+    public void tearDown() {
+        AppState.clearBus();
     }
 
     @Test

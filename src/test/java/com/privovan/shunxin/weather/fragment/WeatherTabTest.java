@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.melrivik.xiangyu.R;
+import com.melrivik.xiangyu.weather.AppState;
 import com.melrivik.xiangyu.weather.MainActivity;
-import com.melrivik.xiangyu.weather.app.WeatherApp;
 import com.melrivik.xiangyu.weather.config.EnvSetting;
 import com.melrivik.xiangyu.weather.helper.RegionRepository;
-import com.melrivik.xiangyu.weather.helper.cache.RegionCache;
-import com.melrivik.xiangyu.weather.model.AppViewModel;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
 import java.io.File;
 import java.io.IOException;
@@ -24,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,7 +31,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import weatherserver.WeatherServer;
 
@@ -59,11 +56,14 @@ public class WeatherTabTest {
     @Before
     public void setUp() throws IOException {
         System.setProperty(EnvSetting.API_HOST, server.url());
-        SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
-        RegionCache.INSTANCE.getRefreshTimes().clear();
-        WeatherApp.Companion.appModel(new AppViewModel(RuntimeEnvironment.getApplication()));
+        AppState.fresh();
         serve("110108");
         serve("310115");
+    }
+
+    @After
+    public void tearDown() {
+        AppState.clearBus();
     }
 
     @Test
