@@ -1,6 +1,9 @@
 package com.melrivik.xiangyu.weather;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 import android.os.SystemClock;
 import app.kit.utils.AppContext;
 import com.melrivik.xiangyu.weather.app.WeatherApp;
@@ -9,7 +12,9 @@ import com.melrivik.xiangyu.weather.helper.cache.RegionCache;
 import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry;
 import com.melrivik.xiangyu.weather.model.AppViewModel;
 import com.privovan.shunxin.weather.net.bean.Location;
+import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -39,6 +44,19 @@ public final class AppState {
             ((Map<?, ?>) channels.get(LiveDataRegistry.INSTANCE)).clear();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the main looper until [done] holds, for at most ten seconds. */
+    public static void await(BooleanSupplier done) {
+        for (int tries = 0; !done.getAsBoolean(); tries++) {
+            if (tries == 1000) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 }

@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -75,7 +74,7 @@ public class FirstRunTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.getLoadingHelper().isShowing());
-        await(() -> !main.getLoadingHelper().isShowing());
+        AppState.await(() -> !main.getLoadingHelper().isShowing());
         WeatherBean located = RegionRepository.INSTANCE.getWeatherList().get(0);
         assertEquals("110108", located.getRegioncode());
         assertTrue(located.isLocation());
@@ -110,7 +109,7 @@ public class FirstRunTest {
             codes.add(found.getCode());
             return Unit.INSTANCE;
         });
-        await(() -> !codes.isEmpty());
+        AppState.await(() -> !codes.isEmpty());
         return codes.get(0);
     }
 
@@ -121,18 +120,5 @@ public class FirstRunTest {
             if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
         }
         return false;
-    }
-
-    /** Runs the main looper until [done] holds, for at most ten seconds. */
-    private static void await(BooleanSupplier done) {
-        for (int tries = 0; !done.getAsBoolean(); tries++) {
-            if (tries == 1000) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

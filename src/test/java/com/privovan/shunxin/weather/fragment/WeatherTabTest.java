@@ -2,9 +2,7 @@ package com.privovan.shunxin.weather.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +17,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -87,7 +83,7 @@ public class WeatherTabTest {
         saveRegion("110108", "海淀区");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View banner = main.findViewById(R.id.refresh_status_view);
-        await(() -> banner.getVisibility() == View.VISIBLE);
+        AppState.await(() -> banner.getVisibility() == View.VISIBLE);
         WeatherPageFragment page = main.getWeatherFragment().findPageAt(0);
         View retry = page.getView().findViewById(R.id.btn_net_error);
         assertEquals(View.VISIBLE, retry.getVisibility());
@@ -95,7 +91,7 @@ public class WeatherTabTest {
 
         serve("110108");
         retry.performClick();
-        await(() -> page.getView().findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        AppState.await(() -> page.getView().findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(View.GONE, page.getViewModel().getErrorView().getVisibility());
         assertTrue(items(page, R.id.hour_weather) > 0);
@@ -131,7 +127,7 @@ public class WeatherTabTest {
     }
 
     private static WeatherPageFragment loadedPage(MainActivity main, int position) {
-        await(() -> {
+        AppState.await(() -> {
             WeatherPageFragment page = main.getWeatherFragment().findPageAt(position);
             return page != null && page.getView() != null && !text(page, R.id.temp).isEmpty();
         });
@@ -145,18 +141,5 @@ public class WeatherTabTest {
 
     private static int items(WeatherPageFragment page, int id) {
         return ((RecyclerView) page.getView().findViewById(id)).getAdapter().getItemCount();
-    }
-
-    /** Runs the main looper until [done] holds, for at most ten seconds. */
-    private static void await(BooleanSupplier done) {
-        for (int tries = 0; !done.getAsBoolean(); tries++) {
-            if (tries == 1000) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }
