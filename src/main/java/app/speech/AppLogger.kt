@@ -16,3 +16,8 @@ object AppLogger {
         if (debug) Log.d(tag, msg)
     }
 }
+
+/** The speech manager's log calls (tag first), written through [AppLogger]. */
+object LogUtil {
+    fun log(tag: String, msg: String) = AppLogger.log(msg, tag)
+}

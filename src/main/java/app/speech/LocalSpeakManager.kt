@@ -101,14 +101,14 @@ object LocalSpeakManager {
      * 引擎状态回调监听
      */
     private var engineCallback: TtsCallback = object : TtsCallback {
-        override fun onInitSuccess() {
+        override fun onReady() {
             LogUtil.log(TAG, "播报引擎初始化成功")
             GlobalScope.launch(Dispatchers.Main) {
                 retryPending()
             }
         }
 
-        override fun onSpeakStart() {
+        override fun onStart() {
             LogUtil.log(TAG, "开始播报")
             // speaking changes on the engine callback thread right away, while listeners and audio
             // focus are handled later on the main thread.
@@ -120,7 +120,7 @@ object LocalSpeakManager {
             }
         }
 
-        override fun onSpeakPause() {
+        override fun onPause() {
             LogUtil.log(TAG, "播报暂停")
             GlobalScope.launch(Dispatchers.Main) {
                 stateListener?.onPause()
@@ -129,7 +129,7 @@ object LocalSpeakManager {
             speaking = false
         }
 
-        override fun onSpeakComplete() {
+        override fun onDone() {
             LogUtil.log(TAG, "播报完成")
             speaking = false
             GlobalScope.launch(Dispatchers.Main) {
@@ -142,7 +142,7 @@ object LocalSpeakManager {
             }
         }
 
-        override fun onInitPending() {
+        override fun onSpeakFailed() {
             LogUtil.log(TAG, "播报引擎还没初始化完成，等待...")
             // Saves what was being started so that onInitSuccess can replay it through
             // retryPending once the engine is ready.
@@ -152,7 +152,7 @@ object LocalSpeakManager {
             speaking = false
         }
 
-        override fun onSpeakError() {
+        override fun onError() {
             LogUtil.log(TAG, "播报失败")
             speaking = false
             GlobalScope.launch(Dispatchers.Main) {
@@ -171,7 +171,7 @@ object LocalSpeakManager {
             }
         }
 
-        override fun onSpeakResume() {
+        override fun onResume() {
             LogUtil.log(TAG, "恢复播报")
             speaking = true
             GlobalScope.launch(Dispatchers.Main) {
@@ -232,14 +232,14 @@ object LocalSpeakManager {
     @Synchronized
     fun speakWithEngine(text: String, type: Int, page: String, ttsStateListener: SpeakStateListener? = null, engine: Int) {
         LogUtil.log(TAG, "收到待播报文案：$text")
-        val sdk = SpeechManager.instance
+        val sdk = SpeechManager
         // Text that arrives before the SDK is initialized is dropped, not kept for later.
-        if (!sdk.isInitialized()) {
+        if (!sdk.initialized) {
             LogUtil.log(TAG, "还未初始化SDK，无法播报")
             return
         }
         if (this.engine == null) {
-            val context: Context = sdk.getAppContext()!!
+            val context: Context = sdk.appContext!!
             this.engine = createEngine(context, engine)
         }
         enqueueOrSpeak(text, type, page, engine, ttsStateListener)
@@ -295,7 +295,7 @@ object LocalSpeakManager {
         }
         return if (engine == ENGINE_SYSTEM) {
             LogUtil.log(TAG, "使用系统tts引擎")
-            TtsPlayer.factory.create(context, engineCallback)
+            TtsPlayer.getInstance(context, engineCallback)
         } else {
             LogUtil.log(TAG, "使用讯飞tts引擎")
             CloudTtsEngineProvider.factory.create(context, engineCallback)
@@ -306,7 +306,7 @@ object LocalSpeakManager {
         // The engine is rebuilt on every start from engineType, so a per-call engine choice or the
         // fallback in onSpeakError takes effect here.
         engine?.stopSpeak()
-        val context: Context = SpeechManager.instance.getAppContext()!!
+        val context: Context = SpeechManager.appContext!!
         this.engine = createEngine(context, engineType)
         pendingText = ""
         pendingType = -1
@@ -391,7 +391,7 @@ object LocalSpeakManager {
     fun pauseSpeak() {
         // Pause and resume do nothing when the system engine is active.
         if (engineType != ENGINE_SYSTEM) {
-            engine?.pause()
+            engine?.onError2()
             abandonAudioFocus()
             AudioFocusHelper.onBackgroundGain()
         }
@@ -399,7 +399,7 @@ object LocalSpeakManager {
 
     fun resumeSpeak() {
         if (engineType != ENGINE_SYSTEM) {
-            engine?.resume()
+            engine?.onStart2()
             requestAudioFocus()
             AudioFocusHelper.requestAudioFocusGain()
         }

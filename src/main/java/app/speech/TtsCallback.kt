@@ -1,14 +1,14 @@
 package app.speech
 
 /**
- * TtsPlayer never calls onPause or onCancel.
+ * TtsPlayer never calls onPause or onResume.
  */
 interface TtsCallback {
     fun onReady()
     fun onStart()
     fun onDone()
     fun onPause()
-    fun onCancel()
+    fun onResume()
     fun onError()
     fun onSpeakFailed()
 }

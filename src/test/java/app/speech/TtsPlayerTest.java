@@ -20,7 +20,7 @@ public class TtsPlayerTest {
         public void onStart() { events.add("start"); }
         public void onDone() { events.add("done"); }
         public void onPause() { events.add("pause"); }
-        public void onCancel() { events.add("cancel"); }
+        public void onResume() { events.add("resume"); }
         public void onError() { events.add("error"); }
         public void onSpeakFailed() { events.add("failed"); }
     }

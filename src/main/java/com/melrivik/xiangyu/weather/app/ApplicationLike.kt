@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.os.Build
 import androidx.lifecycle.ViewModelProvider
 import androidx.multidex.MultiDex
+import app.speech.SpeechManager
 import com.bytedance.applog.AppLog
 import com.bytedance.applog.InitConfig
 import com.bytedance.applog.picker.Picker
@@ -76,6 +77,8 @@ class ApplicationLike(
 
             WeatherApp.appModel.initDomains()
             MMKV.initialize(application)
+            // The speech engine that reads the weather aloud (LocalSpeakManager drops text until this ran).
+            SpeechManager.init(application, AppSettings.isDebug, null)
 
             //统计
             if (application.isMainProcess()) {
