@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.privovan.shunxin.weather.activity.BaseListenWeatherActivity
 import com.privovan.shunxin.weather.fragment.XyListenWeatherFragment
-import core.business.logic.app.helper.AdActivityChecker
+import lib.weather.core.data.state.AdActivityChecker
 import app.feature.main.common.config.AdSlotIds
 
 /**
