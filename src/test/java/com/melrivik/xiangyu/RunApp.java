@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,17 +34,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import weatherserver.WeatherServer;
 
 /**
  * The host's start of the program, run by ./run: the stand-in server on 127.0.0.1 with the app's
  * host setting pointed at it, the manifest's Application, then the launcher (or the screen named
  * in -Drun.args), the steps, the texts on screen and target/screen.png.
- * Steps: click:ID, text:ID=VALUE, back, wait:MS, location:LAT,LON.
+ * Steps: click:ID (or click:ID/ID for a view inside another), text:ID=VALUE, back, wait:MS, location:LAT,LON.
+ * The device's speech engine is DeviceSpeech; the last text it was given is printed too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceSpeech.class)
 public class RunApp {
     static {
         try {
@@ -78,6 +81,11 @@ public class RunApp {
         System.out.println("screen: " + top.getClass().getName());
         View root = top.getWindow().getDecorView();
         printTexts(root);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null) {
+            DeviceSpeech speech = (DeviceSpeech) shadowOf(tts);
+            System.out.println("spoken (" + (speech.speaking ? "speaking" : speech.isStopped() ? "stopped" : "done") + "): " + speech.getLastSpokenText());
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
@@ -139,10 +147,13 @@ public class RunApp {
         }
     }
 
-    private View find(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-        if (view == null) throw new IllegalArgumentException("no view with id " + idName + " on " + activity.getClass().getSimpleName());
+    private View find(Activity activity, String idPath) {
+        View view = activity.getWindow().getDecorView();
+        for (String idName : idPath.split("/")) {
+            int id = activity.getResources().getIdentifier(idName, "id", app.getPackageName());
+            view = id == 0 ? null : view.findViewById(id);
+            if (view == null) throw new IllegalArgumentException("no view with id " + idPath + " on " + activity.getClass().getSimpleName());
+        }
         return view;
     }
 

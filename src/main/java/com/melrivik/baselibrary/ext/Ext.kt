@@ -66,6 +66,8 @@ fun runSafely(block: () -> Unit) {
 
 fun safeRun(block: () -> Unit) = runSafely(block)
 
+fun runAction(block: () -> Unit) = runSafely(block)
+
 fun execute(block: () -> Unit) = runSafely(block)
 
 /** A snapshot of the list, safe to read while the original changes. */
@@ -101,6 +103,9 @@ fun View.setSingleClickListener(interval: Long = 1000L, onClick: (View) -> Unit)
 fun Context.toast(message: String?) {
     Toast.makeText(this, message.orEmpty(), Toast.LENGTH_SHORT).show()
 }
+
+/** A short toast over whatever is on screen. */
+fun toast(message: String?) = app.kit.utils.AppContext.getContext().toast(message)
 
 /** The update type of the control config as a number: 1 may be skipped, 2 always, 3 never prompted. */
 fun parseUpdateType(type: String?): Int = type.parseInt()

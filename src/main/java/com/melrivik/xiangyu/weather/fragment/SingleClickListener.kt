@@ -4,17 +4,16 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.applog.c.a_2
-import com.melrivik.baselibrary.utils.AppUtils
+import com.melrivik.baselibrary.ext.AppUtils
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.helper.RegionRepository
-import com.melrivik.xiangyu.weather.helper.voice.SpeechPlayer
+import com.privovan.shunxin.weather.utils.alispeak.SpeakerUtils
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
-import com.melrivik.xiangyu.weather.widget.CustomViewPager
+import com.privovan.shunxin.weather.widget.CustomViewPager
+import com.privovan.shunxin.weather.fragment.WeatherFragment
 import com.prefaceio.tracker.TrackMethodHook
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 class SingleClickListener(private val thisSetSingleClickListener: View, private val interval: Long, private val fragment: WeatherFragment) : View.OnClickListener {
 
@@ -23,11 +22,11 @@ class SingleClickListener(private val thisSetSingleClickListener: View, private 
         a_2.onClick(v)
         TrackMethodHook.onClick(v)
         // Further clicks are blocked from here; every path that completes reaches line 89, which
-        // posts ClickReset after interval ms.
+        // posts ClickableRestorer after interval ms.
         v.isClickable = false
 
         // A click while audio is playing goes to setSpeaking instead of starting new speech.
-        if (SpeechPlayer.isPlaying) {
+        if (SpeakerUtils.isAudioPlaying()) {
             fragment.setSpeaking()
         } else {
 
@@ -40,29 +39,40 @@ class SingleClickListener(private val thisSetSingleClickListener: View, private 
                 // region follows the swipe position.
                 val regioncode = RegionRepository.regionAt(fragment.view!!.findViewById<CustomViewPager>(R.id.vp).currentItem).regioncode
                 // Audio cached for this region is replayed; synthesis runs only on a cache miss.
-                if (SpeechPlayer.audioCache[regioncode] != null) {
+                if (SpeakerUtils.isCached(regioncode)) {
                     val activity = fragment.activity ?: FragmentActivity::class.java.newInstance()
                     // Holds the same regioncode as line 34 and is the key for the cache lookup and
                     // playback.
                     val regionName = RegionRepository.regionAt(fragment.view!!.findViewById<CustomViewPager>(R.id.vp).currentItem).regioncode
 
 
-                    if (SpeechPlayer.isPlaying) {
-                        SpeechPlayer.stop()
+                    if (SpeakerUtils.isAudioPlaying()) {
+                        SpeakerUtils.stop()
                     } else {
                         // Playback state is reported before the coroutine starts, so it is set
                         // before any audio plays.
-                        SpeechPlayer.onStateChanged(true)
-                        SpeechPlayer.audioCache[regionName]?.let {
-                            // GlobalScope is not tied to the fragment's lifecycle, so playback
-                            // continues after the fragment goes away.
-                            GlobalScope.launch { SpeechPlayer.playRegionAudio(it, regionName) }
-                        }
+                        // GlobalScope is not tied to the fragment's lifecycle, so playback
+                        // continues after the fragment goes away.
+                        SpeakerUtils.speak(activity, regionName)
                     }
                 } else {
                     // On a cache miss the fragment is prepared first, then given SSML to
                     // synthesize.
                     fragment.prepareSpeak()
+                    // The SSML string goes to the fragment for synthesis; nothing is written to
+                    // audioCache here.
+                    fragment.speakText(text = weatherSpeakText())
+
+                }
+            }
+        }
+        // This runs after every branch, so each click schedules exactly one ClickableRestorer.
+        v.postDelayed(ClickableRestorer(v), interval)
+    }
+}
+
+/** The broadcast of the current city's weather that the speak button reads; the listen screen reads it too. */
+fun weatherSpeakText(): String {
                     // Each value is read from forecast entry 1; a blank bean stands in when the data is missing
                     val ybds = if (RegionRepository.isNight) {
                         val text = """  
@@ -97,14 +107,5 @@ class SingleClickListener(private val thisSetSingleClickListener: View, private 
 
 
                     }
-                    // The SSML string goes to the fragment for synthesis; nothing is written to
-                    // audioCache here.
-                    fragment.speakText(text = ybds)
-
-                }
-            }
-        }
-        // This runs after every branch, so each click schedules exactly one ClickReset.
-        v.postDelayed(ClickReset(v), interval)
-    }
+                    return ybds
 }

@@ -1,6 +1,7 @@
 package com.melrivik.xiangyu.weather.fragment
 
-import com.melrivik.baselibrary.utils.AppUtils
+import com.melrivik.baselibrary.ext.AppUtils
+import com.privovan.shunxin.weather.fragment.WeatherFragment
 
 /**
  * Passed as a callback; finished selects either a reset or a cancel.

@@ -12,10 +12,10 @@ class SpeakStateInvoker(private val action: SpeakStateAction) : () -> Unit {
         } else {
             // Cancelling and restoring the voice icon happen only while a synthesizer exists.
             if (action.outer.fragment.synthesizer != null) {
-                action.outer.fragment.synthesizer!!.cancel()
+                action.outer.fragment.synthesizer!!.stop()
                 action.outer.fragment.view!!.findViewById<LottieAnimationView>(R.id.speak)
                     ?.setAnimation("icon_voice.json")
-                action.outer.fragment.view!!.findViewById<LottieAnimationView>(R.id.speak)?.ak()
+                action.outer.fragment.view!!.findViewById<LottieAnimationView>(R.id.speak)?.pauseAnimation()
             }
         }
     }

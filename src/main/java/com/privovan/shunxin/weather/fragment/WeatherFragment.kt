@@ -13,6 +13,18 @@ import app.feature.main.common.config.AdSlotIds
 import com.alibaba.android.arouter.launcher.ARouter as Router
 import app.kit.utils.DisplayUtils
 import com.melrivik.baselibrary.ext.runOnMain
+import app.speech.LocalSpeakManager
+import app.speech.SpeakStateListener
+import com.airbnb.lottie.LottieAnimationView
+import com.lxj.xpopup.XPopup
+import com.melrivik.xiangyu.weather.fragment.SingleClickListener
+import com.melrivik.xiangyu.weather.fragment.SpeakStateAction
+import com.melrivik.xiangyu.weather.window.WeatherSpeakWindow
+import com.privovan.shunxin.R
+import com.privovan.shunxin.weather.utils.alispeak.SpeakerUtils
+
+/** The page name this tab's broadcast goes to LocalSpeakManager under. */
+private const val SPEAK_PAGE = "weather"
 
 /**
  * 天气主界面 Fragment
@@ -75,9 +87,65 @@ class WeatherFragment : BaseWeatherWithInfoFragment() {
         binding.weatherBg.postDelayed(backgroundUpdateTask, 300)
     }
 
+    /** The loading window shown until the broadcast starts. */
+    var speakWindow: WeatherSpeakWindow? = null
+
+    /** The speech engine while a broadcast of this tab runs. */
+    var synthesizer: LocalSpeakManager? = null
+
+    private val speakButton get() = view?.findViewById<LottieAnimationView>(R.id.speak)
+
     override fun initViews() {
         super.initViews()
         adjustBackgroundMargins()
+        binding.speak.setOnClickListener(SingleClickListener(binding.speak, 1000L, this))
+        // A cached broadcast's replay moves the speak button too.
+        SpeakerUtils.setSpeakListener { playing -> if (playing) speakButton?.playAnimation() else resetSpeak() }
+    }
+
+    /** A tap while the broadcast runs: it stops. */
+    fun setSpeaking() {
+        LocalSpeakManager.stop()
+        SpeakerUtils.stop()
+    }
+
+    /** Before the text goes to the engine: the loading window, until speech starts. */
+    fun prepareSpeak() {
+        speakWindow = XPopup.Builder(requireContext()).asCustom(WeatherSpeakWindow(requireContext())).show() as WeatherSpeakWindow
+    }
+
+    /** Reads [text] aloud through the app's speech engine; [SpeakCallback] moves the speak button. */
+    fun speakText(text: String) {
+        synthesizer = LocalSpeakManager
+        LocalSpeakManager.speak(text, LocalSpeakManager.TYPE_IMMEDIATE, SPEAK_PAGE, SpeakCallback())
+    }
+
+    /** The broadcast is over: the speak button rests. */
+    fun resetSpeak() {
+        synthesizer = null
+        val speak = speakButton ?: return
+        speak.pauseAnimation()
+        speak.progress = 0f
+    }
+
+    /** What LocalSpeakManager tells of this tab's broadcast. */
+    inner class SpeakCallback : SpeakStateListener {
+        val fragment get() = this@WeatherFragment
+
+        override fun onStart() {
+            speakWindow?.finishSpeak(true)
+            speakButton?.playAnimation()
+        }
+
+        override fun onPause() {
+            speakButton?.pauseAnimation()
+        }
+
+        override fun onStop() = SpeakStateAction(this, true).invoke()
+
+        override fun onComplete() = SpeakStateAction(this, true).invoke()
+
+        override fun onError() = SpeakStateAction(this, false).invoke()
     }
 
     override fun setInfoBarVisible(show: Boolean) {
@@ -173,10 +241,13 @@ class WeatherFragment : BaseWeatherWithInfoFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
+        // Leaving the tab stops its broadcast.
+        if (hidden) LocalSpeakManager.stopIfPage(SPEAK_PAGE)
     }
 
     override fun onPause() {
         super.onPause()
+        LocalSpeakManager.stopIfPage(SPEAK_PAGE)
         // Exposure is reported only while the info top bar is not visible.
         if (binding.infoBar.rlInfoTopBar.visibility != View.VISIBLE) {
             reportEvent(AdSlotIds.TrackEvent.pageExpose())

@@ -5,8 +5,8 @@ import android.media.AudioFormat
 import android.media.AudioManager
 import android.media.AudioTrack
 
-import com.melrivik.thirdlibrary.ext.runAction
-import com.melrivik.thirdlibrary.ext.toast
+import com.melrivik.baselibrary.ext.runAction
+import com.melrivik.baselibrary.ext.toast
 
 import java.util.concurrent.LinkedBlockingQueue
 
