@@ -9,7 +9,7 @@ class CalendarFragment : BaseFragment() {
 
     private var isInit = false
 
-    private val calendarFragment = com.melrivik.xiangyu.calendar.fragment.CalendarFragment()
+    private val calendarFragment = com.privovan.shunxin.calendar.fragment.CalendarFragment()
 
     override fun initView() {
 

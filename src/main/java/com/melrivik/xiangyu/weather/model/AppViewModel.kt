@@ -26,6 +26,7 @@ import com.melrivik.baselibrary.utils.AppInfo
 import com.melrivik.baselibrary.utils.InstallTime
 import com.melrivik.baselibrary.utils.PermissionUtils
 import app.kit.utils.KvStore as SpUtils
+import com.melrivik.xiangyu.calendar.db.CalendarDatabase
 import com.melrivik.xiangyu.information.bean.AllChannelBean
 import com.melrivik.xiangyu.information.bean.TabBean
 import com.melrivik.xiangyu.information.config.InfoConfig
@@ -66,6 +67,7 @@ import com.my.sdk.stpush.open.Tag
 import com.xm.xmcommon.XMParam
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.necer.calendar.MonthCalendar
 import org.joda.time.LocalDate
 import java.util.HashMap
 
@@ -86,6 +88,8 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     var weatherStatusData = SafeMutableLiveData<Int>()
     var cachedWeathers: List<CityEntity>? = null
     var cachedCities: List<CityEntity>? = null
+    var calendarLayout: MonthCalendar? = null
+    var calendarDatabase: CalendarDatabase? = null
     var dateData = SafeMutableLiveData<LocalDate>()
     private var controlLoaded = false
 

@@ -1,15 +1,15 @@
 package com.privovan.shunxin.weather.widget
 
-import RtYY.yryTTY.TTrYRtRr.yTtTRrTt_2
 import android.content.Context
 import android.util.AttributeSet
 import base.calendar.entity.CalendarDate
 import base.calendar.entity.LunarDate
-import base.ktx.ui.extension.setVisible
-import base.weather.core.module.repository.AdActivityChecker
+import com.melrivik.baselibrary.ext.setVisible
+import lib.weather.core.data.state.AdActivityChecker
 import app.weather.common.business.util.AdFeatureFlags
 import app.weather.common.business.util.DateUtils
 import base.weather.core.widget.calendarview.BaseCalendarView
+import org.joda.time.LocalDate
 import java.text.SimpleDateFormat
 
 class XySrlCalendar @JvmOverloads constructor(
@@ -24,7 +24,7 @@ class XySrlCalendar @JvmOverloads constructor(
     }
 
 
-    override fun bindDay(calendarDate: CalendarDate, localDate: yTtTRrTt_2?, festivals: String) {
+    override fun bindDay(calendarDate: CalendarDate, localDate: LocalDate?, festivals: String) {
         //初始化文案
         binding.tvCalendarLunar.text = "${(calendarDate.lunar ?: LunarDate::class.java.newInstance()).lunarMonth}${
             (calendarDate.lunar ?: LunarDate::class.java.newInstance()).lunarDay
@@ -49,7 +49,7 @@ class XySrlCalendar @JvmOverloads constructor(
 
         // Matches the forecast entry whose fct equals this day as yyyy-MM-dd; with no match or no
         // weather loaded, tvTips replaces the weather row.
-        val weather = AdActivityChecker.getInstance().getCurrentWeather().value?.weather?.prediction?.find {
+        val weather = AdActivityChecker.current().currentWeather().value?.weather?.prediction?.find {
             it.fct == SimpleDateFormat("yyyy-MM-dd").format(date)
         }
 
@@ -57,7 +57,7 @@ class XySrlCalendar @JvmOverloads constructor(
             binding.llWeather.visibility = VISIBLE
             binding.tvTips.visibility = GONE
 
-            binding.ivWeather.setImageResource(AdFeatureFlags.getWeatherIcon(weather.wtid))
+            binding.ivWeather.setImageResource(AdFeatureFlags.getWeatherIconRes(weather.wtid))
             binding.tvTemp.text = weather.tcr
             binding.tvWeather.text = weather.wt
             binding.tvWdir.text = weather.wdir
@@ -67,7 +67,7 @@ class XySrlCalendar @JvmOverloads constructor(
             binding.tvTips.visibility = VISIBLE
         }
 
-        binding.tvWeek.text = DateUtils.formatWeek(date.time)
+        binding.tvWeek.text = DateUtils.getChineseDayOfWeek(date.time)
         binding.tvDate.text = SimpleDateFormat("MM月dd日").format(date)
         binding.tvDate2.text = SimpleDateFormat("yyyy.MM.dd").format(date)
     }
