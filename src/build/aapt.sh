@@ -14,7 +14,8 @@ for f in $t/aar-files/*.aar; do
   fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && pk+=("$p")
 done
-python3 src/build/jetify.py $t/classes/com/scwang $t/classes/com/alibaba $t/classes/com/tencent/tinker  # built on the support library
+python3 src/build/jetify.py $t/classes/com/scwang $t/classes/com/alibaba $t/classes/com/tencent/tinker $t/classes/com/yanzhenjie \
+  $t/classes/android/support/v7/widget/helper  # built on the support library
 mkdir -p $t/test-classes
 for f in $t/aar-test-files/*.aar; do  # test-only AARs: classes beside the tests
   [ -f "$f" ] && (cd $t/test-classes && jar xf "$OLDPWD/$f" classes.jar && jar xf classes.jar && rm classes.jar)

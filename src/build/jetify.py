@@ -11,7 +11,13 @@ MAP = [('android/support/annotation/', 'androidx/annotation/'),
        ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
        ('android/support/v4/view/', 'androidx/core/view/'),
        ('android/support/v4/widget/NestedScrollView', 'androidx/core/widget/NestedScrollView'),
-       ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView')]
+       ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView'),
+       ('android/support/v7/widget/helper/', 'androidx/recyclerview/widget/'),
+       ('android/support/v7/widget/LinearLayoutManager', 'androidx/recyclerview/widget/LinearLayoutManager'),
+       ('android/support/v7/widget/GridLayoutManager', 'androidx/recyclerview/widget/GridLayoutManager'),
+       ('android/support/v7/widget/StaggeredGridLayoutManager', 'androidx/recyclerview/widget/StaggeredGridLayoutManager'),
+       ('android/support/v4/util/SparseArrayCompat', 'androidx/collection/SparseArrayCompat'),
+       ('android/support/v4/widget/TextViewCompat', 'androidx/core/widget/TextViewCompat')]
 SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
 
 def fix(data):
@@ -33,7 +39,13 @@ def fix(data):
     return b''.join(out) + data[i:]
 
 for root in sys.argv[1:]:
-    for f in pathlib.Path(root).rglob('*.class'):
+    for f in list(pathlib.Path(root).rglob('*.class')):
         data = f.read_bytes()
         if b'android/support/' in data:
             f.write_bytes(fix(data))
+        moved = str(f)  # a library's class in a support package moves with it (package access)
+        for old, new in MAP:
+            moved = moved.replace(old, new)
+        if moved != str(f):
+            pathlib.Path(moved).parent.mkdir(parents=True, exist_ok=True)
+            f.replace(moved)

@@ -4,11 +4,11 @@ import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.privovan.shunxin.weather.activity.CityListManageActivity.CityListAdapter
 import com.privovan.shunxin.weather.net.bean.WeatherBean
-import shared.library.common.ext.orEmptyList
-import shared.library.common.ext.setVisible
-import shared.weather.core.app.event.TrackEvent
+import com.melrivik.baselibrary.ext.orEmptyList
+import com.melrivik.baselibrary.ext.setVisible
+import app.feature.main.common.config.AdSlotIds.TrackEvent
 import shared.weather.core.app.store.WeatherStore
-import shared.weather.core.app.util.reportEvent
+import com.melrivik.xiangyu.weather.ext.reportEvent
 
 @Route(path = "/main/CityListManageActivity")
 class CityListManageActivity : com.privovan.shunxin.weather.activity.CityListManageActivity() {

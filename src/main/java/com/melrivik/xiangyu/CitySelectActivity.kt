@@ -3,7 +3,7 @@ package com.melrivik.xiangyu
 import android.graphics.Color
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
-import shared.library.common.ext.setVisible
+import com.melrivik.baselibrary.ext.setVisible
 
 @Route(path = "/main/CitySelectActivity")
 class CitySelectActivity : com.privovan.shunxin.weather.activity.CitySelectActivity() {

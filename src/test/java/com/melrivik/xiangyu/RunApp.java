@@ -39,7 +39,7 @@ import weatherserver.WeatherServer;
  * The host's start of the program, run by ./run: the stand-in server on 127.0.0.1 with the app's
  * host setting pointed at it, the manifest's Application, then the launcher (or the screen named
  * in -Drun.args), the steps, the texts on screen and target/screen.png.
- * Steps: click:ID, text:ID=VALUE, back, wait:MS, location:LAT,LON.
+ * Steps: click:ID (or a text shown), text:ID=VALUE, back, wait:MS, location:LAT,LON.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -142,8 +142,26 @@ public class RunApp {
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", app.getPackageName());
         View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        if (view == null) view = withText(activity.getWindow().getDecorView(), idName);
         if (view == null) throw new IllegalArgumentException("no view with id " + idName + " on " + activity.getClass().getSimpleName());
         return view;
+    }
+
+    /** The first shown view with [text], or the clickable view that holds it. */
+    private View withText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Lets [ms] pass, in small slices of real time (for the server's answers) and of the main looper's clock. */
@@ -155,11 +173,18 @@ public class RunApp {
         }
     }
 
-    /** Starts what the top activity started, and drops finished activities. */
+    /** Starts what the top activity started, and drops finished activities, handing back their results. */
     private void follow() throws Exception {
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null && next.getComponent() != null) launch(next);
-        while (stack.size() > 1 && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
+        while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+            Activity done = stack.pop().pause().stop().destroy().get();
+            try {
+                shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (NullPointerException notForResult) {
+                // started without a request code: no result to hand back
+            }
+        }
         for (ActivityController<? extends Activity> c : stack) {
             if (c != stack.peek() && c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
         }

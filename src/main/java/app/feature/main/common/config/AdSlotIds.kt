@@ -25,6 +25,13 @@ object AdSlotIds {
         fun firstPageEventPlain() = "first_page_plain"
         fun secondPageEvent() = "second_page"
         fun secondPageEventPlain() = "second_page_plain"
+
+        /** The city list's events. */
+        object Ids {
+            fun editCityEvent() = "edit_city"
+            fun locationUncheckEvent() = "location_uncheck"
+            fun cityUncheckEvent() = "city_uncheck"
+        }
     }
 
     enum class Click(val id: String) { ITEM("item_click") }

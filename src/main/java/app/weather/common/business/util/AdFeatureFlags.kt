@@ -53,6 +53,8 @@ object AdFeatureFlags {
 
     fun getWeatherList(): List<WeatherBean>? = RegionRepository.weatherList
 
+    fun savedCities(): List<WeatherBean> = RegionRepository.weatherList
+
     fun airColor(level: String, view: ShapeView) = view.setShape(bgColor = AqiLevel.aqiBgColor(level))
 
     object AqiLevel {

@@ -1,6 +1,7 @@
 package com.melrivik.xiangyu.weather.ext
 
 import android.content.Context
+import android.view.View
 import app.kit.utils.KvStore
 import com.lxj.xpopup.core.BasePopupView
 import com.melrivik.xiangyu.weather.config.AppSettings
@@ -18,6 +19,9 @@ object EventReporter {
         getControl().app_audit?.onoff == "true" && KvStore.getString(AppSettings.APP_AUDIT) != "false"
 
     fun openWebPage(url: String, title: String) = EventTracker.openWebPage(url, title)
+
+    /** Reports [view]'s event of [type] with its [desc], such as a city tapped. */
+    fun track(view: View, type: Int, desc: String) = EventTracker.track(view.javaClass.simpleName, type, desc)
 
     fun showPopup(context: Context, popup: BasePopupView) = context.showWindow(popup)
 }

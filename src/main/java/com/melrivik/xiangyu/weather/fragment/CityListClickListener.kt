@@ -3,8 +3,9 @@ package com.melrivik.xiangyu.weather.fragment
 import android.content.Intent
 import android.view.View
 import com.bytedance.applog.c.a_2
-import com.melrivik.xiangyu.weather.activity.CityListManageActivity
+import com.melrivik.xiangyu.CityListManageActivity
 import com.prefaceio.tracker.TrackMethodHook
+import com.privovan.shunxin.weather.fragment.WeatherFragment
 
 class CityListClickListener(
     private val anchorView: View,

@@ -31,6 +31,32 @@ object RegionRepository {
     }
 
     /**
+     * Adds the region a city screen picked as the last page, by the city screens' rules: a region
+     * already saved is refused, then a tenth. Gives the message to show, or null when it is saved.
+     */
+    fun addRegion(code: String, name: String): String? = when {
+        regionWeathers.any { it.regioncode == code } -> "当前城市已添加"
+        regionWeathers.size >= 9 -> "最多只能添加9个城市"
+        else -> null.also {
+            saveRegion(WeatherBean().apply {
+                regioncode = code
+                regionname = name
+                refreshTime = System.currentTimeMillis()
+            })
+        }
+    }
+
+    /** Removes the page at [position]; the pages after it move up. */
+    @Synchronized
+    fun deleteRegion(position: Int) {
+        val list = queryWeatherList()
+        if (position in list.indices) {
+            list.removeAt(position)
+            KvStore.putList(KEY_REGIONS, list)
+        }
+    }
+
+    /**
      * Keeps [bean] as the weather of the page at [position]. A located region goes first when the
      * first page is not a located one yet; a position past the end adds a page.
      */

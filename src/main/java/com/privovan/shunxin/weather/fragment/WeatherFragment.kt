@@ -13,6 +13,7 @@ import app.feature.main.common.config.AdSlotIds
 import com.alibaba.android.arouter.launcher.ARouter as Router
 import app.kit.utils.DisplayUtils
 import com.melrivik.baselibrary.ext.runOnMain
+import com.melrivik.xiangyu.weather.fragment.CityListClickListener
 
 /**
  * 天气主界面 Fragment
@@ -78,6 +79,7 @@ class WeatherFragment : BaseWeatherWithInfoFragment() {
     override fun initViews() {
         super.initViews()
         adjustBackgroundMargins()
+        binding.adCity.setOnClickListener(CityListClickListener(binding.adCity, 1000L, this))
     }
 
     override fun setInfoBarVisible(show: Boolean) {

@@ -7,7 +7,7 @@ import com.melrivik.xiangyu.R
 import com.privovan.shunxin.weather.net.bean.ControlBean
 import yttt.TtTTY.yryTTY.rryTrr.BaseRecyclerAdapter
 import yttt.TtTTY.yryTTY.rryTrr.BaseViewHolder
-import yttt.YRyRTRY.TTrYRtRr.TY.TtTTY.AdFeatureFlags
+import app.weather.common.business.util.AdFeatureFlags
 
 class HotCityAdapter(context: Context?, datas: List<ControlBean.HotCityBean>?, layoutId: Int, val clickFunc: (position: Int, code: String, title: String) -> Unit) :
     BaseRecyclerAdapter<ControlBean.HotCityBean>(context, datas, layoutId) {

@@ -16,6 +16,8 @@ class ControlBean {
     var quick_control: List<QuickControl>? = null
     var user_need: UserNeed? = null
     var cctv: List<CctvBean>? = null
+    /** The hot cities offered when adding a city. */
+    var hot_city: List<HotCityBean>? = null
 
     /** "1" turns a switch on. */
     class SwtichAllBean {

@@ -1,4 +1,4 @@
-package com.melrivik.xiangyu.weather.activity
+package com.privovan.shunxin.weather.activity
 
 import android.content.Context
 import android.content.Intent
@@ -12,9 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.applog.c.a_2
 import com.melrivik.baselibrary.adapter.BaseAdapter
 import com.melrivik.baselibrary.base.BaseActivity
-import com.melrivik.baselibrary.utils.AppUtils
+import com.melrivik.baselibrary.ext.AppUtils
 import com.melrivik.baselibray.adapter.holder.ViewHolder
-import com.melrivik.baselibray.wegdit.shapview.ShapeView
+import com.melrivik.thirdlibrary.widget.shapview.ShapeView
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.helper.RegionRepository
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * One screen serves each level of city picking; the "floor" extra picks which list is shown and
  * what a click does.
  */
-class City2ndActivity : BaseActivity() {
+open class City2ndActivity : BaseActivity() {
     /**
      * Any value other than "2" loads cachedCities; "3" marks the lowest level, where a click saves
      * the region.
@@ -40,9 +40,9 @@ class City2ndActivity : BaseActivity() {
 
 
     override fun initData(savedInstanceState: Bundle?) {
-        showTitle("添加城市")
+        initTitle("添加城市")
         AppUtils.runWhenReady {
-            floor = intent.getStringExtra("floor")
+            floor = intent.getStringExtra("floor") ?: floor
             findViewById<TextView>(R.id.city).text = intent.getStringExtra("city")
         }
         if (floor == "2") {
@@ -60,6 +60,7 @@ class City2ndActivity : BaseActivity() {
         BaseAdapter<CityEntity>(context, datas, layoutId) {
         override fun convert(holder: ViewHolder, bean: CityEntity, position: Int) {
             val tvName = holder.getView(R.id.name) as ShapeView
+            tvName.text = if (floor == "3") bean.regionName else bean.cityName
 
             // highlight cities that were already added
             val any = RegionRepository.regionWeathers.any { it.regioncode == bean.code }

@@ -1,0 +1,12 @@
+package com.melrivik.baselibray.adapter.holder
+
+import android.view.View
+
+/** The views of one row of a BaseAdapter, kept on the row's tag. */
+class ViewHolder(val itemView: View) {
+    init {
+        itemView.tag = this
+    }
+
+    fun getView(id: Int): View = itemView.findViewById(id)
+}

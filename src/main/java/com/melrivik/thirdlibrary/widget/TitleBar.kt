@@ -1,0 +1,53 @@
+package com.melrivik.thirdlibrary.widget
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.melrivik.baselibrary.utils.StatusBarUtil
+import com.melrivik.xiangyu.R
+
+/**
+ * A screen's title bar: a back arrow that closes the screen, the title, and a text action on the right.
+ */
+class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+
+    private val back = ImageView(context)
+    private val title = TextView(context)
+    private val rightTv = TextView(context)
+
+    init {
+        gravity = Gravity.CENTER_VERTICAL
+        // Drawn under the transparent status bar.
+        setPadding(0, StatusBarUtil.getStatusBarHeight(context), 0, 0)
+        val size = (48 * resources.displayMetrics.density).toInt()
+        back.setImageResource(R.drawable.build_back)
+        back.setPadding(size / 4, size / 4, size / 4, size / 4)
+        back.setOnClickListener { (context as? Activity)?.finish() }
+        title.textSize = 17f
+        title.setTextColor(Color.parseColor("#222222"))
+        title.gravity = Gravity.CENTER
+        rightTv.setTextColor(Color.parseColor("#222222"))
+        rightTv.setPadding(0, 0, size / 4, 0)
+        addView(back, LayoutParams(size, size))
+        addView(title, LayoutParams(0, size, 1f))
+        addView(rightTv, LayoutParams(LayoutParams.WRAP_CONTENT, size))
+    }
+
+    fun setTitleStr(text: String) {
+        title.text = text
+    }
+
+    fun setRightTvStr(text: String) {
+        rightTv.text = text
+    }
+
+    fun setRightTvClick(onClick: () -> Unit) {
+        rightTv.setOnClickListener { onClick() }
+    }
+}
