@@ -70,7 +70,9 @@ open class CityListManageActivity : BaseActivity() {
     }
 
     /** New weather of a city: the rows show it. */
-    open fun onDataRefreshed() {
+    open fun onDataRefreshed() = showCities()
+
+    private fun showCities() {
         cities = RegionRepository.weatherList
         cityListAdapter?.notifyDataSetChanged()
     }
@@ -88,7 +90,7 @@ open class CityListManageActivity : BaseActivity() {
         val city = cities.getOrNull(position) ?: return
         if (city.isLocation) isLocationChecked = true else isCityChecked = true
         RegionRepository.deleteRegion(position)
-        onDataRefreshed()
+        showCities()
     }
 
     /** A city screen added a city (result 200): it is the last page. */
