@@ -4,37 +4,65 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
-import android.view.LayoutInflater
-import android.view.View
-import android.widget.FrameLayout
+import android.view.Gravity
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
-import com.melrivik.baselibrary.utils.ImageTinter
+import com.melrivik.baselibrary.utils.StatusBarUtil
 import com.melrivik.xiangyu.R
 
 /**
- * A screen's title bar (the build_title_bar layout): a back arrow that closes the screen, the title,
- * and the bar's background.
+ * A screen's title bar: a back arrow that closes the screen, the title, and a text action on the right.
  */
-class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+
+    private val back = ImageView(context)
+    private val title = TextView(context)
+    private val rightTv = TextView(context)
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.build_title_bar, this, true)
-        findViewById<View>(R.id.back).setOnClickListener { (context as? Activity)?.finish() }
+        gravity = Gravity.CENTER_VERTICAL
+        // Drawn under the transparent status bar.
+        setPadding(0, StatusBarUtil.getStatusBarHeight(context), 0, 0)
+        val size = (48 * resources.displayMetrics.density).toInt()
+        back.setImageResource(R.drawable.build_back)
+        back.setPadding(size / 4, size / 4, size / 4, size / 4)
+        back.setOnClickListener { (context as? Activity)?.finish() }
+        title.textSize = 17f
+        title.setTextColor(Color.parseColor("#222222"))
+        title.gravity = Gravity.CENTER
+        rightTv.setTextColor(Color.parseColor("#222222"))
+        rightTv.setPadding(0, 0, size / 4, 0)
+        addView(back, LayoutParams(size, size))
+        addView(title, LayoutParams(0, size, 1f))
+        addView(rightTv, LayoutParams(LayoutParams.WRAP_CONTENT, size))
+    }
+
+    fun setTitleStr(text: String) {
+        title.text = text
+    }
+
+    fun setRightTvStr(text: String) {
+        rightTv.text = text
+    }
+
+    fun setRightTvClick(onClick: () -> Unit) {
+        rightTv.setOnClickListener { onClick() }
     }
 
     /** The title and its colour, which the back arrow takes too. */
     fun setTitleText(text: String, color: String) {
-        findViewById<TextView>(R.id.tv_title).text = text
-        findViewById<TextView>(R.id.tv_title).setTextColor(Color.parseColor(color))
-        ImageTinter.tint(findViewById<ImageView>(R.id.back), color)
+        title.text = text
+        title.setTextColor(Color.parseColor(color))
+        back.setColorFilter(Color.parseColor(color))
     }
 
     fun setTitleBgColor(color: String) {
-        findViewById<View>(R.id.ll_topbar).setBackgroundColor(Color.parseColor(color))
+        setBackgroundColor(Color.parseColor(color))
     }
 
     fun setShowBack(show: Boolean) {
-        findViewById<View>(R.id.back).visibility = if (show) View.VISIBLE else View.GONE
+        back.visibility = if (show) VISIBLE else GONE
     }
 }

@@ -13,6 +13,7 @@ import app.feature.main.common.config.AdSlotIds
 import com.alibaba.android.arouter.launcher.ARouter as Router
 import app.kit.utils.DisplayUtils
 import com.melrivik.baselibrary.ext.runOnMain
+import com.melrivik.xiangyu.weather.fragment.CityListClickListener
 import app.speech.LocalSpeakManager
 import app.speech.SpeakStateListener
 import com.airbnb.lottie.LottieAnimationView
@@ -98,6 +99,7 @@ class WeatherFragment : BaseWeatherWithInfoFragment() {
     override fun initViews() {
         super.initViews()
         adjustBackgroundMargins()
+        binding.adCity.setOnClickListener(CityListClickListener(binding.adCity, 1000L, this))
         binding.speak.setOnClickListener(SingleClickListener(binding.speak, 1000L, this))
         // A cached broadcast's replay moves the speak button too.
         SpeakerUtils.setSpeakListener { playing -> if (playing) speakButton?.playAnimation() else resetSpeak() }
