@@ -3,10 +3,10 @@ package com.melrivik.xiangyu
 import android.text.TextUtils
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
-import lib.channel.core.util.DeviceChannelUtil
+import com.channel.reader.helper.ChannelReader
 import app.kit.utils.AppContext
-import lib.feature.core.ui.web.AdActivityChecker
-import lib.feature.core.config.AppIdentity
+import com.melrivik.xiangyu.weather.ext.EventTracker as AdActivityChecker
+import com.melrivik.xiangyu.weather.config.AppSettings
 
 @Route(path = "/main/AboutUsActivity")
 class AboutUsActivity : com.privovan.shunxin.weather.activity.AboutUsActivity() {
@@ -16,16 +16,16 @@ class AboutUsActivity : com.privovan.shunxin.weather.activity.AboutUsActivity() 
 
     // Falls back to the device channel when the app channel is unavailable
     private fun isChannelAllowed(): Boolean {
-        // A throw from AppIdentity.channel() counts as an empty channel, so the device channel
+        // A throw from the app channel lookup counts as an empty channel, so the device channel
         // lookup below still runs.
         var channel: String? = try {
-            AppIdentity.channel()
+            AppSettings.getChannelId()
         } catch (e: Throwable) {
             e.printStackTrace()
             ""
         }
         if (TextUtils.isEmpty(channel)) {
-            channel = DeviceChannelUtil.getChannel(AppContext.getApplication())
+            channel = ChannelReader.getChannelName(AppContext.getApplication(), AppSettings.channel)
         }
 
         if (channel.isNullOrEmpty()) return false

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import app.kit.utils.KvStore;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melrivik.xiangyu.R;
-import com.melrivik.xiangyu.weather.activity.AboutUsActivity;
+import com.melrivik.xiangyu.AboutUsActivity;
 import com.melrivik.xiangyu.weather.activity.SplashActivity;
 import com.melrivik.xiangyu.weather.config.AppSettings;
 import com.melrivik.xiangyu.weather.config.PrefKeys;

@@ -1,8 +1,9 @@
-package com.melrivik.xiangyu.weather.activity
+package com.privovan.shunxin.weather.activity
 
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import com.bytedance.applog.c.a_2
 import com.melrivik.baselibrary.base.BaseActivity
 import app.kit.utils.AppContext as AppContextHolder
@@ -10,12 +11,20 @@ import com.melrivik.xiangyu.BebugActivity
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.ext.EventReporter
 import com.prefaceio.tracker.TrackMethodHook
+import com.privovan.shunxin.databinding.ActivityAboutUsBinding
 import kotlinx.android.synthetic.main.activity_about_us.*
 
-class AboutUsActivity : BaseActivity() {
+/** The About page: the old page's body, with the ICP line that the route class fills by channel. */
+abstract class AboutUsActivity : BaseActivity() {
+    lateinit var binding: ActivityAboutUsBinding
+
     override fun getLayoutId(): Int = R.layout.activity_about_us
 
+    /** Shows the ICP filing line under the links. */
+    abstract fun showIcpNumber()
+
     override fun initData(savedInstanceState: Bundle?) {
+        binding = ActivityAboutUsBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         initTitle("关于我们")
         // Fixed text; it does not follow the installed package version.
         tv_version_name.text = "V1.0.6"
@@ -84,5 +93,6 @@ class AboutUsActivity : BaseActivity() {
                 },1000)
             }
         })
+        showIcpNumber()
     }
 }
