@@ -2,7 +2,6 @@ package com.melrivik.xiangyu.weather.app
 
 import android.app.Application
 import android.util.Log
-import androidx.lifecycle.MutableLiveData
 import app.kit.utils.AppContext
 import com.bytedance.sdk.dp.DPSdkConfig
 import com.melrivik.xiangyu.weather.model.AppViewModel
@@ -17,8 +16,11 @@ import org.koin.dsl.module
 /** The app-wide AppViewModel, under each name its callers use. ApplicationLike sets it at start. */
 class WeatherApp {
     object SharedData {
-        /** The weather notices the settings page's notice row stands for; nothing posts any, so the row stays hidden. */
-        val weatherNotice = MutableLiveData<List<String>>(emptyList())
+        /**
+         * What the settings page's notice row (the push times) stands for: the push client id, as
+         * AppViewModel sets push tags only with one. The row hides on an empty id.
+         */
+        val weatherNotice get() = appModel.pushClientId
     }
 
     object viewModels {

@@ -3,8 +3,8 @@ package com.melrivik.xiangyu.weather.fragment
 import android.content.Intent
 import android.view.View
 import com.bytedance.applog.c.a_2
-import com.melrivik.baselibrary.utils.AppContextHolder
-import com.melrivik.xiangyu.weather.activity.SettingsActivity
+import app.kit.utils.AppContext as AppContextHolder
+import com.melrivik.xiangyu.SettingsActivity
 import com.prefaceio.tracker.TrackMethodHook
 
 class SettingsClickListener(

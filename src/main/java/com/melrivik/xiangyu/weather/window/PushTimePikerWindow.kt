@@ -2,7 +2,7 @@ package com.melrivik.xiangyu.weather.window
 
 import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
-import com.melrivik.baselibrary.utils.track.EventTracker
+import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.R
 import kotlinx.android.synthetic.main.dialog_time_picker.view.*
 
@@ -55,8 +55,8 @@ class PushTimePikerWindow(
     }
 
 
-    override fun om() {
-        super.om()
+    override fun onShow() {
+        super.onShow()
         EventTracker.trackViewAsPageShow(this)
     }
 
