@@ -3,14 +3,14 @@ package com.melrivik.xiangyu
 import android.view.View
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.melrivik.thirdlibrary.widget.smartlayout.adapter.SmartViewHolder
+import com.melrivik.baselibrary.widget.smartlayout.adapter.SmartViewHolder
 import com.privovan.shunxin.weather.model.AirModel
 import com.privovan.shunxin.weather.net.bean.AirBean
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
-import core.common.util.ext.safeList
-import core.common.util.ext.orDefault
-import core.common.util.ext.setVisible
+import com.melrivik.baselibrary.ext.safeList
+import com.melrivik.baselibrary.ext.orDefault
+import com.melrivik.baselibrary.ext.setVisible
 import core.business.logic.app.helper.AdActivityChecker
 import org.koin.android.ext.android.inject
 
@@ -101,7 +101,7 @@ class WeatherActivity : com.privovan.shunxin.weather.activity.WeatherActivity() 
             getDescList().add(0, it)
         }
         // This is set only after all inserts so the grid sees the final order.
-        binding.gvWeather.setData(getDescList())
+        binding.gvWeather.updateData(getDescList())
     }
 
     override fun observeData() {

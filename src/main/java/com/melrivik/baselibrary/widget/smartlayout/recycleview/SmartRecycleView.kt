@@ -40,6 +40,8 @@ class SmartRecycleView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private var layoutManagerType: Int = 0
     private var item_count: Int = 3
+    /** The grid's column (or row) count, from the item_count attribute. */
+    val itemCount get() = item_count
     private var itemLayout: Int? = 0
     private var scrollChild: Boolean = false
     private var scrollControl: Int = 0

@@ -1,0 +1,112 @@
+package com.privovan.shunxin.weather.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.melrivik.xiangyu.R;
+import com.melrivik.xiangyu.weather.AppState;
+import com.melrivik.xiangyu.weather.MainActivity;
+import com.melrivik.xiangyu.weather.config.EnvSetting;
+import com.melrivik.xiangyu.weather.helper.RegionRepository;
+import com.privovan.shunxin.weather.fragment.WeatherPageFragment;
+import com.privovan.shunxin.weather.net.bean.WeatherBean;
+import java.io.File;
+import java.io.IOException;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import weatherserver.WeatherServer;
+
+/** The detail screens a city page opens, each bound from the stand-in server's data for that city. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreensTest {
+    private static WeatherServer server;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = WeatherServer.start(new File("stubs/weatherserver/data"), 0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(EnvSetting.API_HOST);
+    }
+
+    @Before
+    public void setUp() {
+        System.setProperty(EnvSetting.API_HOST, server.url());
+        AppState.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        AppState.clearBus();
+    }
+
+    @Test
+    public void todaysDetailShowsTheCitysDescriptionsAndAir() {
+        View page = cityPage("110108", "海淀区");
+        Activity detail = open(page.findViewById(R.id.rl_temp));
+        AppState.await(() -> detail.findViewById(R.id.air_layout).getVisibility() == View.VISIBLE);
+        assertEquals("68", text(detail, R.id.air_aqi));
+        assertEquals("体感", ((TextView) item(detail, R.id.gv_weather, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.des).getVisibility());
+    }
+
+    @Test
+    public void todaysDetailWithNoWeatherHidesItsContent() {
+        Activity detail = Robolectric.buildActivity(com.melrivik.xiangyu.WeatherActivity.class).setup().get();
+        assertEquals(View.GONE, detail.findViewById(R.id.content).getVisibility());
+    }
+
+    /** The main screen with one saved city, once its page is bound. */
+    private View cityPage(String code, String name) {
+        WeatherBean bean = new WeatherBean();
+        bean.setRegioncode(code);
+        bean.setRegionname(name);
+        RegionRepository.INSTANCE.saveRegion(bean);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppState.await(() -> {
+            WeatherPageFragment page = main.getWeatherFragment().findPageAt(0);
+            return page != null && page.getView() != null && !((TextView) page.getView().findViewById(R.id.temp)).getText().toString().isEmpty();
+        });
+        return main.getWeatherFragment().findPageAt(0).getView();
+    }
+
+    /** Clicks [view] and starts the screen that the click asked for. */
+    @SuppressWarnings("unchecked")
+    static Activity open(View view) {
+        view.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static View item(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        AppState.await(() -> list.getChildCount() > position);
+        return list.getChildAt(position);
+    }
+}
