@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.melrivik.thirdlibrary.widget.smartlayout.adapter.SmartViewHolder
+import com.melrivik.baselibrary.widget.smartlayout.adapter.SmartViewHolder
 import com.privovan.shunxin.weather.activity.FifWeatherActivity
 import com.privovan.shunxin.weather.fragment.XyFifWeatherItemFragment
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean

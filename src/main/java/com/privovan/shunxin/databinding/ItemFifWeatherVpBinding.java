@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import com.melrivik.thirdlibrary.widget.smartlayout.recycleview.SmartRecycleView;
+import com.melrivik.baselibrary.widget.smartlayout.recycleview.SmartRecycleView;
 import com.privovan.shunxin.R;
 import com.privovan.shunxin.ad.widget.B2PictureAdMaterialView;
 import com.privovan.shunxin.weather.widget.weather.BaseRealtimeAirCardView;

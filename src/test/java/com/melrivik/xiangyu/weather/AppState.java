@@ -34,6 +34,18 @@ public final class AppState {
         LocationStatus.INSTANCE.setState(0);
         RegionCache.INSTANCE.getRefreshTimes().clear();
         clearBus();
+        routeFrom(app);
+    }
+
+    /** ARouter starts once per process and keeps its first application: routes start from this one. */
+    private static void routeFrom(Application app) {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Drops the bus's values, so no later test sees this one's location. */

@@ -6,9 +6,9 @@ import com.privovan.shunxin.weather.net.bean.AirBean
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 
-import base.app.core.global.global.getAppModel
-import base.utils.ext.helper.orDefault
-import base.utils.ext.helper.safeList
+import com.melrivik.xiangyu.weather.app.WeatherApp.Companion.getAppModel
+import com.melrivik.baselibrary.ext.orDefault
+import com.melrivik.baselibrary.ext.safeList
 
 class XyFifWeatherItemFragment : FifWeatherItemFragment() {
     override fun bindDescs(bean: WeatherBean.PredictionBean) {
@@ -80,7 +80,7 @@ class XyFifWeatherItemFragment : FifWeatherItemFragment() {
             sensation.desc = ((currentWeather.weather ?: WeatherBean()).homeDetail ?: WeatherBean.HomeDetailBean()).stc.orDefault("--") + '°'
             weatherList.add(0, sensation)
 
-            dataBinding.gvWeather.setList(weatherList)
+            dataBinding.gvWeather.updateData(weatherList)
         } else {
             val descs =
                 bean.descs.safeList().filter { it.name != "风向风力" && it.name != "日出日落" && it.name != "空气质量" }
@@ -113,7 +113,7 @@ class XyFifWeatherItemFragment : FifWeatherItemFragment() {
             air.desc = bean.aqi.toString()
             weatherList.add(0, air)
 
-            dataBinding.gvWeather.setList(weatherList)
+            dataBinding.gvWeather.updateData(weatherList)
         }
     }
 

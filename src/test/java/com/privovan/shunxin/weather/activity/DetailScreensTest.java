@@ -73,6 +73,20 @@ public class DetailScreensTest {
         assertEquals(View.GONE, detail.findViewById(R.id.content).getVisibility());
     }
 
+    @Test
+    public void fifteenDaysOpenAtTheDayTappedWithOnePagePerDay() {
+        View page = cityPage("110108", "海淀区");
+        RecyclerView days = page.findViewById(R.id.fif_weather);
+        AppState.await(() -> days.getChildCount() > 2);
+        com.melrivik.xiangyu.FitWeatherActivity fif = (com.melrivik.xiangyu.FitWeatherActivity) open(days.getChildAt(1));
+        WeatherBean weather = RegionRepository.INSTANCE.getWeatherList().get(0);
+        assertEquals(1, fif.getBinding().getVp().getCurrentItem());
+        assertEquals(weather.getPrediction().size(), fif.getBinding().getVp().getAdapter().getCount());
+        assertEquals(View.VISIBLE, item(fif, R.id.dates, 1).findViewById(R.id.tag).getVisibility());
+        assertEquals("今天", ((TextView) item(fif, R.id.dates, 1).findViewById(R.id.time)).getText().toString());
+        AppState.await(() -> fif.findViewById(R.id.air_layout) != null && fif.findViewById(R.id.air_layout).getVisibility() == View.VISIBLE);
+    }
+
     /** The main screen with one saved city, once its page is bound. */
     private View cityPage(String code, String name) {
         WeatherBean bean = new WeatherBean();
@@ -106,7 +120,7 @@ public class DetailScreensTest {
 
     static View item(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
-        AppState.await(() -> list.getChildCount() > position);
-        return list.getChildAt(position);
+        AppState.await(() -> list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 }

@@ -26,4 +26,19 @@ class SmartViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemView.setOnClickListener { block() }
         return this
     }
+
+    fun visible(id: Int, visibility: Int): SmartViewHolder {
+        findView<View>(id).visibility = visibility
+        return this
+    }
+
+    fun textColor(id: Int, color: Int): SmartViewHolder {
+        findView<TextView>(id).setTextColor(color)
+        return this
+    }
+
+    fun textSize(id: Int, unit: Int, size: Float): SmartViewHolder {
+        findView<TextView>(id).setTextSize(unit, size)
+        return this
+    }
 }
