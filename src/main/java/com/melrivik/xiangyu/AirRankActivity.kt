@@ -5,17 +5,17 @@ import android.widget.RelativeLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.privovan.shunxin.weather.net.bean.AirRankBean
 import com.privovan.shunxin.weather.net.bean.AirRankBean.RankingsBean
-import lib.base.app.adapter.BaseViewHolder
-import lib.base.app.ext.safeList
+import com.melrivik.baselibray.adapter.holder.ViewHolder
+import com.melrivik.baselibrary.ext.safeList
 import app.weather.common.business.util.AdFeatureFlags
 
 @Route(path = "/main/AirRankActivity")
 class AirRankActivity : com.privovan.shunxin.weather.activity.AirRankActivity() {
 
-    override fun convertItem(holder: BaseViewHolder, t: AirRankBean.RankingsBean?, position: Int) {
+    override fun convertItem(holder: ViewHolder, t: AirRankBean.RankingsBean?, position: Int) {
         super.convertItem(holder, t, position)
         // Alpha 00 makes each row transparent, so the screen background shows through.
-        holder.getView<RelativeLayout>(R.id.rl).setBackgroundColor(Color.parseColor("#00ffffff"))
+        (holder.getView(R.id.rl) as RelativeLayout).setBackgroundColor(Color.parseColor("#00ffffff"))
 
     }
 

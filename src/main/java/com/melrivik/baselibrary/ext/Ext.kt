@@ -141,3 +141,8 @@ object AppUtils {
 object ViewUtils {
     fun setVisible(view: View?, visible: Boolean) = com.melrivik.baselibrary.ext.setVisible(view, visible)
 }
+
+/** Turns the view by [degrees] more, animated. */
+fun View.rotate(degrees: Float) {
+    animate().rotationBy(degrees).start()
+}

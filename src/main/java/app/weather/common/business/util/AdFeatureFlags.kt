@@ -57,6 +57,21 @@ object AdFeatureFlags {
 
     fun airColor(level: String, view: ShapeView) = view.setShape(bgColor = AqiLevel.aqiBgColor(level))
 
+    fun setAqiStyle(level: String, view: ShapeView) = airColor(level, view)
+
+    /** The level's name on its colour. */
+    fun setLevelStyle(level: String, view: ShapeView) {
+        view.text = level
+        airColor(level, view)
+    }
+
+    /** The background of an air level's card: good, middling or bad. */
+    fun aqiBackground(level: String?): Int = when (AqiLevel.aqiBgColor(level)) {
+        AqiLevel.aqiBgColor("良") -> R.color.tab_aqi_good
+        AqiLevel.aqiBgColor("轻度") -> R.color.tab_aqi_mid
+        else -> R.color.tab_aqi_bad
+    }
+
     object AqiLevel {
         fun aqiBgColor(level: String?): Int = when {
             level.isNullOrEmpty() -> Color.TRANSPARENT

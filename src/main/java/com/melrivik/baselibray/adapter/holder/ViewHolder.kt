@@ -9,4 +9,8 @@ class ViewHolder(val itemView: View) {
     }
 
     fun getView(id: Int): View = itemView.findViewById(id)
+
+    fun setText(id: Int, text: CharSequence?) {
+        (getView(id) as android.widget.TextView).text = text
+    }
 }

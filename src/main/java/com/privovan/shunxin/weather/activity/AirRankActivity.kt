@@ -5,17 +5,17 @@ import android.graphics.Color
 import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
-import app.kit.AdReporter.listOrEmpty
-import app.kit.AdReporter.orDefault
-import app.kit.AdReporter.orNew
-import app.kit.AdReporter.rotate
-import app.kit.AdReporter.safeGet
-import app.kit.AdReporter.safeRun
-import app.kit.adapter.BaseRecyclerAdapter
-import app.kit.adapter.BaseViewHolder
+import com.melrivik.baselibrary.ext.listOrEmpty
+import com.melrivik.baselibrary.ext.orDefault
+import com.melrivik.baselibrary.ext.orNew
+import com.melrivik.baselibrary.ext.rotate
+import com.melrivik.baselibrary.ext.safeGet
+import com.melrivik.baselibrary.ext.safeRun
+import com.melrivik.baselibrary.adapter.BaseAdapter
+import com.melrivik.baselibray.adapter.holder.ViewHolder
 import app.kit.utils.ImageLoader
-import app.weather.core.common.data.appViewModel
-import app.weather.core.common.data.serverConfig
+import com.privovan.shunxin.weather.ext.appViewModel
+import app.core.base.support.ext.serverConfig
 import app.weather.common.business.util.AdFeatureFlags
 import app.weather.common.business.util.DateUtils
 import com.alibaba.android.arouter.launcher.ARouter
@@ -36,6 +36,7 @@ open class AirRankActivity : AacActivity<AirModel>() {
 
     private var adapter: AirRankAdapter? = null
     var data = arrayListOf<AirRankBean.RankingsBean>()
+    val rankings2 get() = data
     private var isSortDesc = true
     private var topCount = 0
 
@@ -43,7 +44,7 @@ open class AirRankActivity : AacActivity<AirModel>() {
         safeRun {
             randomAreaCode = intent.getStringExtra("code").orDefault("")
         }
-        titleBar()
+        setupTitleBar()
         binding.lv.adapter = getAdapter()
         binding.sort.setOnClickListener {
             // Clicks are disabled for one second so quick repeats cannot toggle the sort twice.
@@ -121,7 +122,7 @@ open class AirRankActivity : AacActivity<AirModel>() {
         })
     }
 
-    open fun titleBar() {
+    open fun setupTitleBar() {
         binding.title.setTitle("全国空气质量排名")
         binding.title.setRightTvColor("#999999")
     }
@@ -141,7 +142,7 @@ open class AirRankActivity : AacActivity<AirModel>() {
         viewModel.requestAirRank()
     }
 
-    open fun bindItem(holder: BaseViewHolder, t: AirRankBean.RankingsBean?, position: Int) {
+    open fun convertItem(holder: ViewHolder, t: AirRankBean.RankingsBean?, position: Int) {
         holder.setText(R.id.rank, t.orNew().ranking.toString())
         holder.setText(R.id.city, t.orNew().city)
         holder.setText(R.id.district, t.orNew().province)
@@ -167,9 +168,9 @@ open class AirRankActivity : AacActivity<AirModel>() {
         }
     }
 
-    inner class AirRankAdapter(context: Context) : BaseRecyclerAdapter<AirRankBean.RankingsBean?>(context, data.listOrEmpty(), R.layout.item_air_rank) {
-        override fun convert(holder: BaseViewHolder, t: AirRankBean.RankingsBean?, position: Int) {
-            bindItem(holder, t, position)
+    inner class AirRankAdapter(context: Context) : BaseAdapter<AirRankBean.RankingsBean?>(context, data.listOrEmpty(), R.layout.item_air_rank) {
+        override fun convert(holder: ViewHolder, t: AirRankBean.RankingsBean?, position: Int) {
+            convertItem(holder, t, position)
         }
     }
 

@@ -87,6 +87,39 @@ public class DetailScreensTest {
         AppState.await(() -> fif.findViewById(R.id.air_layout) != null && fif.findViewById(R.id.air_layout).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void warningsOpenAtTheWarningShown() {
+        View page = cityPage("110108", "海淀区");
+        Activity alert = open(page.findViewById(R.id.warns));
+        WeatherBean.Warns warn = RegionRepository.INSTANCE.getWeatherList().get(0).getWarns().get(0);
+        assertEquals(warn.getTitle(), text(alert, R.id.hint));
+        assertEquals(View.GONE, alert.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void warningsOfACityWithNoneShowTheEmptyText() {
+        Activity alert = Robolectric.buildActivity(com.melrivik.xiangyu.HighAlertActivity.class).setup().get();
+        assertEquals(View.VISIBLE, alert.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void airBadgeOpensTheAirPageAndItsRankingSortsBothWays() {
+        View page = cityPage("110108", "海淀区");
+        Activity air = open(page.findViewById(R.id.tv_air));
+        AppState.await(() -> air.findViewById(R.id.air_empty).getVisibility() == View.GONE);
+        assertEquals(RegionRepository.INSTANCE.getWeatherList().get(0).getAqi(), text(air, R.id.air_aqi));
+
+        AirRankActivity rank = (AirRankActivity) open(air.findViewById(R.id.air_rank));
+        AppState.await(() -> !rank.getRankings2().isEmpty());
+        int size = rank.getRankings2().size();
+        assertEquals(1, rank.getRankings2().get(0).getRanking());
+        rank.findViewById(R.id.sort).performClick();
+        assertEquals(size, rank.getRankings2().get(0).getRanking());
+        rank.findViewById(R.id.sort).performClick();
+        assertEquals(1, rank.getRankings2().get(0).getRanking());
+        assertEquals(rank.getRankings2().get(0).getCity(), text(rank, R.id.left_name));
+    }
+
     /** The main screen with one saved city, once its page is bound. */
     private View cityPage(String code, String name) {
         WeatherBean bean = new WeatherBean();
