@@ -35,6 +35,8 @@ object AdFeatureFlags {
 
     fun getWeatherIcon(wtid: String?, night: Boolean): Int = kind(wtid).icon
 
+    fun getWeatherIcon(wtid: String?): Int = kind(wtid).icon
+
     fun weatherIcon(wtid: String?, night: Boolean): Int = kind(wtid).icon
 
     fun getBackgroundRes(wtid: String?): Int = kind(wtid).background

@@ -7,6 +7,7 @@ import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.privovan.shunxin.weather.net.bean.AirBean
 import com.privovan.shunxin.weather.net.bean.AirRankBean
 import com.privovan.shunxin.weather.net.bean.ControlBean
+import com.privovan.shunxin.weather.net.bean.FortyWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -34,6 +35,9 @@ object WeatherApi {
         @FormUrlEncoded
         @POST("log/upload")
         suspend fun uploadLog(@Field("type") type: String, @Field("log") log: String): BaseResponse<Any>
+
+        @GET("weather/forty")
+        suspend fun forty(@Query("regioncode") regioncode: String): BaseResponse<FortyWeatherBean>
 
         @GET("air")
         suspend fun air(@Query("regioncode") regioncode: String): BaseResponse<AirBean>
@@ -69,6 +73,8 @@ object WeatherApi {
     suspend fun control() = service("control").control()
 
     suspend fun uploadLog(type: String, log: String) = service("native").uploadLog(type, log)
+
+    suspend fun forty(regioncode: String) = service("native").forty(regioncode)
 
     suspend fun air(regioncode: String) = service("native").air(regioncode)
 

@@ -1,6 +1,6 @@
 package com.privovan.shunxin.weather.adapter
 
-import RtYY.yryTTY.TTrYRtRr.yTtTRrTt_2
+import org.joda.time.LocalDate
 
 import android.graphics.Color
 import android.os.Build
@@ -18,7 +18,7 @@ import com.privovan.shunxin.R
 import com.privovan.shunxin.information.bean.FortyCalendarInfo
 
 import app.weather.common.business.util.AdFeatureFlags
-import yttt.yyr.RtYY.tyRyy_2
+import base.calendar.entity.CalendarDate
 
 /**
  * Open so a subclass can replace the row binding. The list object is kept for the adapter's
@@ -73,8 +73,8 @@ open class FortyCalendarAdapter() :
                 showText = "今天"
                 showTextSize = 18f
             } else if (itemInfo.dayOfMonth > 0) {
-                val calendarDate = tyRyy_2.yryTTY(
-                    yTtTRrTt_2(
+                val calendarDate = CalendarDate.of(
+                    LocalDate(
                         itemInfo.year,
                         itemInfo.month, itemInfo.dayOfMonth
                     )

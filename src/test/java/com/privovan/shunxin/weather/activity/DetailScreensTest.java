@@ -120,6 +120,28 @@ public class DetailScreensTest {
         assertEquals(rank.getRankings2().get(0).getCity(), text(rank, R.id.left_name));
     }
 
+    @Test
+    public void fortyDaysShowTheServersMonthsAndTheirRainDays() {
+        View page = cityPage("110108", "海淀区");
+        Activity forty = open(page.findViewById(R.id.fortyWeatherView));
+        androidx.viewpager.widget.ViewPager months = forty.findViewById(R.id.vp);
+        AppState.await(() -> months.getAdapter() != null);
+        assertTrue(months.getAdapter().getCount() >= 2);
+        String rain = text(forty, R.id.tv_rain_desc);
+        AppState.await(() -> ((TextView) page.findViewById(R.id.tv_forty_rain)).getText().toString().equals(rain));
+
+        Activity rainDays = open(forty.findViewById(R.id.rain_card));
+        int rainy = Integer.parseInt(rain.replaceAll("\\D", ""));
+        assertEquals(rainy, ((RecyclerView) rainDays.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertEquals(rainy == 0 ? View.VISIBLE : View.GONE, rainDays.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void fortyDaysOfARegionWithoutDataShowTheError() {
+        Activity forty = Robolectric.buildActivity(com.melrivik.xiangyu.FortyWeatherActivity.class).setup().get();
+        AppState.await(() -> forty.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+    }
+
     /** The main screen with one saved city, once its page is bound. */
     private View cityPage(String code, String name) {
         WeatherBean bean = new WeatherBean();

@@ -19,5 +19,8 @@ class FortyWeatherBean {
         var wtid: String = ""
         var tcd: String = ""
         var tcn: String = ""
+        /** The weather the calendar cell shows, and its icon id. */
+        var wt1: String = ""
+        var wt1id: String = ""
     }
 }
