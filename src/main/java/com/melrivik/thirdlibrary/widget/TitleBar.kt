@@ -41,6 +41,7 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         // A right-hand icon that a screen may show (some reuse it as a back button).
         share.id = R.id.share
         share.visibility = GONE
+        share.setPadding(size / 4, size / 4, size / 4, size / 4)
         addView(share, LayoutParams(size, size))
     }
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
+import app.core.base.support.ext.toDisplayName
 import com.alibaba.android.arouter.launcher.ARouter
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.thirdlibrary.base.AacFragment
@@ -53,7 +54,7 @@ abstract class FortyWeatherFragment : AacFragment<FortyWeatherModel, FortyWeathe
     fun hasRightBack() = activity !is com.melrivik.xiangyu.weather.MainActivity
 
     open fun setupTitleBar() {
-        dataBinding.title.setTitleStr(weather.regionname)
+        dataBinding.title.setTitleStr(weather.regionname.toDisplayName(weather.isLocation))
     }
 
     override fun initViews() {
