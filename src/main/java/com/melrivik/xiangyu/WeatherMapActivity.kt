@@ -32,7 +32,7 @@ class WeatherMapActivity : com.privovan.shunxin.weather.activity.WeatherMapActiv
         //填充降雨信息
         rainChartView = layoutInflater.inflate(R.layout.layout_rain_map_chart_view_include, null)
         if (safeList(it.rss).isNotEmpty()) {
-            (rainChartView as XyRainMapChartView).setRainData(
+            (rainChartView as XyRainMapChartView).setData(
                 safeList(it.rss)
             )
         }

@@ -311,6 +311,11 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     fun isAdEnabled() = false
     val airRank get() = airRankData
 
+    /** The map screens open now, by class name, as they report themselves. */
+    val mapScreens = HashSet<String>()
+    fun reportActivity(name: String) = mapScreens.add(name)
+    fun unregisterActivity(name: String) = mapScreens.remove(name)
+
     /** Whether an ad popup is on screen. */
     fun isAdVisible() = adPopShown
 

@@ -6,7 +6,10 @@ import com.melrivik.xiangyu.information.bean.LocationBean
 import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.privovan.shunxin.weather.net.bean.AirBean
 import com.privovan.shunxin.weather.net.bean.AirRankBean
+import com.google.gson.JsonObject
 import com.privovan.shunxin.weather.net.bean.ControlBean
+import com.privovan.shunxin.weather.net.bean.MapCityWeatherBean
+import com.privovan.shunxin.weather.net.bean.WeatherRainBean
 import com.privovan.shunxin.weather.net.bean.FortyWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 import okhttp3.OkHttpClient
@@ -38,6 +41,15 @@ object WeatherApi {
 
         @GET("weather/forty")
         suspend fun forty(@Query("regioncode") regioncode: String): BaseResponse<FortyWeatherBean>
+
+        @GET("map/rain")
+        suspend fun rain(@Query("lng") lng: String, @Query("lat") lat: String, @Query("regionname") regionname: String): BaseResponse<WeatherRainBean>
+
+        @GET("map/images")
+        suspend fun mapImages(@Query("lng") lng: String, @Query("lat") lat: String, @Query("level") level: String): BaseResponse<JsonObject>
+
+        @GET("map/weather")
+        suspend fun mapCityWeather(@Query("lng") lng: String, @Query("lat") lat: String): BaseResponse<MapCityWeatherBean>
 
         @GET("air")
         suspend fun air(@Query("regioncode") regioncode: String): BaseResponse<AirBean>
@@ -75,6 +87,12 @@ object WeatherApi {
     suspend fun uploadLog(type: String, log: String) = service("native").uploadLog(type, log)
 
     suspend fun forty(regioncode: String) = service("native").forty(regioncode)
+
+    suspend fun getRain(lng: String, lat: String, regionname: String) = service("native").rain(lng, lat, regionname)
+
+    suspend fun getMapImages(lng: String, lat: String, level: String) = service("native").mapImages(lng, lat, level)
+
+    suspend fun getMapCityWeather(lng: String, lat: String) = service("native").mapCityWeather(lng, lat)
 
     suspend fun air(regioncode: String) = service("native").air(regioncode)
 

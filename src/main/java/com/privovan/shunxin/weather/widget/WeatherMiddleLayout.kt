@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
+import com.alibaba.android.arouter.launcher.ARouter
 import com.melrivik.baselibrary.ext.setVisible
 import com.privovan.shunxin.databinding.LayoutWeatherMiddleBinding
 import com.privovan.shunxin.weather.net.bean.WeatherBean
@@ -19,6 +20,7 @@ class WeatherMiddleLayout @JvmOverloads constructor(
 
     init {
         binding.dismiss.setOnClickListener { binding.rainLayout.setVisible(false) }
+        binding.rainLayout.setOnClickListener { ARouter.getInstance().build("/main/WeatherMapActivity").navigation() }
     }
 
     fun setWeatherDate(weather: WeatherBean) {

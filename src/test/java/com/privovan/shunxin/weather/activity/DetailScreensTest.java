@@ -142,6 +142,17 @@ public class DetailScreensTest {
         AppState.await(() -> forty.findViewById(R.id.error).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void rainCardOpensTheRainMapOfTheCitysPlace() {
+        View page = cityPage("110108", "海淀区");
+        com.melrivik.xiangyu.WeatherMapActivity map = (com.melrivik.xiangyu.WeatherMapActivity) open(page.findViewById(R.id.rain_layout));
+        WeatherBean weather = RegionRepository.INSTANCE.getWeatherList().get(0);
+        AppState.await(() -> !text(map, R.id.weather_temp).isEmpty() && !text(map, R.id.des).isEmpty());
+        assertEquals(weather.getTc() + "°", text(map, R.id.weather_temp));
+        assertEquals(weather.getFalls().getDesc(), text(map, R.id.des));
+        assertEquals(Double.parseDouble(weather.getLatitude()), map.getLocationMarker().getPosition().latitude, 1e-6);
+    }
+
     /** The main screen with one saved city, once its page is bound. */
     private View cityPage(String code, String name) {
         WeatherBean bean = new WeatherBean();

@@ -10,6 +10,9 @@ class WeatherBean {
     var isLocation: Boolean = false
     var location: Location? = null
     var refreshTime: Long = 0L
+    /** Where the region lies, for its maps. */
+    var latitude: String = ""
+    var longitude: String = ""
     /** Server time in seconds. */
     var time: String = ""
     var tc: String = ""
