@@ -15,7 +15,7 @@ import org.koin.android.ext.android.inject
 
 /**
  * The air now of a region (extras "code", "name", "location"), from the air API: AQI, level and
- * pollutants, the time it was measured, and the way to the nationwide ranking. Until the air
+ * pollutants, the time it was measured, and the ways to the nationwide ranking and the air map. Until the air
  * arrives, or when the region has none, the empty text shows.
  */
 @Route(path = "/main/AirActivity")
@@ -38,6 +38,7 @@ class AirActivity : AppCompatActivity() {
         findViewById<View>(R.id.air_rank).setOnClickListener {
             ARouter.getInstance().build("/main/AirRankActivity").withString("code", code).navigation()
         }
+        findViewById<View>(R.id.air_map).setOnClickListener { ARouter.getInstance().build("/main/AirMapActivity").navigation() }
         airModel.loadAir(intent.getBooleanExtra("location", false), code)
     }
 }

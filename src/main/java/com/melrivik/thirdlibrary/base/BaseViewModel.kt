@@ -22,4 +22,6 @@ open class BaseViewModel : ViewModel() {
             }
         }
     }
+
+    fun <T> request(block: suspend () -> BaseResponse<T>, callback: HttpCallback<T>) = launch(block, callback)
 }

@@ -51,6 +51,9 @@ object WeatherApi {
         @GET("map/weather")
         suspend fun mapCityWeather(@Query("lng") lng: String, @Query("lat") lat: String): BaseResponse<MapCityWeatherBean>
 
+        @GET("map/air")
+        suspend fun airMap(@Query("lng") lng: String, @Query("lat") lat: String): BaseResponse<JsonObject>
+
         @GET("air")
         suspend fun air(@Query("regioncode") regioncode: String): BaseResponse<AirBean>
 
@@ -93,6 +96,8 @@ object WeatherApi {
     suspend fun getMapImages(lng: String, lat: String, level: String) = service("native").mapImages(lng, lat, level)
 
     suspend fun getMapCityWeather(lng: String, lat: String) = service("native").mapCityWeather(lng, lat)
+
+    suspend fun getAirMap(lng: String, lat: String) = service("native").airMap(lng, lat)
 
     suspend fun air(regioncode: String) = service("native").air(regioncode)
 

@@ -3,6 +3,7 @@ package com.melrivik.xiangyu.weather.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
@@ -20,6 +21,19 @@ public class MapContainer extends RelativeLayout {
 
     public MapContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public MapContainer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** A child by its id; a subclass may keep the ones it found. */
+    public View getCachedView(int id) {
+        return findViewById(id);
+    }
+
+    /** Forgets the children a subclass keeps: this class keeps none. */
+    public void clearCache() {
     }
 
     @Override

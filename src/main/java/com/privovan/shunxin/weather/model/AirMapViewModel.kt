@@ -1,7 +1,7 @@
 package com.privovan.shunxin.weather.model
 
-import TyYTr.rryTrr.rtrTT
-import TyYTr.rryTrr.tYtyYyR
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
@@ -11,9 +11,9 @@ import com.google.gson.JsonObject
 import com.melrivik.thirdlibrary.base.BaseViewModel
 import com.melrivik.baselibrary.livedata.SafeMutableLiveData
 import com.privovan.shunxin.weather.net.bean.MapCityWeatherBean
-import core.common.base.AdReporter.runAction
-import core.common.base.AdReporter.showToast
-import core.common.base.net.callback.RequestCallback
+import com.melrivik.baselibrary.ext.AppUtils.runAction
+import com.melrivik.baselibrary.ext.AppUtils.showToast
+import base.utils.ext.net.callback.HttpCallback
 import core.data.remote.source.provider.AdActivityChecker
 import kotlinx.coroutines.async
 import kotlinx.coroutines.isActive
@@ -32,7 +32,7 @@ class AirMapViewModel : BaseViewModel() {
      */
     var bitmaps = HashMap<Int, Bitmap>()
 
-    private var job: tYtyYyR<Unit>? = null
+    private var job: Deferred<Unit>? = null
 
     fun unregisterActivity(context: Activity) {
         AdActivityChecker.appViewModel().unregisterActivity(
@@ -46,7 +46,7 @@ class AirMapViewModel : BaseViewModel() {
     ) {
         runAction {
 
-            job = viewModelScope.async(rtrTT.tyRyy()) {
+            job = viewModelScope.async(Dispatchers.IO) {
                 (airBean.value ?: JsonObject::class.java.newInstance()).getAsJsonArray("images")
                     .apply {
                         for (i in 0 until this.size()) {
@@ -57,7 +57,7 @@ class AirMapViewModel : BaseViewModel() {
                             // load.
                             try {
                                 val bitmap = loadBitmap(context, i)
-                                withContext(rtrTT.YYRYTRy()) {
+                                withContext(Dispatchers.Main) {
                                     bitmap?.let {
                                         bitmaps[i] = it
                                         // With three images this gives play(0..2, false), then the
@@ -98,7 +98,7 @@ class AirMapViewModel : BaseViewModel() {
         // The API takes longitude before latitude.
         request(
             { AdActivityChecker.apiService().getAirMap(lng, lat) },
-            object : RequestCallback<JsonObject>() {
+            object : HttpCallback<JsonObject>() {
                 override fun onSuccess(data: JsonObject?) {
                     super.onSuccess(data)
                     airBean.value = data
@@ -111,7 +111,7 @@ class AirMapViewModel : BaseViewModel() {
     fun fetchCityWeather(lat: String, lng: String) {
         request(
             { AdActivityChecker.apiService().getMapCityWeather(lng, lat) },
-            object : RequestCallback<MapCityWeatherBean>() {
+            object : HttpCallback<MapCityWeatherBean>() {
 
                 override fun onError(code: Int, msg: String) {
                     super.onError(code, msg)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import java.util.HashMap
-import core.weather.base.ui.widget.MapContainer
+import com.melrivik.xiangyu.weather.widget.MapContainer
 
 class XyMapContainer @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

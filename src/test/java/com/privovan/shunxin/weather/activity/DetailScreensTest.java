@@ -118,6 +118,10 @@ public class DetailScreensTest {
         rank.findViewById(R.id.sort).performClick();
         assertEquals(1, rank.getRankings2().get(0).getRanking());
         assertEquals(rank.getRankings2().get(0).getCity(), text(rank, R.id.left_name));
+
+        AirMapActivity map = (AirMapActivity) open(air.findViewById(R.id.air_map));
+        AppState.await(() -> map.getStationMarkers().size() == size && !text(map, R.id.city_weather).isEmpty());
+        assertTrue(text(map, R.id.city_weather).startsWith("海淀区"));
     }
 
     @Test

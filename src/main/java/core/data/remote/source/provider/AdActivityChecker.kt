@@ -1,0 +1,11 @@
+package core.data.remote.source.provider
+
+import com.melrivik.xiangyu.weather.app.WeatherApp
+import com.melrivik.xiangyu.weather.net.WeatherApi
+
+/** The app-wide model and the app's API, as the air map's model reaches them. */
+object AdActivityChecker {
+    fun appViewModel() = WeatherApp.appViewModel
+
+    fun apiService() = WeatherApi
+}
