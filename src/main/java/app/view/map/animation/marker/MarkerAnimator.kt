@@ -1,6 +1,6 @@
 package app.view.map.animation.marker
 
-import TyYTr.rryTrr.RrtryTYt
+import kotlinx.coroutines.Job
 
 import com.amap.api.maps.AMap
 import com.amap.api.maps.AMapUtils
@@ -343,11 +343,11 @@ class MarkerAnimator(private val map: AMap) {
 
     /**
      * Used as the lazy initializer, so the scope is built on first use, combining Main with
-     * RrtryTYt.tyRyy().
+     * a Job.
      */
     object ScopeFactory : () -> CoroutineScope {
         override fun invoke(): CoroutineScope {
-            return CoroutineScope(Dispatchers.Main + RrtryTYt.tyRyy())
+            return CoroutineScope(Dispatchers.Main + Job())
         }
     }
 

@@ -8,6 +8,7 @@ import com.privovan.shunxin.weather.net.bean.AirBean
 import com.privovan.shunxin.weather.net.bean.AirRankBean
 import com.google.gson.JsonObject
 import com.privovan.shunxin.weather.net.bean.ControlBean
+import com.privovan.shunxin.weather.net.bean.TyphoonBean
 import com.privovan.shunxin.weather.net.bean.MapCityWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherRainBean
 import com.privovan.shunxin.weather.net.bean.FortyWeatherBean
@@ -54,6 +55,9 @@ object WeatherApi {
         @GET("map/air")
         suspend fun airMap(@Query("lng") lng: String, @Query("lat") lat: String): BaseResponse<JsonObject>
 
+        @GET("typhoon")
+        suspend fun typhoon(): BaseResponse<TyphoonBean>
+
         @GET("air")
         suspend fun air(@Query("regioncode") regioncode: String): BaseResponse<AirBean>
 
@@ -98,6 +102,8 @@ object WeatherApi {
     suspend fun getMapCityWeather(lng: String, lat: String) = service("native").mapCityWeather(lng, lat)
 
     suspend fun getAirMap(lng: String, lat: String) = service("native").airMap(lng, lat)
+
+    suspend fun typhoon() = service("native").typhoon()
 
     suspend fun air(regioncode: String) = service("native").air(regioncode)
 

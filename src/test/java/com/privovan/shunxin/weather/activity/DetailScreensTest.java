@@ -157,6 +157,16 @@ public class DetailScreensTest {
         assertEquals(Double.parseDouble(weather.getLatitude()), map.getLocationMarker().getPosition().latitude, 1e-6);
     }
 
+    @Test
+    public void typhoonEntryOpensTheTrackWithItsMovingMarker() {
+        View page = cityPage("440305", "南山区");
+        View entry = page.findViewById(R.id.typhoon);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        TyphoonActivity typhoon = (TyphoonActivity) open(entry);
+        AppState.await(() -> typhoon.getMoveMarker() != null);
+        assertTrue(text(typhoon, R.id.typhoon_info).startsWith("海葵"));
+    }
+
     /** The main screen with one saved city, once its page is bound. */
     private View cityPage(String code, String name) {
         WeatherBean bean = new WeatherBean();
