@@ -37,7 +37,7 @@ public final class AppState {
         routeFrom(app);
     }
 
-    /** ARouter starts once per process and keeps its first application: routes start from this one. */
+    /** ARouter starts screens from the first application it was given: this test's one instead. */
     private static void routeFrom(Application app) {
         try {
             java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
