@@ -55,6 +55,8 @@ fun String?.parseInt(def: Int = 0): Int = this?.trim()?.toIntOrNull() ?: def
 
 fun String?.toSafeLong(def: Long = 0L): Long = this?.trim()?.toLongOrNull() ?: def
 
+fun String?.toSafeInt(def: Int = 0): Int = parseInt(def)
+
 /** Runs [block] and swallows what it throws. */
 fun runSafely(block: () -> Unit) {
     try {
@@ -69,6 +71,8 @@ fun safeRun(block: () -> Unit) = runSafely(block)
 fun runAction(block: () -> Unit) = runSafely(block)
 
 fun execute(block: () -> Unit) = runSafely(block)
+
+fun runInTry(block: () -> Unit) = runSafely(block)
 
 /** A snapshot of the list, safe to read while the original changes. */
 fun <T> List<T>.copyOf(): List<T> = toList()

@@ -74,6 +74,22 @@ object AdFeatureFlags {
         else -> R.color.tab_aqi_bad
     }
 
+    /** The level of an AQI value by the national bands (0 to 50 优, to 100 良, ...), "" for none. */
+    fun getAqiLevel(aqi: String?): String {
+        val value = aqi?.trim()?.toIntOrNull() ?: return ""
+        return when {
+            value <= 50 -> "优"
+            value <= 100 -> "良"
+            value <= 150 -> "轻度污染"
+            value <= 200 -> "中度污染"
+            value <= 300 -> "重度污染"
+            else -> "严重污染"
+        }
+    }
+
+    /** The air badge's background for a level, first of its looks. */
+    fun getAqiBackground(level: String?): IntArray = intArrayOf(aqiBackground(level))
+
     object AqiLevel {
         fun aqiBgColor(level: String?): Int = when {
             level.isNullOrEmpty() -> Color.TRANSPARENT

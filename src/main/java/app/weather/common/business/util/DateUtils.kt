@@ -410,6 +410,8 @@ object DateUtils {
         }
     }
 
+    fun parseToMillis(date: String?, format: String = ""): Long = parseMillis(date, format)
+
     /** 将字符串时间转为时间戳 */
     fun parseMillis(date: String?, format: String = ""): Long {
         return try {

@@ -11,4 +11,6 @@ object ConfigKeyHolder {
     fun mainPopTimeKey() = "main_pop_time"
     fun adPopKey() = AppSettings.AD_POP
     fun resumeFlagKey() = "resume_flag"
+    /** The weather notification's switch: on until false is stored. */
+    fun getKeepLiveSwitchKey() = "keep_live_switch"
 }

@@ -60,6 +60,7 @@ import com.privovan.shunxin.weather.net.bean.Location
 import com.privovan.shunxin.weather.net.bean.PushBean
 import com.privovan.shunxin.weather.net.bean.PushCityBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
+import com.privovan.shunxin.weather.notifycation.KeepLiveNotificationCreator
 import com.melrivik.xiangyu.weather.window.AppLocationAuthWindow
 import com.melrivik.xiangyu.weather.window.AppUpdatewindow
 import com.my.sdk.stpush.STPushManager
@@ -69,6 +70,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.necer.calendar.MonthCalendar
 import org.joda.time.LocalDate
+import org.json.JSONObject
 import java.util.HashMap
 
 @Suppress("UNCHECKED_CAST")
@@ -138,6 +140,10 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                     current.weather = currentWeather
                     this@AppViewModel.currentWeatherData.value = current
                     func(true)
+                    // The located region's weather is what the weather notification shows.
+                    if (bean.isLocation) {
+                        KeepLiveNotificationCreator.onWeatherDataReceived(JSONObject(Gson().toJson(currentWeather)))
+                    }
 
                     // The server time is in seconds, so it is scaled to milliseconds. Example:
                     // time 1000 s is 1,000,000 ms; with now at 4,700,000 ms the gap is 3,700,000

@@ -12,27 +12,27 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import com.melrivik.thirdlibrary.ext.orEmptyList
-import com.melrivik.thirdlibrary.ext.runInTry
-import com.melrivik.thirdlibrary.ext.toSafeInt
+import com.melrivik.baselibrary.ext.orEmptyList
+import com.melrivik.baselibrary.ext.runInTry
+import com.melrivik.baselibrary.ext.toSafeInt
 import com.qaz.aaa.e.keeplive.QAZKeepLive
 import com.qaz.aaa.e.keeplive.notification.ICustomNotificationCreator
 import com.privovan.shunxin.R
-import com.privovan.shunxin.weather.MainActivity
+import com.melrivik.xiangyu.weather.MainActivity
 import com.privovan.shunxin.weather.ext.getControlConfig
 import com.privovan.shunxin.weather.ext.isNormalNotificationForced
 import com.privovan.shunxin.weather.net.bean.ControlBean
 import com.privovan.shunxin.weather.utils.MainHelperTask
 import org.json.JSONObject
-import shared.base.data.store.AppContext
+import app.kit.utils.AppContext
 import shared.base.data.store.DeviceRom
-import shared.base.data.store.LaunchRecord
-import shared.base.data.store.PrefStore
-import shared.weather.core.support.config.ConfigKeyHolder
+import com.melrivik.baselibrary.utils.InstallTime as LaunchRecord
+import app.kit.utils.KvStore as PrefStore
+import com.base.common.app.constant.ConfigKeyHolder
 import shared.weather.core.support.keeplive.KeepLiveHelper
-import shared.weather.core.support.util.AqiHelper
-import shared.weather.core.support.util.LogHelper
-import shared.weather.core.support.util.TimeChecker
+import app.weather.common.business.util.AdFeatureFlags as AqiHelper
+import app.speech.LogUtil as LogHelper
+import app.weather.common.business.util.DateUtils as TimeChecker
 import kotlin.math.abs
 
 /**

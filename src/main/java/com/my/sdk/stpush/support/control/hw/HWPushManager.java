@@ -1,15 +1,14 @@
 package com.my.sdk.stpush.support.control.hw;
 
-import YYRYTRy.TYRrr.TTrYRtRr.RtYY.TTrYRtRr;
-import YYRYTRy.TYRrr.rryTrr.TTrYRtRr.RtYY;
-import YYRYTRy.TYRrr.rryTrr.TTrYRtRr.TY_2;
-
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.huawei.agconnect.config.AGConnectServicesConfig;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.push.HmsMessaging;
@@ -52,7 +51,7 @@ public class HWPushManager implements IThirdPushManager {
 						Context ctx = context.getApplicationContext();
 						// The app id stored under client/app_id is required for the HCM token
 						// request.
-						String appId = TTrYRtRr.YYRYTRy(ctx).tyRyy("client/app_id");
+						String appId = AGConnectServicesConfig.fromContext(ctx).getString("client/app_id");
 						String token = HmsInstanceId.getInstance(ctx).getToken(appId, "HCM");
 						LogUtils.e(TAG + "getToken:" + token);
 						// Empty tokens are dropped here, so ThirdMsgManager only receives a
@@ -150,10 +149,10 @@ public class HWPushManager implements IThirdPushManager {
 	@Override
 	public void turnOffPush(Context context) {
 		// The completion is only logged. Nothing is reported back to the caller.
-		HmsMessaging.getInstance(context).turnOffPush().YYRYTRy(new TY_2<Void>() {
+		HmsMessaging.getInstance(context).turnOffPush().addOnCompleteListener(new OnCompleteListener<Void>() {
 			@Override
-			public void onComplete(RtYY<Void> task) {
-				LogUtils.e(TAG + "turnOffPush: " + task.tT());
+			public void onComplete(Task<Void> task) {
+				LogUtils.e(TAG + "turnOffPush: " + task.isSuccessful());
 			}
 		});
 	}
@@ -161,10 +160,10 @@ public class HWPushManager implements IThirdPushManager {
 	@Override
 	public void turnOnPush(Context context) {
 		LogUtils.e(TAG + "turnOnPush");
-		HmsMessaging.getInstance(context).turnOnPush().YYRYTRy(new TY_2<Void>() {
+		HmsMessaging.getInstance(context).turnOnPush().addOnCompleteListener(new OnCompleteListener<Void>() {
 			@Override
-			public void onComplete(RtYY<Void> task) {
-				LogUtils.e(TAG + "turnOnPush: " + task.tT());
+			public void onComplete(Task<Void> task) {
+				LogUtils.e(TAG + "turnOnPush: " + task.isSuccessful());
 			}
 		});
 	}
