@@ -39,7 +39,7 @@ import weatherserver.WeatherServer;
  * The host's start of the program, run by ./run: the stand-in server on 127.0.0.1 with the app's
  * host setting pointed at it, the manifest's Application, then the launcher (or the screen named
  * in -Drun.args), the steps, the texts on screen and target/screen.png.
- * Steps: click:ID (or a text shown), text:ID=VALUE, back, wait:MS, location:LAT,LON.
+ * Steps: click:ID (or a text shown), text:ID=VALUE, back, wait:MS, location:LAT,LON, or a screen to start on top.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,7 +71,8 @@ public class RunApp {
         for (int i = first; i < args.length; i++) {
             if (args[i].isEmpty()) continue;
             System.out.println("> " + args[i]);
-            step(args[i]);
+            if (isStep(args[i])) step(args[i]);
+            else launch(screenIntent(args[i]));
             settle(500);
         }
         Activity top = stack.peek().get();

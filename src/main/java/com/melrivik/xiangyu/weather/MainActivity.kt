@@ -572,6 +572,9 @@ class MainActivity : AacActivity() {
         }
 
 
+        // The control config, polled: kept for the next start's tabs and applied by the controlData observer.
+        WeatherApp.appViewModel.requestControl()
+
         WeatherApp.appViewModel.requestAllChannel()
 
         WeatherApp.appViewModel.requestLocationCity()

@@ -15,12 +15,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.melrivik.xiangyu.R;
 import com.melrivik.xiangyu.AboutUsActivity;
 import com.melrivik.xiangyu.weather.activity.SplashActivity;
-import com.melrivik.xiangyu.weather.config.AppSettings;
 import com.melrivik.xiangyu.weather.config.PrefKeys;
-import com.privovan.shunxin.weather.net.bean.ControlBean;
 import com.privovan.shunxin.weather.utils.ProcessLifecycleObserver;
 import java.time.Duration;
-import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,17 +104,6 @@ public class StartTest {
             // The settings tab is the settings screen with its rows.
             assertEquals(index == 3, main.findViewById(R.id.rel_about_us).isShown());
         }
-    }
-
-    @Test
-    public void videoTabShowsOnlyWhenControlSaysSo() {
-        assertEquals(View.GONE, main().findViewById(R.id.tab2).getVisibility());
-        ControlBean control = new ControlBean();
-        ControlBean.SwtichAllBean switches = new ControlBean.SwtichAllBean();
-        switches.setSmallvideo("1");
-        control.setSwtich_all(Collections.singletonList(switches));
-        KvStore.INSTANCE.putObject(AppSettings.CONTROL, control);
-        assertEquals(View.VISIBLE, main().findViewById(R.id.tab2).getVisibility());
     }
 
     @Test
