@@ -20,6 +20,7 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private val back = ImageView(context)
     private val title = TextView(context)
     private val rightTv = TextView(context)
+    private val share = ImageView(context)
 
     init {
         gravity = Gravity.CENTER_VERTICAL
@@ -37,6 +38,11 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         addView(back, LayoutParams(size, size))
         addView(title, LayoutParams(0, size, 1f))
         addView(rightTv, LayoutParams(LayoutParams.WRAP_CONTENT, size))
+        // A right-hand icon that a screen may show (some reuse it as a back button).
+        share.id = R.id.share
+        share.visibility = GONE
+        share.setPadding(size / 4, size / 4, size / 4, size / 4)
+        addView(share, LayoutParams(size, size))
     }
 
     fun setTitleStr(text: String) {
@@ -49,5 +55,27 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     fun setRightTvClick(onClick: () -> Unit) {
         rightTv.setOnClickListener { onClick() }
+    }
+
+    fun setTitle(text: String, color: String = "#222222") = setTitleText(text, color)
+
+    /** The title and its colour, which the back arrow takes too. */
+    fun setTitleText(text: String, color: String) {
+        title.text = text
+        title.setTextColor(Color.parseColor(color))
+        back.setColorFilter(Color.parseColor(color))
+    }
+
+    fun setTitleStrColor(text: String, color: String) = setTitleText(text, color)
+
+    fun setTitleBgColor(color: String) = setBackgroundColor(Color.parseColor(color))
+
+    fun setRightTvColor(color: String) = rightTv.setTextColor(Color.parseColor(color))
+
+    /** An icon before the title, such as the located region's mark. */
+    fun setTitleIcon(res: Int) = title.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0)
+
+    fun setShowBack(show: Boolean) {
+        back.visibility = if (show) VISIBLE else INVISIBLE
     }
 }
