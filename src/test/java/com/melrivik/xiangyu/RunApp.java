@@ -41,8 +41,8 @@ import weatherserver.WeatherServer;
  * The host's start of the program, run by ./run: the stand-in server on 127.0.0.1 with the app's
  * host setting pointed at it, the manifest's Application, then the launcher (or the screen named
  * in -Drun.args), the steps, the texts on screen and target/screen.png.
- * Steps: click:ID (or a text shown, or ID/ID for a view inside another), text:ID=VALUE, back, wait:MS, location:LAT,LON.
- * The device's speech engine is DeviceSpeech; the last text it was given is printed too.
+ * Steps: click:ID (or a text shown, or ID/ID for a view inside another), text:ID=VALUE, back, wait:MS, location:LAT,LON,
+ * or a screen to start on top. The device's speech engine is DeviceSpeech; the last text it was given is printed too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,7 +74,8 @@ public class RunApp {
         for (int i = first; i < args.length; i++) {
             if (args[i].isEmpty()) continue;
             System.out.println("> " + args[i]);
-            step(args[i]);
+            if (isStep(args[i])) step(args[i]);
+            else launch(screenIntent(args[i]));
             settle(500);
         }
         Activity top = stack.peek().get();
