@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,8 +23,11 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.melrivik.xiangyu.weather.AppState;
+import com.my.sdk.stpush.support.HWPushService;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -42,7 +47,9 @@ import weatherserver.WeatherServer;
  * host setting pointed at it, the manifest's Application, then the launcher (or the screen named
  * in -Drun.args), the steps, the texts on screen and target/screen.png.
  * Steps: click:ID (or a text shown, or ID/ID for a view inside another), text:ID=VALUE, back, wait:MS, location:LAT,LON,
- * or a screen to start on top. The device's speech engine is DeviceSpeech; the last text it was given is printed too.
+ * push:JSON (the phone maker's push service hands the push SDK a message), notification:N (taps the Nth notification),
+ * or a screen to start on top. The device's speech engine is DeviceSpeech; the last text it was given is printed too,
+ * and so are the notifications shown. The services the app starts run as Android would run them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,6 +94,10 @@ public class RunApp {
             DeviceSpeech speech = (DeviceSpeech) shadowOf(tts);
             System.out.println("spoken (" + (speech.speaking ? "speaking" : speech.isStopped() ? "stopped" : "done") + "): " + speech.getLastSpokenText());
         }
+        for (Notification notification : notifications()) {
+            System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            if (notification.contentView != null) printTexts(notification.contentView.apply(app, null));
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
@@ -95,7 +106,7 @@ public class RunApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.equals("back") || arg.matches("(click|text|wait|location):.*");
+        return arg.equals("back") || arg.matches("(click|text|wait|location|push|notification):.*");
     }
 
     private Intent launcherIntent() {
@@ -132,6 +143,11 @@ public class RunApp {
             ((EditText) find(top, kv[0])).setText(kv[1]);
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("push:")) {
+            byte[] body = step.substring(5).getBytes(StandardCharsets.UTF_8);
+            app.startService(new Intent(app, HWPushService.class).putExtra("message_body", body));
+        } else if (step.startsWith("notification:")) {
+            notifications().get(Integer.parseInt(step.substring(13))).contentIntent.send();
         } else if (step.startsWith("location:")) {
             String[] ll = step.substring(9).split(",");
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -146,6 +162,10 @@ public class RunApp {
                 shadowOf(manager).simulateLocation(location);
             }
         }
+    }
+
+    private java.util.List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     private View find(Activity activity, String idPath) {
@@ -185,8 +205,9 @@ public class RunApp {
         }
     }
 
-    /** Starts what the top activity started, and drops finished activities, handing back their results. */
+    /** Runs the services the app started, starts what the top activity started, and drops finished activities, handing back their results. */
     private void follow() throws Exception {
+        AppState.runServices();
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null && next.getComponent() != null) launch(next);
         while (stack.size() > 1 && stack.peek().get().isFinishing()) {
@@ -203,7 +224,7 @@ public class RunApp {
     }
 
     private void printTexts(View view) {
-        if (!view.isShown()) return;
+        if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) System.out.println("  " + text);

@@ -3,6 +3,8 @@ package com.melrivik.xiangyu.weather;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import app.kit.utils.AppContext;
@@ -11,10 +13,13 @@ import com.melrivik.xiangyu.weather.helper.LocationStatus;
 import com.melrivik.xiangyu.weather.helper.cache.RegionCache;
 import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry;
 import com.melrivik.xiangyu.weather.model.AppViewModel;
+import com.my.sdk.stpush.open.STIntentService;
 import com.privovan.shunxin.weather.net.bean.Location;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -23,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class AppState {
     private AppState() {}
+
+    private static final Map<String, Service> services = new HashMap<>();
 
     public static void fresh() {
         SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
@@ -35,6 +42,26 @@ public final class AppState {
         RegionCache.INSTANCE.getRefreshTimes().clear();
         clearBus();
         routeFrom(app);
+        services.clear();
+    }
+
+    /**
+     * Runs the services the app started, as Android would, which Robolectric leaves to the host: each made once,
+     * then given its start; an intent service (the push SDK's to the app) handles it there and then.
+     */
+    public static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Service service = services.computeIfAbsent(intent.getComponent().getClassName(), name -> {
+                try {
+                    return Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get();
+                } catch (ClassNotFoundException e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            if (service instanceof STIntentService) ((STIntentService) service).onHandleIntent(intent);
+            else service.onStartCommand(intent, 0, 1);
+        }
     }
 
     /** ARouter starts screens from the first application it was given: this test's one instead. */

@@ -140,9 +140,11 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                     current.weather = currentWeather
                     this@AppViewModel.currentWeatherData.value = current
                     func(true)
-                    // The located region's weather is what the weather notification shows.
+                    // The located region's weather is what the weather notification shows, named by
+                    // its district as the page's title names it.
                     if (bean.isLocation) {
-                        KeepLiveNotificationCreator.onWeatherDataReceived(JSONObject(Gson().toJson(currentWeather)))
+                        val place = bean.location?.district.orEmpty().ifEmpty { bean.regionname }
+                        KeepLiveNotificationCreator.onWeatherDataReceived(JSONObject(Gson().toJson(currentWeather)).put("regionname", place))
                     }
 
                     // The server time is in seconds, so it is scaled to milliseconds. Example:

@@ -64,11 +64,6 @@ public abstract class StPushBaseActivity extends FragmentActivity {
         return findViewById(id);
     }
 
-    @NonNull
-    public final <E extends View> E requireViewById(@IdRes int id) {
-        return findViewById(id);
-    }
-
     /**
      * Searches only within root's hierarchy.
      */
