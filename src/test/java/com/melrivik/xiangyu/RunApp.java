@@ -47,7 +47,7 @@ import weatherserver.WeatherServer;
  * host setting pointed at it, the manifest's Application, then the launcher (or the screen named
  * in -Drun.args), the steps, the texts on screen and target/screen.png.
  * Steps: click:ID (or a text shown, or ID/ID for a view inside another), text:ID=VALUE, back, wait:MS, location:LAT,LON,
- * push:JSON (the phone maker's push service hands the push SDK a message), notification:N (taps the Nth notification),
+ * push:JSON (the phone maker's push service hands the push SDK a message), notification:N (taps notification N, from 0),
  * or a screen to start on top. The device's speech engine is DeviceSpeech; the last text it was given is printed too,
  * and so are the notifications shown. The services the app starts run as Android would run them.
  */

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.melrivik.xiangyu.AirActivity;
 import com.melrivik.xiangyu.R;
@@ -21,6 +22,8 @@ import com.melrivik.xiangyu.weather.activity.SplashActivity;
 import com.melrivik.xiangyu.weather.app.WeatherApp;
 import com.melrivik.xiangyu.weather.config.EnvSetting;
 import com.melrivik.xiangyu.weather.helper.RegionRepository;
+import com.my.sdk.stpush.business.STPushActivity;
+import com.my.sdk.stpush.business.STPushH5Activity;
 import com.my.sdk.stpush.common.inner.client.ClientManager;
 import com.my.sdk.stpush.support.HWPushService;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
@@ -91,6 +94,16 @@ public class PushTest {
         assertEquals("https://example.org/x", web.getStringExtra("url"));
         Intent app = opened(push("{\"title\":\"c\",\"content\":\"d\"}"));
         assertEquals(SplashActivity.class.getName(), app.getComponent().getClassName());
+    }
+
+    @Test
+    public void tappedMakersNotificationOpensItsWebPageInTheSdksScreen() {
+        String payload = "{\"source\":101,\"title\":\"a\",\"content\":\"b\",\"url\":\"https://example.org/p\"}";
+        Robolectric.buildActivity(STPushActivity.class, new Intent(app, STPushActivity.class).putExtra("st_payload", payload)).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(STPushH5Activity.class.getName(), next.getComponent().getClassName());
+        STPushH5Activity page = Robolectric.buildActivity(STPushH5Activity.class, next).setup().get();
+        assertEquals("https://example.org/p", shadowOf((WebView) page.findViewById(R.id.a0)).getLastLoadedUrl());
     }
 
     @Test
