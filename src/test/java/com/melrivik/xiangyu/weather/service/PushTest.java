@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.melrivik.xiangyu.AirActivity;
+import com.melrivik.xiangyu.FitWeatherActivity;
 import com.melrivik.xiangyu.R;
 import com.melrivik.xiangyu.WebActivity;
 import com.melrivik.xiangyu.weather.AppState;
@@ -107,7 +108,7 @@ public class PushTest {
     }
 
     @Test
-    public void residentNotificationShowsTheLocatedCitysWeather() {
+    public void residentNotificationShowsTheLocatedCitysWeatherAndOpensTheDays() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.96);
@@ -122,6 +123,11 @@ public class PushTest {
         WeatherBean located = RegionRepository.INSTANCE.getWeatherList().get(0);
         assertEquals(located.getTc() + "°", text(shown, R.id.tv_temperature));
         assertEquals(located.getWt(), text(shown, R.id.tv_weather_desc));
+
+        while (shadowOf(app).getNextStartedActivity() != null) {}
+        shown.findViewById(R.id.tv_open_fif).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(FitWeatherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The phone maker's push service hands the SDK a message; the one notification it makes. */
