@@ -23,6 +23,7 @@ import com.melrivik.xiangyu.weather.activity.SplashActivity;
 import com.melrivik.xiangyu.weather.app.WeatherApp;
 import com.melrivik.xiangyu.weather.config.EnvSetting;
 import com.melrivik.xiangyu.weather.helper.RegionRepository;
+import com.my.sdk.stpush.STPushManager;
 import com.my.sdk.stpush.business.STPushActivity;
 import com.my.sdk.stpush.business.STPushH5Activity;
 import com.my.sdk.stpush.common.inner.client.ClientManager;
@@ -45,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import weatherserver.WeatherServer;
 
-/** Push: the SDK's client id and messages reach the app's PushService; the resident weather notification. */
+/** Push: the SDK's client id and messages reach the app's PushService, the located city tags the device; the resident weather notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private static WeatherServer server;
@@ -108,14 +109,17 @@ public class PushTest {
     }
 
     @Test
+    public void locatedCityBecomesAPushTagOnceTheClientIdArrived() {
+        STPushManager.getInstance().setTag(app);
+        AppState.runServices();
+        ShadowLooper.idleMainLooper();
+        locate();
+        AppState.await(() -> STPushManager.getInstance().getTags().stream().anyMatch(tag -> "110108".equals(tag.getName())));
+    }
+
+    @Test
     public void residentNotificationShowsTheLocatedCitysWeatherAndOpensTheDays() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.96);
-        fix.setLongitude(116.30);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        locate();
         AppState.await(() -> shadowOf(manager()).getNotification(1002) != null);
 
         View shown = shadowOf(manager()).getNotification(1002).contentView.apply(app, null);
@@ -128,6 +132,17 @@ public class PushTest {
         shown.findViewById(R.id.tv_open_fif).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(FitWeatherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The device is found in Haidian and the main screen starts. */
+    private void locate() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.96);
+        fix.setLongitude(116.30);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** The phone maker's push service hands the SDK a message; the one notification it makes. */
