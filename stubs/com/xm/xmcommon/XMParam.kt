@@ -21,4 +21,11 @@ object XMParam {
     /** Device ids come from the SDK's device layer, which this host lacks: none are added. */
     @JvmStatic
     fun getSecondAppCommonParamMap(): Map<String, String> = emptyMap()
+
+    /** The SDK's device id and OAID: none on this host. */
+    @JvmStatic
+    fun getDeviceId(): String = ""
+
+    @JvmStatic
+    fun getOAID(): String = ""
 }

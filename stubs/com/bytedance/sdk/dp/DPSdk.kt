@@ -18,4 +18,6 @@ object DPSdk {
 /** Builds the SDK's content widgets; there is no content here, so it builds none. */
 class IDPWidgetFactory {
     fun createDraw(params: DPWidgetDrawParams): IDPWidget? = null
+
+    fun createNewsTabs(params: DPWidgetNewsParams): IDPWidget? = null
 }

@@ -144,7 +144,8 @@ object KvStore {
         }
     }
 
-    fun putString(key: String, value: String?) = put(key, value)
+    /** A text kept as a JSON string (quoted and escaped), the form its readers unescape and unquote. */
+    fun putString(key: String, value: String?) = putObject(key, value)
 
     fun putLong(key: String, value: Long) = put(key, value)
 

@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,16 +40,18 @@ import weatherserver.WeatherServer;
  * The host's start of the program, run by ./run: the stand-in server on 127.0.0.1 with the app's
  * host setting pointed at it, the manifest's Application, then the launcher (or the screen named
  * in -Drun.args), the steps, the texts on screen and target/screen.png.
- * Steps: click:ID (or a text shown), text:ID=VALUE, back, wait:MS, location:LAT,LON.
+ * Steps: click:ID (or a text shown), text:ID=VALUE, swipe:ID=DY, back, wait:MS, location:LAT,LON, server:stop.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
+    private static WeatherServer server;
+
     static {
         try {
             // ./run picks the port and hands the host setting in, so the app reads it from its start.
-            WeatherServer server = WeatherServer.start(new File("stubs/weatherserver/data"), Integer.getInteger("run.port", 0));
+            server = WeatherServer.start(new File("stubs/weatherserver/data"), Integer.getInteger("run.port", 0));
             if (System.getProperty("weather.api.host") == null) System.setProperty("weather.api.host", server.url());
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -86,7 +89,7 @@ public class RunApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.equals("back") || arg.matches("(click|text|wait|location):.*");
+        return arg.equals("back") || arg.equals("server:stop") || arg.matches("(click|text|swipe|wait|location):.*");
     }
 
     private Intent launcherIntent() {
@@ -116,11 +119,16 @@ public class RunApp {
         Activity top = stack.peek().get();
         if (step.equals("back")) {
             top.onBackPressed();
+        } else if (step.equals("server:stop")) {
+            server.stop();
         } else if (step.startsWith("click:")) {
             find(top, step.substring(6)).performClick();
         } else if (step.startsWith("text:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(top, kv[0])).setText(kv[1]);
+        } else if (step.startsWith("swipe:")) {
+            String[] kv = step.substring(6).split("=", 2);
+            swipe(find(top, kv[0]), Integer.parseInt(kv[1]));
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("location:")) {
@@ -137,6 +145,22 @@ public class RunApp {
                 shadowOf(manager).simulateLocation(location);
             }
         }
+    }
+
+    /** Drags a finger from the middle of [view] by [dy] pixels (negative: upwards), as a person would. */
+    private void swipe(View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     private View find(Activity activity, String idName) {

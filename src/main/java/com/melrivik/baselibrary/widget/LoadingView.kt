@@ -2,6 +2,7 @@ package com.melrivik.baselibrary.widget
 
 import android.content.Context
 import android.graphics.Color
+import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.Button
@@ -10,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 /** The plain loading page: a spinner while loading; the error text and a retry button after. */
-class LoadingView(context: Context) : BaseLoadingView(context) {
+class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : BaseLoadingView(context, attrs) {
     private val progress = ProgressBar(context)
     private val tip = TextView(context).apply { setTextColor(Color.DKGRAY); text = "加载中..." }
     private val retry = Button(context).apply { text = "重试"; visibility = View.GONE }

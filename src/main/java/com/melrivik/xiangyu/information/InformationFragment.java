@@ -22,31 +22,34 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bytedance.applog.c.a_2;
-import com.google.gson.u;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.melrivik.network.api.client.ApiClient;
 import com.melrivik.baselibrary.net.callback.ApiCallback;
 import com.melrivik.baselibrary.net.bean.None;
-import com.melrivik.baselibrary.utils.SpUtils;
+import app.kit.utils.KvStore;
 import com.melrivik.xiangyu.R;
 import com.melrivik.xiangyu.information.config.CityConfig;
+import com.melrivik.xiangyu.information.config.InfoConfig;
 import com.melrivik.xiangyu.information.adapter.InfoStreamAdapter;
 import com.melrivik.xiangyu.information.bean.InfoBean;
 import com.melrivik.xiangyu.information.bean.RegistBean;
 import com.melrivik.xiangyu.information.bean.SignatureBean;
-import com.melrivik.xiangyu.information.utils.DensityUtils;
+import app.kit.utils.DisplayUtils;
 import com.melrivik.xiangyu.information.utils.DeviceInfoUtils;
 import com.melrivik.xiangyu.information.utils.NetworkUtils;
 import com.melrivik.xiangyu.information.utils.PositionReporter;
 import com.melrivik.xiangyu.information.utils.SignatureUtils;
 import com.melrivik.xiangyu.information.utils.TipsAnimator;
-import com.melrivik.xiangyu.information.utils.TipsAnimator$1;
 import com.melrivik.xiangyu.information.refresh.InfoRefreshFooter;
 import com.melrivik.xiangyu.information.refresh.InfoRefreshHeader;
 import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry;
 import com.prefaceio.tracker.TrackMethodHook;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.c.e;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.xm.xmcommon.XMParam;
 
 import java.security.NoSuchAlgorithmException;
@@ -54,10 +57,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.apache.commons.lang3.b_2;
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.jetbrains.annotations.NotNull;
 
-public class InformationFragment extends Fragment implements g, e {
+public class InformationFragment extends Fragment implements OnRefreshListener, OnLoadMoreListener {
+    /** Posted when the weather tab's info bar closes, so the stream is left. */
+    public static final String EVENT_INFO_CLOSED = "event_info_closed";
+
     SmartRefreshLayout refreshLayout;
     /**
      * This is static, so all instances share it, and each new view overwrites it.
@@ -124,10 +130,10 @@ public class InformationFragment extends Fragment implements g, e {
                 // 提示条上移隐藏
                 TextView view = refreshTipsView;
                 ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY",
-                        new float[]{0.0F, -DensityUtils.dp2px(getContext(), 30.0F)});
+                        new float[]{0.0F, -DisplayUtils.INSTANCE.dpToPx(30.0F)});
                 animator.setDuration(200L);
                 animator.start();
-                animator.addListener(new TipsAnimator$1(view));
+                animator.addListener(new TipsAnimator.HideOnEnd(view));
             }
         }
     };
@@ -164,7 +170,7 @@ public class InformationFragment extends Fragment implements g, e {
             refreshTipsView = rootView.findViewById(R.id.news_recommends_refresh_tips);
             noMoreDataView = rootView.findViewById(R.id.no_more_data_view);
             loadingAnimation = rootView.findViewById(R.id.lottli_anim_loading);
-            loadingAnimation.aj();
+            loadingAnimation.playAnimation();
 
             // 开始时间记录
             startTime = System.currentTimeMillis();
@@ -173,13 +179,13 @@ public class InformationFragment extends Fragment implements g, e {
             isViewReady = true;
 
             refreshHeader = new InfoRefreshHeader(getActivity());
-            refreshLayout.a(refreshHeader, 0, 0);
+            refreshLayout.setRefreshHeader(refreshHeader, 0, 0);
             refreshFooter = new InfoRefreshFooter(getActivity());
-            refreshLayout.a(refreshFooter, 0, 0);
-            refreshLayout.a((g) this);
-            refreshLayout.a((e) this);
-            refreshLayout.ah(true);
-            refreshLayout.ai(true);
+            refreshLayout.setRefreshFooter(refreshFooter, 0, 0);
+            refreshLayout.setOnRefreshListener(this);
+            refreshLayout.setOnLoadMoreListener(this);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(true);
 
             streamAdapter = new InfoStreamAdapter(getActivity());
             recommendsRecyclerView.setNestedScrollingEnabled(false);
@@ -209,7 +215,7 @@ public class InformationFragment extends Fragment implements g, e {
                         startTime += browseDuration;
 
                         // 以最后一个position为key
-                        SpUtils.sp.put("oldPositionEnd" + lastPosition, browseDuration);
+                        KvStore.sp.put("oldPositionEnd" + lastPosition, browseDuration);
 
                     }
                     // 滑动加载更多数据
@@ -255,16 +261,16 @@ public class InformationFragment extends Fragment implements g, e {
     private void loadLocalCache() {
         boolean loadSuccess = false;
         try {
-            String cachedDataString = SpUtils.sp.getString(category, "");
+            String cachedDataString = KvStore.sp.getString(category, "");
             if (cachedDataString != null && cachedDataString.length() > 0) {
-                String decodeData = b_2.fK(cachedDataString);
+                String decodeData = StringEscapeUtils.unescapeJava(cachedDataString);
                 // The first and last characters of the decoded text are dropped before parsing, so
                 // the decoded text must wrap the JSON list with one character on each side.
                 decodeData = decodeData.substring(1, decodeData.length() - 1);
-                cachedData = new com.google.gson.f().a(decodeData, new com.google.gson.b.a_2<List<InfoBean.DataBean>>() {
-                }.ans);
+                cachedData = new Gson().fromJson(decodeData, new TypeToken<List<InfoBean.DataBean>>() {
+                }.getType());
             }
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
 
@@ -291,9 +297,9 @@ public class InformationFragment extends Fragment implements g, e {
 
         // 清除网络请求状态
         loadingLayout.setVisibility(View.GONE);
-        loadingAnimation.al();
-        refreshLayout.tu();
-        refreshLayout.tv();
+        loadingAnimation.cancelAnimation();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -336,13 +342,13 @@ public class InformationFragment extends Fragment implements g, e {
         // string.
         if (!TextUtils.isEmpty(cur_category) && cur_category.equals("news_local")) {
             // 本地频道附带位置参数
-            location = CityConfig.localCategory;
+            location = CityConfig.cityName;
         }
 
         String networkType = NetworkUtils.getNetworkType(getContext());
         Log.w("feed", "ac:" + networkType);
 
-        ApiClient.api.request(timeStamp, signature, nonce, CityConfig.appId, deviceId, extend,
+        ApiClient.api.request(timeStamp, signature, nonce, InfoConfig.appId, deviceId, extend,
                 accessToken, dm, dpi, sv, os, appVersion, resolution, cur_category, location, networkType
                 , new ApiCallback() {
                     @Override
@@ -364,16 +370,16 @@ public class InformationFragment extends Fragment implements g, e {
                                 // shows the "no more data" tip without reading the cache.
                                 if (loadType == 0) {
                                     hasMoreData = false;
-                                    refreshLayout.tu();
+                                    refreshLayout.finishRefresh();
                                     loadingLayout.setVisibility(View.GONE);
-                                    loadingAnimation.al();
+                                    loadingAnimation.cancelAnimation();
 
                                     // 网络获取数据为空时，直接更新提示,不读取缓存
                                     updateRefreshTips(0);
                                 } else {
                                     // 没有更多数据了
                                     updateRefreshTips(0);
-                                    refreshLayout.tv();
+                                    refreshLayout.finishLoadMore();
                                 }
                                 return;
                             }
@@ -395,8 +401,8 @@ public class InformationFragment extends Fragment implements g, e {
 
 
                             // 刷新完成后保存数据至本地
-                            String jsonString = new com.google.gson.f().B(dataList);
-                            SpUtils.sp.putString(category, jsonString);
+                            String jsonString = new Gson().toJson(dataList);
+                            KvStore.sp.putString(category, jsonString);
 
                             // 第一次取值不计数，从第二次开始均计数。
                             dailyCount = dataList.size();
@@ -404,22 +410,22 @@ public class InformationFragment extends Fragment implements g, e {
                             // 当前日期
                             int curDate = calendald.get(Calendar.DATE);
                             // 读取之前存储的日期
-                            int olderDate = SpUtils.sp.getInt("curData", 0);
+                            int olderDate = KvStore.sp.getInt("curData", 0);
 
-                            int allNum = SpUtils.sp.getInt("allNum", 0);
+                            int allNum = KvStore.sp.getInt("allNum", 0);
                             dailyCount += allNum;
 
                             // 第一次进来，将当前日期写入。
                             if (olderDate == 0) {
-                                SpUtils.sp.put("curData", curDate);
+                                KvStore.sp.put("curData", curDate);
                             } else {
                                 // 否则比较日期是否相同。
                                 if (curDate != olderDate) {
                                     // 已经是新的一天，将计数器置为0并重新开始计数。
-                                    SpUtils.sp.put("allNum", 0);
+                                    KvStore.sp.put("allNum", 0);
                                 } else {
                                     // 不是新的一天，累计加上新刷新的。
-                                    SpUtils.sp.put("allNum", dailyCount);
+                                    KvStore.sp.put("allNum", dailyCount);
                                 }
                             }
                         } else if (!TextUtils.isEmpty(result.getMessage())) {
@@ -439,7 +445,7 @@ public class InformationFragment extends Fragment implements g, e {
 
                         if (newsItemAdapter != null) {
                             if (newsItemAdapter.getItemCount() >= 0) {
-                                loadingAnimation.al();// 停止播放动画
+                                loadingAnimation.cancelAnimation();// 停止播放动画
                                 loadingLayout.setVisibility(View.GONE);
                             } else {
                                 loadingLayout.setVisibility(View.VISIBLE);
@@ -450,9 +456,9 @@ public class InformationFragment extends Fragment implements g, e {
                         // it back to true.
                         if (loadType == 0) {
                             hasMoreData = false;
-                            refreshLayout.tu();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.tv();
+                            refreshLayout.finishLoadMore();
                         }
 
                         noNetLayout.setVisibility(View.GONE); // 隐藏断网提示
@@ -469,7 +475,7 @@ public class InformationFragment extends Fragment implements g, e {
                         InfoStreamAdapter newsItemAdapter = streamAdapter;
                         if (newsItemAdapter != null) {
                             if (newsItemAdapter.getItemCount() >= 0) {
-                                loadingAnimation.al();// 停止播放动画
+                                loadingAnimation.cancelAnimation();// 停止播放动画
                                 loadingLayout.setVisibility(View.GONE);
                             } else {
                                 loadingLayout.setVisibility(View.VISIBLE);
@@ -477,17 +483,17 @@ public class InformationFragment extends Fragment implements g, e {
                         }
                         if (loadType == 0) {
                             hasMoreData = false;
-                            refreshLayout.tu();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.tv();
+                            refreshLayout.finishLoadMore();
                         }
 
                         noNetLayout.setVisibility(View.GONE); // 隐藏断网提示
 
                         // Both calls run again after the loadType branch, so both refresh states
                         // end whatever loadType is.
-                        refreshLayout.tu();
-                        refreshLayout.tv();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
 
                     }
                 });
@@ -581,7 +587,7 @@ public class InformationFragment extends Fragment implements g, e {
      * 读取本地token，没有则先获取token，再进行资讯获取
      */
     private void requestWithToken() {
-        String token = SpUtils.sp.getString(CityConfig.tokenKey, "");
+        String token = KvStore.sp.getString(CityConfig.tokenKey, "");
         // A missing or empty token starts registration first. The registration callback then
         // requests the list with the new token.
         if (token == null || token.length() == 0) {
@@ -616,7 +622,7 @@ public class InformationFragment extends Fragment implements g, e {
         }
         String signature = signatureBean.signature;
 
-        ApiClient.api.register(timeStamp, signature, nonce, CityConfig.appId, uuid, extend, new ApiCallback() {
+        ApiClient.api.register(timeStamp, signature, nonce, InfoConfig.appId, uuid, extend, new ApiCallback() {
             @Override
             public void onSuccess(@NotNull Object response) {
                 RegistBean result = (RegistBean) response;
@@ -629,7 +635,7 @@ public class InformationFragment extends Fragment implements g, e {
                             String token = result.getData().getAccess_token();
                             // Storing the token lets later calls to requestWithToken skip
                             // registration.
-                            SpUtils.sp.put(CityConfig.tokenKey, token);
+                            KvStore.sp.put(CityConfig.tokenKey, token);
                             // 获取token成功后，立即请求资讯列表
                             requestInfoList(token);
                         }
@@ -652,7 +658,7 @@ public class InformationFragment extends Fragment implements g, e {
      * This is a load-more (loadType 1). It leaves page and hasMoreData unchanged.
      */
     @Override
-    public void a(@NonNull com.scwang.smart.refresh.layout.a.f refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // 上拉加载更多
         loadData(1, "onLoadMore");
     }
@@ -661,7 +667,7 @@ public class InformationFragment extends Fragment implements g, e {
      * This is a refresh. It resets page and hasMoreData so that loadIfReady can load again later.
      */
     @Override
-    public void b(@NonNull com.scwang.smart.refresh.layout.a.f refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // 下拉刷新
         page = 1;
         hasMoreData = true;

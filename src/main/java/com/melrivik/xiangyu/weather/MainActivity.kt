@@ -572,6 +572,8 @@ class MainActivity : AacActivity() {
         }
 
 
+        // The control config (switches such as the news stream's) is polled as its polling_time allows.
+        WeatherApp.appViewModel.requestControl()
         WeatherApp.appViewModel.requestAllChannel()
 
         WeatherApp.appViewModel.requestLocationCity()

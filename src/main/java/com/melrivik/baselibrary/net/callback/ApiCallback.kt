@@ -5,7 +5,12 @@ open class ApiCallback {
     open fun onSuccess(data: Any?) {
     }
 
+    /** A failure; receivers that hear it as onFailure get it there. */
     @JvmOverloads
     open fun onError(code: Int, msg: String? = null) {
+        onFailure(code, msg.orEmpty())
+    }
+
+    open fun onFailure(code: Int, msg: String) {
     }
 }

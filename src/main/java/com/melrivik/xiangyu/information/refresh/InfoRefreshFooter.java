@@ -11,16 +11,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.melrivik.xiangyu.R;
-import com.scwang.smart.refresh.layout.a.c;
-import com.scwang.smart.refresh.layout.a.e;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Footer for the refresh layout. It shows a spinner with a loading label while loading, and a done
  * label when loading finishes. The other callbacks are left empty.
  */
-public class InfoRefreshFooter extends LinearLayout implements c {
+public class InfoRefreshFooter extends LinearLayout implements RefreshFooter {
 
     private final ProgressBar progressBar;
     private final TextView statusText;
@@ -42,33 +43,33 @@ public class InfoRefreshFooter extends LinearLayout implements c {
     }
 
     @Override
-    public final void a(@NonNull f refreshLayout, int height, int extendHeight) {
+    public final void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
     }
 
     @Override
-    public final void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public final void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public final void b(@NonNull f refreshLayout, int height, int extendHeight) {
+    public final void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
     }
 
     @Override
-    public final void c(float percentX, int offsetX, int offsetMax) {
+    public final void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
     @Override
-    public final boolean qo() {
+    public final boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public final void a(@NonNull e kernel, int height, int extendHeight) {
-        kernel.tx().aj(false);
+    public final void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
+        kernel.getRefreshLayout().setEnableAutoLoadMore(false);
     }
 
     @Override
-    public final void a(@NonNull f refreshLayout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+    public final void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Only None and PullUpToLoad reset the footer to its loading look. Every other state
         // leaves the views as the last call set them.
         switch (newState) {
@@ -81,7 +82,7 @@ public class InfoRefreshFooter extends LinearLayout implements c {
     }
 
     @Override
-    public final int a(@NonNull f layout, boolean success) {
+    public final int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // The spinner is hidden and the done label is shown whether or not success is true. The
         // method always returns 0.
         progressBar.setVisibility(GONE);
@@ -90,7 +91,7 @@ public class InfoRefreshFooter extends LinearLayout implements c {
     }
 
     @Override
-    public final boolean W(boolean noMoreData) {
+    public final boolean setNoMoreData(boolean noMoreData) {
         return false;
     }
 
@@ -107,7 +108,7 @@ public class InfoRefreshFooter extends LinearLayout implements c {
 
     @NonNull
     @Override
-    public com.scwang.smart.refresh.layout.b.c getSpinnerStyle() {
-        return com.scwang.smart.refresh.layout.b.c.bAq;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 }

@@ -2,6 +2,7 @@ package com.melrivik.xiangyu.weather.ad
 
 import android.app.Activity
 import android.view.View
+import com.fenvenex.shadow.mediation.display.BaseMaterialView
 import com.lxj.xpopup.core.BasePopupView
 import com.melrivik.xiangyu.weather.ad.listener.showFeedListener
 
@@ -19,6 +20,14 @@ object AdUtils {
 
     /** Puts the feed ad of [slot] into [view]; with no ad, the view stays empty and [listener] hears nothing. */
     fun showFeedAd(slot: String, activity: Activity, view: View, listener: showFeedListener) {
+    }
+
+    /** Puts the feed ad of [slot] into [view] with [radius] corners, styled as [style]; with no ad, as showFeedAd. */
+    fun showFeedAdInfo(slot: String, activity: Activity, view: BaseMaterialView, listener: showFeedListener, radius: Float, style: String) {
+    }
+
+    /** Puts the feed ad of [slot] into [view] with its picture on the left, corners [radius] and [pictureRadius]; with no ad, as showFeedAd. */
+    fun showleftRadiusPicAd(slot: String, activity: Activity, view: BaseMaterialView, listener: showFeedListener, radius: Float, pictureRadius: Float) {
     }
 
     /** Shows the splash ad over [activity] on a return to the foreground, when there is one. */

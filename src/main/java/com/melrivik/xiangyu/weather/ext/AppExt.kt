@@ -24,3 +24,6 @@ fun isFirstLaunch(): Boolean = PrefKeys.isFirstOpen()
 
 /** How often the app was started today. */
 fun launchCount(): Int = KvStore.getObject(REBOOT_TIMES_KEY, ReBootTimesBean::class.java)?.times ?: 0
+
+/** The store-review mode, in which the app shows only its plain weather (no news stream). */
+fun isAuditMode(): Boolean = EventReporter.isPureMode()

@@ -76,7 +76,7 @@ class SettingFragment : AacFragment<SettingViewModel>() {
         // "bigset" slot.
         feedAd?.onResume()
         feedAd?.resumeVideo()
-        AdUtils.showFeedAd("bigset", activity ?: FragmentActivity::class.java.newInstance(), adv_setting, object : showFeedListener {
+        AdUtils.showFeedAd("bigset", activity ?: FragmentActivity::class.java.newInstance(), adv_setting, object : showFeedListener() {
             override fun onLoad(info: j?): Boolean {
                 // The latest ad is kept so that the next loadAd call can resume it.
                 feedAd = info

@@ -90,7 +90,6 @@ import java.util.Date
 class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListener {
 
     protected val vm: WeatherPageViewModel by viewModel()
-    private var tabIndex = 0
 
     private var adIconA: AdMaterial? = null
     private var adIconB: AdMaterial? = null
@@ -139,11 +138,6 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListene
      * 屏幕高度 四分之一
      */
     private var screenQuarterHeight = ScreenUtils.getScreenHeight().toFloat() / 4
-
-    /**
-     * 是否还需检测信息流位置
-     */
-    private var infoStreamCheck = true
 
 
     private var needAdLoad = true
@@ -209,13 +203,6 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListene
                 }
                 showLeftAds()
                 showLifeAds()
-
-                // Once the stream area has been reached, the check is turned off so the stream is
-                // set up only once.
-                if (isInfoStreamShown()) {
-                    showInfoStream()
-                    infoStreamCheck = false
-                }
             }
         })
 
@@ -262,9 +249,6 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListene
             }
         })
 
-        requireView().findViewById<ImageView>(R.id.iv_channel).clickWithTrigger(1000L) {
-        }
-
     }
 
     /**
@@ -310,10 +294,6 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListene
         })
 
 
-        // Rebuilds the news tabs and selects the position carried by the event.
-        LiveDataBus.with<InfoSkipEvent>("InfoFragmentSkip").observeSafe(this, Observer {
-            setTabIndex(it.orNew().pos)
-        })
 
         // Returns the page to the top and resets the translation of rel.
         LiveDataBus.with<None>("BackMain").observeSafe(this, Observer {
@@ -605,249 +585,6 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListene
         }
     }
 
-    /**
-     * Creates a new adapter on every call, so the tab list is rebuilt from the channel order each
-     * time. A position of -1 selects the last tab.
-     */
-    private fun setTabIndex(position: Int) {
-        tabIndex = position
-        val adapter = InfoVpAdapter(childFragmentManager)
-        requireView().findViewById<ViewPager>(R.id.weather_news_viewpager).adapter = adapter
-
-        // Later checks override earlier ones. A disabled navigation bar zeroes the height, but a
-        // visible bar sets it again.
-        var statusHeight = 0
-        if (DeviceUtils.hasNavigationBar(context) && DeviceUtils.isNavigationBarShow(context)) {
-            statusHeight = DeviceUtils.getNavigationBarHeight(context)
-        }
-        if (!DeviceUtils.isNavigationBarEnabled(context)) {
-            statusHeight = 0
-        }
-        if (DeviceUtils.isNavigationBarVisible(activity.orNew())) {
-            statusHeight = DeviceUtils.getNavigationBarHeight(context)
-        }
-        // Despite its name, channelBarHeight holds the status bar height.
-        val channelBarHeight = DeviceUtils.getStatusBarHeight(context)
-        val params =
-            requireView().findViewById<LinearLayout>(R.id.ll_info_stream).layoutParams
-        val maxHeight = DeviceUtils.getRealScreenHeight(activity.orNew())
-        // The stream fills the real screen minus the status bar, a 52dp bar and the navigation
-        // bar. For example, 2340 - 80 - 156 (52dp at 3x) - 130 = 1974px.
-        params.height =
-            maxHeight - channelBarHeight - DensityUtils.dp2px(activity.orNew(), 52f) - statusHeight
-
-        requireView().findViewById<LinearLayout>(R.id.ll_info_stream).layoutParams = params
-
-        // If the fresh adapter already reports pages, only the first page is reselected and tab
-        // building is skipped.
-        if (adapter.count > 0) {
-            requireView().findViewById<ViewPager>(R.id.weather_news_viewpager).currentItem = 0
-            return
-        }
-
-        var tabList: MutableList<TabBean> = ArrayList()
-
-        val order = channelOrder()
-        if (order != null) {
-            val allChannelBean = SpUtils.getObject(
-                "sp_info_all_channel",
-                AllChannelBean.DataBeanX::class.java
-            )
-            // The cached full channel list is preferred. The bundled JSON is used only when
-            // nothing is cached or its data is null.
-            if (allChannelBean == null || allChannelBean.data == null) {
-                try {
-                    val channels = AssetsUtils.getFromAssets(
-                        context,
-                        "info_all_tab_data.json"
-                    )
-                    val allTabData: TabData? =
-                        Gson().fromJson(channels, TabData::class.java)
-                    if (allTabData != null) {
-                        if (allTabData.tab_list != null && allTabData.tab_list.size > 0) {
-                            // Tabs follow the order list, not the full list. position keeps the
-                            // index in the full list. A code that appears twice in the order
-                            // yields two tabs.
-                            for (i in order.indices) {
-                                for (k in allTabData.tab_list.indices) {
-                                    if (order.safeList()[i] == allTabData.tab_list[k].code) {
-                                        val bean =
-                                            TabBean()
-                                        bean.code = (allTabData.tab_list[k].code)
-                                        bean.position = (k)
-                                        // The local-news tab is dropped when no local city is
-                                        // known. Otherwise it is titled with that city, and
-                                        // InfoConfig.city is set to match.
-                                        if (bean.code
-                                            == "news_local"
-                                        ) {
-                                            if (TextUtils.isEmpty(InfoConfig.localCity)) {
-                                                continue
-                                            } else {
-                                                bean.title = (InfoConfig.localCity)
-                                                InfoConfig.city =
-                                                    (InfoConfig.localCity)
-                                            }
-                                        } else {
-                                            bean.title = (allTabData.tab_list[k].title)
-                                        }
-
-                                        tabList.add(bean)
-                                    }
-                                }
-                            }
-                        }
-                    }
-                } catch (e: Exception) {
-                }
-            } else {
-
-                for (i in order.indices) {
-                    for (k in allChannelBean.data.indices) {
-                        if (order.safeList()[i] == allChannelBean.data[k].code) {
-                            val bean =
-                                TabBean()
-                            bean.code = (allChannelBean.data[k].code)
-                            bean.position = (k)
-
-                            if (bean.code
-                                == "news_local"
-                            ) {
-                                if (TextUtils.isEmpty(InfoConfig.localCity)) {
-                                    continue
-                                } else {
-                                    bean.title = (InfoConfig.localCity)
-                                    InfoConfig.city =
-                                        (InfoConfig.localCity)
-                                }
-                            } else {
-                                bean.title = (allChannelBean.data[k].title)
-                            }
-                            tabList.add(bean)
-                        }
-                    }
-                }
-            }
-
-            if (tabList.isNotEmpty()) {
-                (adapter).setTabs(tabList)
-                // -1 means the last tab.
-                if (tabIndex == -1) {
-                    requireView().findViewById<ViewPager>(R.id.weather_news_viewpager).currentItem = tabList.size - 1
-                } else {
-                    requireView().findViewById<ViewPager>(R.id.weather_news_viewpager).currentItem = tabIndex
-                }
-                requireView().findViewById<ViewPager>(R.id.weather_news_viewpager).addOnAttachStateChangeListener(onAttachStateChangeListener)
-                requireView().findViewById<ViewPager>(R.id.weather_news_viewpager).setOnPageChangeListener(object :
-                    ViewPager.OnPageChangeListener {
-                    override fun onPageScrolled(
-                        position: Int,
-                        positionOffset: Float,
-                        positionOffsetPixels: Int
-                    ) {
-                    }
-
-                    override fun onPageScrollStateChanged(state: Int) {
-                    }
-
-                    // Channel globals follow the selected page. The size check stops an
-                    // out-of-range position from indexing tabList.
-                    override fun onPageSelected(position: Int) {
-                        tabIndex = position
-                        if (tabList.size > position) {
-                            InfoConfig.channelCode = (tabList.safeList()[position].code)
-                            InfoConfig.channelTitle = (tabList.safeList()[position].title)
-
-                        }
-                    }
-                })
-
-                requireView().findViewById<TabLayout>(R.id.weather_news_indicator)
-                    .addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                        override fun onTabReselected(tab: TabLayout.Tab) {
-                        }
-
-                        override fun onTabUnselected(tab: TabLayout.Tab) {
-                        }
-
-                        override fun onTabSelected(tab: TabLayout.Tab) {
-                        }
-                    })
-                requireView().findViewById<TabLayout>(R.id.weather_news_indicator)
-                    .setupWithViewPager(requireView().findViewById<ViewPager>(R.id.weather_news_viewpager))
-            }
-        }
-    }
-
-    /**
-     * Picks the channel order from three sources, first match wins. First, the locally saved
-     * order. Next, the first info_stream column of the saved ControlBean. Last, the bundled asset
-     * file. Returns null only when the asset parses to null. If reading the asset throws, it
-     * returns whatever codes were collected so far.
-     */
-    private fun channelOrder(): MutableList<String>? {
-        val channelList = mutableListOf<String>()
-        val channels = SpUtils.getString("sp_info_local_order_channel", "")
-
-        var allChannelList: MutableList<TabBean>? = null
-        if (!channels.isNullOrEmpty()) {
-            // The saved value is a quoted JSON string. After b_2.fK, the first and last characters
-            // are dropped. This assumes the value is at least two characters long.
-            val unescaped = b_2.fK(channels)
-            // 去掉首尾引号
-            val json = unescaped.substring(1, unescaped.length - 1)
-
-            try {
-                // A parse failure leaves allChannelList null, so the code falls through to the
-                // next source instead of failing.
-                allChannelList = Gson().fromJson(json, object : TypeToken<MutableList<TabBean>>() {}.type)
-            } catch (e: Exception) {
-            }
-        }
-
-        if (allChannelList != null && allChannelList.size != 0) {
-            for (i in allChannelList.indices) {
-                channelList.add(allChannelList.safeList()[i].code)
-            }
-            return channelList
-        }
-
-        val channelData =
-            SpUtils.getObject("sp_info_order_channel", ControlBean::class.java)
-
-        if (channelData != null && channelData.info_stream != null) {
-            if (channelData.info_stream.safeList().safeGet(0).column != null) {
-                val column = channelData.info_stream.safeList().safeGet(0).column
-                if (column == null || column.size != 0) {
-                    return channelData.info_stream.safeList().safeGet(0).column
-                }
-            }
-        }
-
-        return try {
-            val orderJson = AssetsUtils.getFromAssets(
-                activity.orNew(),
-                "info_order_tab_data.json"
-            )
-
-            val allTabData: TabData? =
-                Gson().fromJson(orderJson, TabData::class.java)
-
-            if (allTabData != null) {
-                if (allTabData.tab_list != null) {
-                    for (i in allTabData.tab_list.indices) {
-                        channelList.add(allTabData.tab_list.safeList()[i].code)
-                    }
-                }
-                channelList
-            } else {
-                null
-            }
-        } catch (e: Exception) {
-            channelList
-        }
-    }
-
     override fun onSticky(top: Boolean) {
         Log.w("dev", "------->吸顶" + top)
         // At the top, the InfoTopBar event is posted, and MainTabBar only when
@@ -902,10 +639,6 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListene
         }
     }
 
-
-    override fun isInfoStreamVisible(): Boolean {
-        return requireView().findViewById<ViewPager>(R.id.weather_news_viewpager)?.visibility == View.VISIBLE
-    }
 
     /**
      * 滑动超过 80 后展示中部广告
@@ -1000,71 +733,6 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListene
                     }
                 }
             )
-        }
-    }
-
-
-    /**
-     * 是否已滑到信息流位置（无信息流时看央视预报或生活指数）
-     */
-    private fun isInfoStreamShown(): Boolean {
-        // After the first positive result, infoStreamCheck is cleared by the caller, so this
-        // returns false from then on and the stream is set up at most once. Nothing shown here
-        // sets the flag back.
-        if (infoStreamCheck) {
-            // With the stream gone, the CCTV block is checked first and the life section is used
-            // as a fallback. Otherwise the stream container itself is checked.
-            // getGlobalVisibleRect is true when any part of the view is on screen.
-            if (if (requireView().findViewById<LinearLayout>(R.id.ll_info_stream).visibility == View.GONE) {
-                    !requireView().findViewById<RelativeLayout>(R.id.ll_cctv).getGlobalVisibleRect(Rect())
-                } else {
-                    !requireView().findViewById<LinearLayout>(R.id.ll_info_stream).getGlobalVisibleRect(Rect())
-                }
-            ) {
-                val target =
-                    if (requireView().findViewById<LinearLayout>(R.id.ll_info_stream).visibility == View.GONE) requireView().findViewById<LinearLayout>(R.id.ll_life) else requireView().findViewById<LinearLayout>(R.id.ll_info_stream)
-                if (!target.getGlobalVisibleRect(Rect())) {
-                    return false
-                }
-            }
-            return true
-        }
-        return false
-    }
-
-
-    /**
-     * 展示信息流
-     */
-    private fun showInfoStream() {
-
-        // Uses the first entry of swtich_all. Only "1" enables the stream, and audit mode always
-        // hides it.
-        val infoStream =
-            AppHolder.getState().controlData.value.orNew().swtich_all.safeGet(0).infostream
-        if (infoStream == "1" && !isAuditMode()) {
-            requireView().findViewById<LinearLayout>(R.id.ll_info_stream).setVisibilitySafe(true)
-            requireView().findViewById<View>(R.id.view_line).setVisibilitySafe(false)
-
-            // Runs before the channel code is set, so "__all__" overrides the code that
-            // onPageSelected may store while the tabs are being set up.
-            setTabIndex(0)
-            InfoConfig.channelCode = "__all__"
-            // If StickyHelper fails to set up, the error is swallowed. The stream stays visible
-            // but does not stick to the top.
-            try {
-                val stickyHelper = StickyHelper(
-                    context,
-                    requireView().findViewById<TouchScrollView>(R.id.scrollview),
-                    requireView().findViewById<LinearLayout>(R.id.ll_info_stream)
-                )
-                stickyHelper.setStickyListener(this)
-                stickyHelper.init()
-            } catch (e: Exception) {
-            }
-        } else {
-            requireView().findViewById<LinearLayout>(R.id.ll_info_stream).setVisibilitySafe(false)
-            requireView().findViewById<View>(R.id.view_line).setVisibilitySafe(true)
         }
     }
 

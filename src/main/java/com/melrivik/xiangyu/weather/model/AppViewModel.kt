@@ -563,8 +563,8 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         if (domainMap[domain].isNullOrEmpty()) {
             initDomains()
         }
-        // A host setting points the app's own APIs at another server, e.g. the stand-in.
-        if (domain == "control" || domain == "native") EnvSetting.apiHost()?.let { return it }
+        // A host setting points the app's own APIs and the news feed at another server, e.g. the stand-in.
+        if (domain == "control" || domain == "native" || domain == "jrtt") EnvSetting.apiHost()?.let { return it }
         return domainMap[domain]
     }
 

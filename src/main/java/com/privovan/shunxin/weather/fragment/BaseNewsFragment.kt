@@ -11,8 +11,8 @@ import com.melrivik.thirdlibrary.base.BaseFragment
 import com.privovan.shunxin.R
 import com.privovan.shunxin.weather.widget.StatusBar
 import common.app.core.data.manager.AdActivityChecker
-import common.lib.ext.util.printLog
-import common.lib.ext.util.setVisible
+import com.melrivik.baselibrary.ext.setVisible
+import library.core.log.AppLogger.log as printLog
 
 /**
  * Hosts the news tabs widget's fragment in the container from getContainerId and forwards the

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.privovan.shunxin.R
-import com.privovan.shunxin.information.InformationFragment
+import com.melrivik.xiangyu.information.InformationFragment
 import com.melrivik.xiangyu.weather.MainActivity
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.privovan.shunxin.weather.widget.CustomViewPager

@@ -1,10 +1,10 @@
 package com.privovan.shunxin.weather.fragment
 
 import android.view.View
-import com.melrivik.thirdlibrary.widget.BaseLoadingView
-import com.melrivik.thirdlibrary.widget.LoadingView
+import com.melrivik.baselibrary.widget.BaseLoadingView
+import com.melrivik.baselibrary.widget.LoadingView
 import com.privovan.shunxin.R
-import lib.common.view.ext.setVisible
+import com.melrivik.baselibrary.ext.setVisible
 
 class NewsTabFragment : BaseNewsFragment(R.layout.fragment_tab_news) {
 
@@ -40,8 +40,8 @@ class NewsTabFragment : BaseNewsFragment(R.layout.fragment_tab_news) {
         }
     }
 
-    override fun nullNews() {
-        super.nullNews()
+    override fun onNoWidget() {
+        super.onNoWidget()
         loadingView?.apply {
             // Empty news shows the error state, whose click view retries the load.
             setViewStatus(BaseLoadingView.Status.errorStatus())

@@ -7,13 +7,13 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import androidx.fragment.app.Fragment as NewsFragment
 import com.melrivik.thirdlibrary.base.AacFragment
 import com.melrivik.thirdlibrary.widget.shapview.ShapeView
 import com.privovan.shunxin.R
@@ -25,6 +25,28 @@ import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.privovan.shunxin.weather.widget.CustomHomeBehavior
 import com.privovan.shunxin.weather.widget.TouchScrollView
 import app.kit.utils.DisplayUtils
+import app.kit.utils.KvStore
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.melrivik.baselibrary.ext.orNew
+import com.melrivik.baselibrary.ext.safeGet
+import com.melrivik.baselibrary.ext.setSingleClickListener
+import com.melrivik.news.core.event.InfoSkipEvent
+import com.melrivik.news.core.listener.OnStickyListener
+import com.melrivik.xiangyu.information.adapter.InfoVpAdapter
+import com.melrivik.xiangyu.information.bean.AllChannelBean
+import com.melrivik.xiangyu.information.bean.TabBean
+import com.melrivik.xiangyu.information.bean.TabData
+import com.melrivik.xiangyu.information.config.InfoConfig
+import com.melrivik.xiangyu.information.dialog.ChannelEditDialog
+import com.melrivik.xiangyu.information.sticky.StickyHelper
+import com.melrivik.xiangyu.information.utils.AssetsUtils
+import com.melrivik.xiangyu.information.utils.DeviceUtils
+import com.melrivik.xiangyu.weather.ext.isAuditMode
+import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry
+import com.privovan.shunxin.weather.net.bean.ControlBean
+import org.apache.commons.lang3.StringEscapeUtils
 import com.melrivik.baselibrary.ext.runOnMain as runOnUi
 import com.melrivik.baselibrary.ext.runSafely
 import com.melrivik.baselibrary.ext.safeList
@@ -38,6 +60,13 @@ import lib.weather.core.ad.AdLoader
 
 class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPageBinding>(R.layout.fragment_weather_page),TouchScrollView.OnScrollListener {
     var newsFragment: NewsFragment? = null
+    private var tabIndex = 0
+    /**
+     * 是否还需检测信息流位置
+     */
+    private var infoStreamCheck = true
+    /** The channel tabs shown, for the channel editor. */
+    private var infoTabs: List<TabBean> = emptyList()
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -87,6 +116,10 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
 
             }
 
+        })
+        // Rebuilds the news tabs and selects the position carried by the event.
+        LiveDataRegistry.with<InfoSkipEvent>("InfoFragmentSkip").observeWith(this, Observer {
+            setTabIndex(it.orNew().pos)
         })
     }
 
@@ -138,6 +171,9 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         binding.weatherHoursView24.onLayoutReserved()
         // 24小时点击监听器
         binding.weatherHoursView24.initClickListeners()
+        requireView().findViewById<ImageView>(R.id.iv_channel).setSingleClickListener(1000L) {
+            ChannelEditDialog(requireContext(), infoTabs, allChannels()).show()
+        }
     }
 
     private fun setupListeners() {
@@ -230,6 +266,12 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
 
         findWeatherFragment()?.postWeatherScroll(viewModel.position, scrollY, "onScroll:${viewModel.position}")
         updateAdsOnScroll(scrollY)
+        // Once the stream area has been reached, the check is turned off so the stream is
+        // set up only once.
+        if (isInfoStreamShown()) {
+            showInfoStream()
+            infoStreamCheck = false
+        }
     }
 
     var attachListener: View.OnAttachStateChangeListener = object :
@@ -495,5 +537,332 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         }
     }
 
+    /**
+     * Creates a new adapter on every call, so the tab list is rebuilt from the channel order each
+     * time. A position of -1 selects the last tab.
+     */
+    private fun setTabIndex(position: Int) {
+        tabIndex = position
+        val adapter = InfoVpAdapter(childFragmentManager)
+        requireView().findViewById<ViewPager>(R.id.weather_news_viewpager).adapter = adapter
 
+        // Later checks override earlier ones. A disabled navigation bar zeroes the height, but a
+        // visible bar sets it again.
+        var statusHeight = 0
+        if (DeviceUtils.hasNavigationBar(context) && DeviceUtils.isNavigationBarShow(context)) {
+            statusHeight = DeviceUtils.getNavigationBarHeight(context)
+        }
+        if (!DeviceUtils.isNavigationBarEnabled(context)) {
+            statusHeight = 0
+        }
+        if (DeviceUtils.isNavigationBarVisible(activity.orNew())) {
+            statusHeight = DeviceUtils.getNavigationBarHeight(context)
+        }
+        // Despite its name, channelBarHeight holds the status bar height.
+        val channelBarHeight = DeviceUtils.getStatusBarHeight(context)
+        val params =
+            requireView().findViewById<LinearLayout>(R.id.ll_info_stream).layoutParams
+        val maxHeight = DeviceUtils.getRealScreenHeight(activity.orNew())
+        // The stream fills the real screen minus the status bar, a 52dp bar and the navigation
+        // bar. For example, 2340 - 80 - 156 (52dp at 3x) - 130 = 1974px.
+        params.height =
+            maxHeight - channelBarHeight - DisplayUtils.dpToPx(52f) - statusHeight
+
+        requireView().findViewById<LinearLayout>(R.id.ll_info_stream).layoutParams = params
+
+        // If the fresh adapter already reports pages, only the first page is reselected and tab
+        // building is skipped.
+        if (adapter.count > 0) {
+            requireView().findViewById<ViewPager>(R.id.weather_news_viewpager).currentItem = 0
+            return
+        }
+
+        var tabList: MutableList<TabBean> = ArrayList()
+
+        val order = channelOrder()
+        if (order != null) {
+            val allChannelBean = KvStore.getObject(
+                "sp_info_all_channel",
+                AllChannelBean.DataBeanX::class.java
+            )
+            // The cached full channel list is preferred. The bundled JSON is used only when
+            // nothing is cached or its data is null.
+            if (allChannelBean == null || allChannelBean.data == null) {
+                try {
+                    val channels = AssetsUtils.getFromAssets(
+                        context,
+                        "info_all_tab_data.json"
+                    )
+                    val allTabData: TabData? =
+                        Gson().fromJson(channels, TabData::class.java)
+                    if (allTabData != null) {
+                        if (allTabData.tab_list != null && allTabData.tab_list.size > 0) {
+                            // Tabs follow the order list, not the full list. position keeps the
+                            // index in the full list. A code that appears twice in the order
+                            // yields two tabs.
+                            for (i in order.indices) {
+                                for (k in allTabData.tab_list.indices) {
+                                    if (order.safeList()[i] == allTabData.tab_list[k].code) {
+                                        val bean =
+                                            TabBean()
+                                        bean.code = (allTabData.tab_list[k].code)
+                                        bean.position = (k)
+                                        // The local-news tab is dropped when no local city is
+                                        // known. Otherwise it is titled with that city, and
+                                        // InfoConfig.city is set to match.
+                                        if (bean.code
+                                            == "news_local"
+                                        ) {
+                                            if (TextUtils.isEmpty(InfoConfig.localCity)) {
+                                                continue
+                                            } else {
+                                                bean.title = (InfoConfig.localCity)
+                                                InfoConfig.city =
+                                                    (InfoConfig.localCity)
+                                            }
+                                        } else {
+                                            bean.title = (allTabData.tab_list[k].title)
+                                        }
+
+                                        tabList.add(bean)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                }
+            } else {
+
+                for (i in order.indices) {
+                    for (k in allChannelBean.data.indices) {
+                        if (order.safeList()[i] == allChannelBean.data[k].code) {
+                            val bean =
+                                TabBean()
+                            bean.code = (allChannelBean.data[k].code)
+                            bean.position = (k)
+
+                            if (bean.code
+                                == "news_local"
+                            ) {
+                                if (TextUtils.isEmpty(InfoConfig.localCity)) {
+                                    continue
+                                } else {
+                                    bean.title = (InfoConfig.localCity)
+                                    InfoConfig.city =
+                                        (InfoConfig.localCity)
+                                }
+                            } else {
+                                bean.title = (allChannelBean.data[k].title)
+                            }
+                            tabList.add(bean)
+                        }
+                    }
+                }
+            }
+
+            if (tabList.isNotEmpty()) {
+                (adapter).setTabs(tabList)
+                infoTabs = tabList
+                // -1 means the last tab.
+                if (tabIndex == -1) {
+                    requireView().findViewById<ViewPager>(R.id.weather_news_viewpager).currentItem = tabList.size - 1
+                } else {
+                    requireView().findViewById<ViewPager>(R.id.weather_news_viewpager).currentItem = tabIndex
+                }
+                requireView().findViewById<ViewPager>(R.id.weather_news_viewpager).addOnAttachStateChangeListener(attachListener)
+                requireView().findViewById<ViewPager>(R.id.weather_news_viewpager).setOnPageChangeListener(object :
+                    ViewPager.OnPageChangeListener {
+                    override fun onPageScrolled(
+                        position: Int,
+                        positionOffset: Float,
+                        positionOffsetPixels: Int
+                    ) {
+                    }
+
+                    override fun onPageScrollStateChanged(state: Int) {
+                    }
+
+                    // Channel globals follow the selected page. The size check stops an
+                    // out-of-range position from indexing tabList.
+                    override fun onPageSelected(position: Int) {
+                        tabIndex = position
+                        if (tabList.size > position) {
+                            InfoConfig.channelCode = (tabList.safeList()[position].code)
+                            InfoConfig.channelTitle = (tabList.safeList()[position].title)
+
+                        }
+                    }
+                })
+
+                requireView().findViewById<TabLayout>(R.id.weather_news_indicator)
+                    .addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                        override fun onTabReselected(tab: TabLayout.Tab) {
+                        }
+
+                        override fun onTabUnselected(tab: TabLayout.Tab) {
+                        }
+
+                        override fun onTabSelected(tab: TabLayout.Tab) {
+                        }
+                    })
+                requireView().findViewById<TabLayout>(R.id.weather_news_indicator)
+                    .setupWithViewPager(requireView().findViewById<ViewPager>(R.id.weather_news_viewpager))
+            }
+        }
+    }
+
+    /**
+     * Picks the channel order from three sources, first match wins. First, the locally saved
+     * order. Next, the first info_stream column of the saved ControlBean. Last, the bundled asset
+     * file. Returns null only when the asset parses to null. If reading the asset throws, it
+     * returns whatever codes were collected so far.
+     */
+    private fun channelOrder(): MutableList<String>? {
+        val channelList = mutableListOf<String>()
+        val channels = KvStore.getString("sp_info_local_order_channel", "")
+
+        var allChannelList: MutableList<TabBean>? = null
+        if (!channels.isNullOrEmpty()) {
+            // The saved value is a quoted JSON string. After unescaping, the first and last characters
+            // are dropped. This assumes the value is at least two characters long.
+            val unescaped = StringEscapeUtils.unescapeJava(channels)
+            // 去掉首尾引号
+            val json = unescaped.substring(1, unescaped.length - 1)
+
+            try {
+                // A parse failure leaves allChannelList null, so the code falls through to the
+                // next source instead of failing.
+                allChannelList = Gson().fromJson(json, object : TypeToken<MutableList<TabBean>>() {}.type)
+            } catch (e: Exception) {
+            }
+        }
+
+        if (allChannelList != null && allChannelList.size != 0) {
+            for (i in allChannelList.indices) {
+                channelList.add(allChannelList.safeList()[i].code)
+            }
+            return channelList
+        }
+
+        val channelData =
+            KvStore.getObject("sp_info_order_channel", ControlBean::class.java)
+
+        if (channelData != null && channelData.info_stream != null) {
+            if (channelData.info_stream.safeList().safeGet(0).column != null) {
+                val column = channelData.info_stream.safeList().safeGet(0).column
+                if (column == null || column.size != 0) {
+                    return channelData.info_stream.safeList().safeGet(0).column
+                }
+            }
+        }
+
+        return try {
+            val orderJson = AssetsUtils.getFromAssets(
+                activity.orNew(),
+                "info_order_tab_data.json"
+            )
+
+            val allTabData: TabData? =
+                Gson().fromJson(orderJson, TabData::class.java)
+
+            if (allTabData != null) {
+                if (allTabData.tab_list != null) {
+                    for (i in allTabData.tab_list.indices) {
+                        channelList.add(allTabData.tab_list.safeList()[i].code)
+                    }
+                }
+                channelList
+            } else {
+                null
+            }
+        } catch (e: Exception) {
+            channelList
+        }
+    }
+
+
+    /**
+     * 是否已滑到信息流位置（无信息流时看央视预报或生活指数）
+     */
+    private fun isInfoStreamShown(): Boolean {
+        // After the first positive result, infoStreamCheck is cleared by the caller, so this
+        // returns false from then on and the stream is set up at most once. Nothing shown here
+        // sets the flag back.
+        if (infoStreamCheck) {
+            // With the stream gone, the CCTV block is checked first and the life section is used
+            // as a fallback. Otherwise the stream container itself is checked.
+            // getGlobalVisibleRect is true when any part of the view is on screen.
+            if (if (requireView().findViewById<LinearLayout>(R.id.ll_info_stream).visibility == View.GONE) {
+                    !requireView().findViewById<View>(R.id.ll_cctv).getGlobalVisibleRect(Rect())
+                } else {
+                    !requireView().findViewById<LinearLayout>(R.id.ll_info_stream).getGlobalVisibleRect(Rect())
+                }
+            ) {
+                val target =
+                    if (requireView().findViewById<LinearLayout>(R.id.ll_info_stream).visibility == View.GONE) requireView().findViewById<View>(R.id.ll_life) else requireView().findViewById<LinearLayout>(R.id.ll_info_stream)
+                if (!target.getGlobalVisibleRect(Rect())) {
+                    return false
+                }
+            }
+            return true
+        }
+        return false
+    }
+
+
+    /**
+     * 展示信息流
+     */
+    private fun showInfoStream() {
+
+        // Uses the first entry of swtich_all. Only "1" enables the stream, and audit mode always
+        // hides it.
+        val infoStream =
+            appViewModel().controlData.value.orNew().swtich_all.safeGet(0).infostream
+        if (infoStream == "1" && !isAuditMode()) {
+            requireView().findViewById<LinearLayout>(R.id.ll_info_stream).setVisible(true)
+            requireView().findViewById<View>(R.id.view_line).setVisible(false)
+
+            // Runs before the channel code is set, so "__all__" overrides the code that
+            // onPageSelected may store while the tabs are being set up.
+            setTabIndex(0)
+            InfoConfig.channelCode = "__all__"
+            // If StickyHelper fails to set up, the error is swallowed. The stream stays visible
+            // but does not stick to the top.
+            try {
+                val stickyHelper = StickyHelper(
+                    context,
+                    requireView().findViewById<TouchScrollView>(R.id.scrollview),
+                    requireView().findViewById<LinearLayout>(R.id.ll_info_stream)
+                )
+                stickyHelper.setStickyListener(stickyListener)
+                stickyHelper.init()
+            } catch (e: Exception) {
+            }
+        } else {
+            requireView().findViewById<LinearLayout>(R.id.ll_info_stream).setVisible(false)
+            requireView().findViewById<View>(R.id.view_line).setVisible(true)
+        }
+    }
+
+    /** The stream sticks at the top of the page with the weather tab's info bar. */
+    private val stickyListener = object : OnStickyListener {
+        override fun onSticky(top: Boolean) = onStickChanged(top)
+
+        override fun isInfoStreamVisible(): Boolean {
+            return requireView().findViewById<ViewPager>(R.id.weather_news_viewpager)?.visibility == View.VISIBLE
+        }
+    }
+
+    /** Every channel, for the channel editor: the saved full list, else the bundled one. */
+    private fun allChannels(): List<TabBean> {
+        val saved = KvStore.getObject("sp_info_all_channel", AllChannelBean.DataBeanX::class.java)?.data
+        if (saved != null) return saved.map { TabBean().apply { code = it.code; title = it.title } }
+        return try {
+            Gson().fromJson(AssetsUtils.getFromAssets(context, "info_all_tab_data.json"), TabData::class.java).tab_list.orEmpty()
+        } catch (e: Exception) {
+            emptyList()
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.privovan.shunxin.weather.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import androidx.core.widget.NestedScrollView
 
 /**
@@ -14,6 +15,17 @@ open class TouchScrollView @JvmOverloads constructor(
     private var scrollListener: OnScrollListener? = null
 
     val isTop: Boolean get() = scrollY <= 0
+
+    private var needScroll = true
+
+    /** While the news stream sticks at the top, the page stops scrolling and the stream takes the touches. */
+    fun setNeedScroll(needScroll: Boolean) {
+        this.needScroll = needScroll
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = needScroll && super.onInterceptTouchEvent(ev)
+
+    override fun onTouchEvent(ev: MotionEvent): Boolean = if (needScroll) super.onTouchEvent(ev) else true
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)

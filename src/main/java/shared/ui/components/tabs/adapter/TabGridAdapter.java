@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melrivik.xiangyu.R;
-import com.privovan.shunxin.information.bean.TabBean;
+import com.melrivik.xiangyu.information.bean.TabBean;
 
 import java.util.List;
 

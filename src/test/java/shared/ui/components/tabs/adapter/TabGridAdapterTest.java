@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.TextView;
 import com.melrivik.xiangyu.R;
-import com.privovan.shunxin.information.bean.TabBean;
+import com.melrivik.xiangyu.information.bean.TabBean;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;

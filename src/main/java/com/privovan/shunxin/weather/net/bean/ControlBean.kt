@@ -55,7 +55,7 @@ class ControlBean {
     class InfoStreamBean {
         var appid: String = ""
         var appkey: String = ""
-        var column: List<String>? = null
+        var column: MutableList<String>? = null
     }
 
     class AdvPopBean {

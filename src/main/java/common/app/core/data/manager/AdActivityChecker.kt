@@ -1,0 +1,10 @@
+package common.app.core.data.manager
+
+import app.kit.utils.KvStore
+
+/** What the tabs keep in the app's store: a tab that goes drops its entry. */
+object AdActivityChecker {
+    fun getInstance() = this
+
+    fun remove(key: String) = KvStore.remove(key)
+}
