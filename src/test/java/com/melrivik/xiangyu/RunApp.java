@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,17 +35,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import weatherserver.WeatherServer;
 
 /**
  * The host's start of the program, run by ./run: the stand-in server on 127.0.0.1 with the app's
  * host setting pointed at it, the manifest's Application, then the launcher (or the screen named
  * in -Drun.args), the steps, the texts on screen and target/screen.png.
- * Steps: click:ID (or a text shown), text:ID=VALUE, swipe:ID=DY, back, wait:MS, location:LAT,LON, server:stop.
+ * Steps: click:ID (or a text shown, or ID/ID for a view inside another), text:ID=VALUE, swipe:ID=DY, back, wait:MS, location:LAT,LON, server:stop,
+ * or a screen to start on top. The device's speech engine is DeviceSpeech; the last text it was given is printed too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceSpeech.class)
 public class RunApp {
     private static WeatherServer server;
 
@@ -74,13 +77,19 @@ public class RunApp {
         for (int i = first; i < args.length; i++) {
             if (args[i].isEmpty()) continue;
             System.out.println("> " + args[i]);
-            step(args[i]);
+            if (isStep(args[i])) step(args[i]);
+            else launch(screenIntent(args[i]));
             settle(500);
         }
         Activity top = stack.peek().get();
         System.out.println("screen: " + top.getClass().getName());
         View root = top.getWindow().getDecorView();
         printTexts(root);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null) {
+            DeviceSpeech speech = (DeviceSpeech) shadowOf(tts);
+            System.out.println("spoken (" + (speech.speaking ? "speaking" : speech.isStopped() ? "stopped" : "done") + "): " + speech.getLastSpokenText());
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
@@ -163,11 +172,14 @@ public class RunApp {
         root.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    private View find(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-        if (view == null) view = withText(activity.getWindow().getDecorView(), idName);
-        if (view == null) throw new IllegalArgumentException("no view with id " + idName + " on " + activity.getClass().getSimpleName());
+    private View find(Activity activity, String idPath) {
+        View view = activity.getWindow().getDecorView();
+        for (String idName : idPath.split("/")) {
+            int id = activity.getResources().getIdentifier(idName, "id", app.getPackageName());
+            View found = id == 0 ? null : view.findViewById(id);
+            view = found != null ? found : withText(view, idName);
+            if (view == null) throw new IllegalArgumentException("no view with id " + idPath + " on " + activity.getClass().getSimpleName());
+        }
         return view;
     }
 

@@ -572,8 +572,9 @@ class MainActivity : AacActivity() {
         }
 
 
-        // The control config (switches such as the news stream's) is polled as its polling_time allows.
+        // The control config, polled: kept for the next start's tabs and applied by the controlData observer.
         WeatherApp.appViewModel.requestControl()
+
         WeatherApp.appViewModel.requestAllChannel()
 
         WeatherApp.appViewModel.requestLocationCity()
