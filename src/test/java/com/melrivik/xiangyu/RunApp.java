@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import weatherserver.WeatherServer;
 
@@ -83,7 +84,7 @@ public class RunApp {
         }
         Activity top = stack.peek().get();
         System.out.println("screen: " + top.getClass().getName());
-        View root = top.getWindow().getDecorView();
+        View root = shownRoot(top);
         printTexts(root);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         if (tts != null) {
@@ -131,7 +132,7 @@ public class RunApp {
         } else if (step.equals("server:stop")) {
             server.stop();
         } else if (step.startsWith("click:")) {
-            find(top, step.substring(6)).performClick();
+            click(find(top, step.substring(6)));
         } else if (step.startsWith("text:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(top, kv[0])).setText(kv[1]);
@@ -172,8 +173,27 @@ public class RunApp {
         root.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
+    /** Clicks [view], or, when it has no click of its own, the list item (of a grid or list) that holds it. */
+    private static void click(View view) {
+        if (view.performClick()) return;
+        for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+                int position = list.getPositionForView(item);
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
+    /** The window on top: a dialog the screen shows, or the screen's own. */
+    private static View shownRoot(Activity activity) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
     private View find(Activity activity, String idPath) {
-        View view = activity.getWindow().getDecorView();
+        View view = shownRoot(activity);
         for (String idName : idPath.split("/")) {
             int id = activity.getResources().getIdentifier(idName, "id", app.getPackageName());
             View found = id == 0 ? null : view.findViewById(id);
@@ -187,7 +207,9 @@ public class RunApp {
     private View withText(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
+                view = (View) view.getParent();
+            }
             return view;
         }
         if (view instanceof ViewGroup) {
