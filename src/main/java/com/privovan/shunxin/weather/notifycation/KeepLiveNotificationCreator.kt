@@ -122,7 +122,8 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
         fun onWeatherDataReceived(data: JSONObject?) {
             data?.let {
                 // Null data keeps the previously cached JSON, which buildNotification reads back.
-                PrefStore.putString(WEATHER_SP_NAME,data.toString())
+                // Kept as it is (KvStore's putString quotes its text), so buildNotification reads JSON back.
+                PrefStore.put(WEATHER_SP_NAME,data.toString())
             }
             if (!isKeepLiveSwitchOn()) {
                 cancelAppNotification()
