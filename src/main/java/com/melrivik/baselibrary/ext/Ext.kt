@@ -55,6 +55,14 @@ fun String?.parseInt(def: Int = 0): Int = this?.trim()?.toIntOrNull() ?: def
 
 fun String?.toSafeLong(def: Long = 0L): Long = this?.trim()?.toLongOrNull() ?: def
 
+fun toLongOrDefault(value: String?, def: Long): Long = value.toSafeLong(def)
+
+fun String?.toFloatOr(def: Float): Float = this?.trim()?.toFloatOrNull() ?: def
+
+fun logi(message: String, tag: String) {
+    android.util.Log.i(tag, message)
+}
+
 /** Runs [block] and swallows what it throws. */
 fun runSafely(block: () -> Unit) {
     try {
@@ -141,6 +149,9 @@ object AppUtils {
     fun log(message: String) {
         android.util.Log.d("AppUtils", message)
     }
+
+    /** The cache folder the update APK is downloaded to. */
+    fun getDirName() = "xiangyu_wether"
 }
 
 object ViewUtils {

@@ -274,6 +274,9 @@ object DateUtils {
         }
     }
 
+    /** Now in seconds, as the ad counters store their times. */
+    fun currentTime(): Long = System.currentTimeMillis() / 1000
+
     /** 计算时间是否是今天 */
     fun isToday(`when`: Long): Boolean {
         val time = Time()

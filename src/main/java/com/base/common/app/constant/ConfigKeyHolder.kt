@@ -11,4 +11,16 @@ object ConfigKeyHolder {
     fun mainPopTimeKey() = "main_pop_time"
     fun adPopKey() = AppSettings.AD_POP
     fun resumeFlagKey() = "resume_flag"
+
+    /** Set by the remote config: the update strategy may ask its server. */
+    fun strategySwitch() = "strategy_switch"
+
+    /** The ad popup's counters, as the newer popup reaches them. */
+    val keys get() = this
+    fun popKey() = adPopKey()
+
+    /** The floating ad's last show (in seconds) and today's show count. */
+    val auditKeys get() = this
+    fun lastShowTimeKey() = "float_ad_show_time"
+    fun showCountKey() = "float_ad_show_count"
 }

@@ -6,5 +6,10 @@ open class RequestCallback<M> {
     }
 
     open fun onFail(code: Int, msg: String) {
+        onError(code, msg)
+    }
+
+    /** The failure, under the name the newer callers override. */
+    open fun onError(code: Int, msg: String) {
     }
 }

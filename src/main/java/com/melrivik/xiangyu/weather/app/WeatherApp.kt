@@ -45,6 +45,9 @@ class WeatherApp {
         fun getInstance(): AppViewModel = appModel
         fun getApp(): AppViewModel = appModel
 
+        /** The runner of the newer code's requests. */
+        fun requestManager(): AppViewModel = appModel
+
         /** The app's Koin set-up: the view models the pages ask for with inject() and viewModel(). */
         fun getKoinDeclaration(): KoinAppDeclaration = {
             androidContext(AppContext.getContext())

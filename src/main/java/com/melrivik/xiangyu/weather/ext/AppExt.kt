@@ -19,6 +19,9 @@ fun Context.showWindow(popup: BasePopupView): BasePopupView = XPopup.Builder(thi
 /** The last control config received, as kept in prefs. */
 fun controlConfig(): ControlBean = KvStore.getObject(AppSettings.CONTROL, ControlBean::class.java).orNew()
 
+/** The ad popup's rules in the control config. */
+fun getAdPopConfig(): ControlBean.AdvPopBean = controlConfig().adv_pop.getOrNew(0)
+
 /** True until the first start has stored its time. */
 fun isFirstLaunch(): Boolean = PrefKeys.isFirstOpen()
 

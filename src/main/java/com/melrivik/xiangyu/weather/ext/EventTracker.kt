@@ -80,3 +80,5 @@ fun View.clickWithEvent(key: String, block: () -> Unit) {
         block()
     }
 }
+
+fun report(event: String, params: String = "") = EventTracker.trackEvent(event, 3, params)

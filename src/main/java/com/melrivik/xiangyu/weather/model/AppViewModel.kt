@@ -219,6 +219,9 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
+    /** Runs a request of the newer code: whatever [func] returns goes to [callback]. */
+    fun <M> request(func: suspend () -> M, callback: RequestCallback<M>) = launchRequestDirect(func, callback)
+
     private fun location(
         key: String = "key_main_location",
         callback: ((Boolean, Boolean, Boolean) -> Unit)? = null

@@ -1,5 +1,6 @@
 package com.melrivik.xiangyu.weather.net
 
+import com.google.gson.JsonObject
 import com.melrivik.baselibrary.net.bean.BaseResponse
 import com.melrivik.xiangyu.information.bean.AllChannelBean
 import com.melrivik.xiangyu.information.bean.LocationBean
@@ -30,6 +31,9 @@ object WeatherApi {
 
         @GET("control")
         suspend fun control(): ControlBean
+
+        @GET("strategy")
+        suspend fun fetchStrategy(): com.melrivik.thirdlibrary.net.bean.BaseResponse<JsonObject>
 
         @FormUrlEncoded
         @POST("log/upload")
@@ -67,6 +71,9 @@ object WeatherApi {
     suspend fun reportLocation(regioncode: String, cid: String) = service("native").reportLocation(regioncode, cid)
 
     suspend fun control() = service("control").control()
+
+    /** The update strategy's switch state, from the control host. */
+    suspend fun fetchStrategy() = service("control").fetchStrategy()
 
     suspend fun uploadLog(type: String, log: String) = service("native").uploadLog(type, log)
 

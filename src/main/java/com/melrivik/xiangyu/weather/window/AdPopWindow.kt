@@ -4,12 +4,12 @@ import android.content.Context
 import android.graphics.Color
 import android.widget.ImageView
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.c
-import com.melrivik.baselibrary.utils.SpUtils
-import com.melrivik.baselibrary.utils.track.EventTracker
+import com.lxj.xpopup.util.XPopupUtils
+import app.kit.utils.KvStore as SpUtils
+import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.ad.widget.AdPopMaterialView
-import com.melrivik.xiangyu.weather.constant.PrefKeys
+import com.melrivik.xiangyu.weather.config.AppSettings as PrefKeys
 import com.privovan.shunxin.weather.net.bean.AdPopBean
 
 /**
@@ -27,7 +27,7 @@ class AdPopWindow(
 
     override fun onCreate() {
         super.onCreate()
-        popupInfo.aGP = false
+        popupInfo.hasShadowBg = false
         setBackgroundColor(Color.parseColor("#CC000000"))
         // Read-modify-write. With nothing stored it starts from a fresh AdPopBean, so the first
         // show counts from that bean's defaults.
@@ -51,18 +51,18 @@ class AdPopWindow(
     }
 
     override fun getMaxWidth(): Int {
-        return c.aW(context)
+        return XPopupUtils.getAppWidth(context)
     }
 
-    override fun om() {
-        super.om()
+    override fun onShow() {
+        super.onShow()
         EventTracker.trackViewAsPageShow(this)
     }
 
     override fun onDismiss() {
         super.onDismiss()
 
-        // Pairs with trackViewAsPageShow in om, so each show is matched by a hide.
+        // Pairs with trackViewAsPageShow in onShow, so each show is matched by a hide.
         EventTracker.trackViewAsPageHide(this)
     }
 

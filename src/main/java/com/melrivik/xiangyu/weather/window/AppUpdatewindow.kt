@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.text.method.ScrollingMovementMethod
 import android.view.View
 import com.autonavi.base.amap.mapcore.tools.GLFileUtil
+import com.bytedance.applog.c.a_2
 import com.liulishuo.filedownloader.FileDownloader
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.util.XPopupUtils
@@ -19,9 +20,10 @@ import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.config.AppSettings
-import com.melrivik.xiangyu.weather.manager.UpdateManager
+import com.privovan.shunxin.weather.utils.UploadUtils as UpdateManager
 import com.melrivik.xiangyu.weather.model.AppViewModel
 import com.privovan.shunxin.weather.net.bean.ControlBean
+import com.prefaceio.tracker.TrackMethodHook
 import kotlinx.android.synthetic.main.window_appupdate_view.view.*
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -82,6 +84,8 @@ class AppUpdatewindow(
         tv_content.movementMethod = ScrollingMovementMethod.getInstance()
         tv_ok.setOnClickListener(DownloadClickListener(tv_ok, 1000, this))
         web_download.setOnClickListener {
+            a_2.onClick(it)
+            TrackMethodHook.onClick(it)
             val uri =
                 Uri.parse("http://h5.updates.example/event/static/xiangyuapp/index.html?update=" + System.currentTimeMillis())
             val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -100,6 +104,8 @@ class AppUpdatewindow(
         private val mAppUpdatewindow: AppUpdatewindow
     ) : View.OnClickListener {
         override fun onClick(v: View) {
+            a_2.onClick(v)
+            TrackMethodHook.onClick(v)
             v.isClickable = false
             SpUtils.put(AppSettings.LAST_UPDATE_CHECK, System.currentTimeMillis())
             mAppUpdatewindow.dismiss()
@@ -119,6 +125,8 @@ class AppUpdatewindow(
         private val mAppUpdatewindow: AppUpdatewindow
     ) : View.OnClickListener {
         override fun onClick(v: View) {
+            a_2.onClick(v)
+            TrackMethodHook.onClick(v)
             v.isClickable = false
             val control = mAppUpdatewindow.control
             setVisible(mAppUpdatewindow.tv_ok, false)
@@ -224,6 +232,8 @@ class AppUpdatewindow(
             private val mClickInterval: Long
         ) : View.OnClickListener {
             override fun onClick(v: View) {
+                a_2.onClick(v)
+                TrackMethodHook.onClick(v)
                 v.isClickable = false
                 UpdateManager.installApk()
                 v.postDelayed(ReenableInstallClickRunnable(v), mClickInterval)

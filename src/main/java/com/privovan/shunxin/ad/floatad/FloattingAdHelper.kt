@@ -1,16 +1,16 @@
 package com.privovan.shunxin.ad.floatad
 
-import com.melrivik.thirdlibrary.ext.listOrEmpty
-import com.melrivik.thirdlibrary.ext.safeToLong
-import com.melrivik.thirdlibrary.ext.toLongOrDefault
-import com.privovan.shunxin.ad.AdUtils
-import com.privovan.shunxin.weather.ext.controlConfig
+import com.melrivik.baselibrary.ext.listOrEmpty
+import com.melrivik.baselibrary.ext.toSafeLong as safeToLong
+import com.melrivik.baselibrary.ext.toLongOrDefault
+import com.melrivik.xiangyu.weather.ad.AdUtils
+import com.melrivik.xiangyu.weather.ext.controlConfig
 import com.privovan.shunxin.weather.net.bean.ControlBean
-import core.common.storage.prefs.PrefStore
+import app.kit.utils.KvStore as PrefStore
 import core.feature.ad.display.floating.EmbeddedMaterialShower
-import core.feature.ad.support.keys.ConfigKeyHolder
-import core.feature.ad.support.time.TimeChecker
-import core.feature.ad.util.clock.CurrentTimeProvider
+import com.base.common.app.constant.ConfigKeyHolder
+import app.weather.common.business.util.DateUtils as TimeChecker
+import app.weather.common.business.util.DateUtils as CurrentTimeProvider
 import kotlin.math.abs
 
 /**

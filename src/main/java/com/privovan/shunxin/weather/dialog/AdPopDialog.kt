@@ -6,17 +6,17 @@ import android.os.Handler
 import android.os.Message
 import android.view.View
 import android.view.ViewTreeObserver
-import base.lib.core.data.PrefStore
+import app.kit.utils.KvStore as PrefStore
 import base.lib.core.dialog.BaseDialog
-import base.module.main.home.popup.ConfigKeyHolder
+import com.base.common.app.constant.ConfigKeyHolder
 import base.module.main.home.popup.LayoutRes
-import com.melrivik.thirdlibrary.ext.toFloatOr
+import com.melrivik.baselibrary.ext.toFloatOr
 import com.wss.bbb.e.display.MaterialViewSpec
 import com.wss.bbb.e.display.WssRenderUtils
 import com.wss.bbb.e.mediation.source.IEmbeddedMaterial
-import com.privovan.shunxin.ad.AdUtils
+import com.melrivik.xiangyu.weather.ad.AdUtils
 import com.privovan.shunxin.databinding.WindowAdPopBinding
-import com.privovan.shunxin.weather.ext.getAdPopConfig
+import com.melrivik.xiangyu.weather.ext.getAdPopConfig
 import com.privovan.shunxin.weather.net.bean.AdPopBean
 
 class AdPopDialog(context: Activity, val material: IEmbeddedMaterial) :

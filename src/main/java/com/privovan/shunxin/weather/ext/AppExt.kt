@@ -5,3 +5,6 @@ import com.melrivik.xiangyu.weather.model.AppViewModel
 
 /** The app-wide view model. */
 fun appViewModel(): AppViewModel = WeatherApp.appViewModel
+
+/** The API that answers the update strategy. */
+fun strategyApi() = com.melrivik.xiangyu.weather.net.WeatherApi

@@ -19,6 +19,7 @@ import app.kit.utils.KvStore as PrefStore
 import com.support.ui.screen.QsPageActivity
 import com.melrivik.xiangyu.weather.ad.AdUtils
 import com.privovan.shunxin.ad.SplashLogicUtil
+import com.privovan.shunxin.ad.floatad.FloattingAdHelper
 import com.melrivik.xiangyu.weather.MainActivity
 import com.melrivik.xiangyu.weather.activity.SplashActivity
 import com.melrivik.xiangyu.weather.app.WeatherApp.Companion.appViewModel
@@ -280,6 +281,7 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
                         }
                     }
                 }
+                FloattingAdHelper.loadAd()
 
                 setTopActivityRef(WeakReference(activity))
             }
@@ -328,6 +330,7 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
                 } else {
                     deal(activity)
                 }
+                UpdateStrategyManager.requestStrategy()
             }
         }
         startCount++

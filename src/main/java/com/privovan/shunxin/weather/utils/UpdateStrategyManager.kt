@@ -1,16 +1,16 @@
 package com.privovan.shunxin.weather.utils
 
 import com.google.gson.JsonObject
-import com.melrivik.thirdlibrary.ext.logi
+import com.melrivik.baselibrary.ext.logi
 import com.melrivik.thirdlibrary.net.bean.BaseResponse
-import com.privovan.shunxin.weather.app.App
-import com.privovan.shunxin.weather.ext.report
+import com.melrivik.xiangyu.weather.app.WeatherApp as App
+import com.melrivik.xiangyu.weather.ext.report
 import com.privovan.shunxin.weather.ext.strategyApi
 import lib.weather.common.data.track.SwitchReporter
-import lib.weather.common.data.config.ConfigKeyHolder
+import com.base.common.app.constant.ConfigKeyHolder
 import lib.weather.common.data.config.ReporterHolder
-import lib.base.core.net.callback.ResponseCallback
-import lib.base.core.util.PrefStore
+import com.melrivik.baselibrary.net.callback.RequestCallback as ResponseCallback
+import app.kit.utils.KvStore as PrefStore
 
 object UpdateStrategyManager {
 

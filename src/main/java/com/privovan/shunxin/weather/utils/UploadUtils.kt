@@ -5,14 +5,14 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
 import com.autonavi.base.amap.mapcore.tools.GLFileUtil
-import com.melrivik.thirdlibrary.ext.safeRun
-import com.melrivik.thirdlibrary.ext.showToast
-import com.melrivik.thirdlibrary.utils.AppUtils
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
+import com.melrivik.baselibrary.ext.safeRun
+import com.melrivik.baselibrary.ext.toast as showToast
+import com.melrivik.baselibrary.ext.AppUtils
 import com.privovan.shunxin.weather.net.bean.ControlBean
-import lib.download.core.DownloadListener
-import lib.download.core.DownloadTask
-import lib.download.core.RemoteUpdater
-import lib.base.core.util.AppContext
+import app.kit.utils.AppContext
 import java.io.File
 import java.io.FileInputStream
 import java.math.BigInteger
@@ -48,14 +48,14 @@ object UploadUtils {
      */
     private fun downloadApk(v: ControlBean?, func: (Boolean, Int) -> Unit) {
         val controlBean = (v ?: ControlBean())
-        val downloadTask = RemoteUpdater.getDefault().download((controlBean.android_software_update ?: ControlBean.AndroidSoftwareUpdateBean()).url)
-            .saveTo(apkFilePath)
-            .listener(object : DownloadListener() {
-                override fun onResume(task: DownloadTask?, bytesHad: Int, totalBytes: Int) {
+        val downloadTask = FileDownloader.getImpl().create((controlBean.android_software_update ?: ControlBean.AndroidSoftwareUpdateBean()).url)
+            .setPath(apkFilePath)
+            .setListener(object : FileDownloadListener() {
+                override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
 
                 }
 
-                override fun onProgress(task: DownloadTask?, curBytes: Int, totalBytes: Int) {
+                override fun progress(task: BaseDownloadTask?, curBytes: Int, totalBytes: Int) {
                     // Percent of bytes received, e.g. 512 of 1024 bytes gives 50.
                     val progress = ((curBytes.toFloat() / totalBytes) * 100).toInt()
 
@@ -67,10 +67,10 @@ object UploadUtils {
                     }
                 }
 
-                override fun onBytesWritten(task: DownloadTask?, curBytes: Int, totalBytes: Int) {
+                override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                 }
 
-                override fun onFinish(task: DownloadTask?) {
+                override fun completed(task: BaseDownloadTask?) {
                     val apkFile = File(apkFilePath)
                     val expectedMd5 = (controlBean.android_software_update ?: ControlBean.AndroidSoftwareUpdateBean()).file_md5
                     // 下载完成后校验MD5，不一致说明文件不完整或被篡改，删除
@@ -85,12 +85,12 @@ object UploadUtils {
                     func(false, 100)
                 }
 
-                override fun onFailure(task: DownloadTask?, e: Throwable?) {
+                override fun error(task: BaseDownloadTask?, e: Throwable?) {
                     showToast("下载超时，请重试")
                     func(true, 0)
                 }
 
-                override fun onWaiting(task: DownloadTask?) {
+                override fun warn(task: BaseDownloadTask?) {
 
                 }
             })
@@ -132,6 +132,38 @@ object UploadUtils {
             )
         }
         context.startActivity(fileIntent)
+    }
+
+    /** The update window's names for the download folder, the APK's path and its MD5 check. */
+    var downloadDir: String
+        get() = downloadDirPath
+        set(value) {
+            downloadDirPath = value
+        }
+
+    var apkPath: String
+        get() = apkFilePath
+        set(value) {
+            apkFilePath = value
+        }
+
+    fun computeMd5(file: File): String? = getMd5(file)
+
+    /** Reports the update window's download as (failed, percent done). */
+    class DownloadListener(private val func: (Boolean, Int) -> Unit) : FileDownloadListener() {
+        override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
+
+        override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+            if (totalBytes > 0) func(false, (soFarBytes * 100L / totalBytes).toInt())
+        }
+
+        override fun completed(task: BaseDownloadTask?) = func(false, 100)
+
+        override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
+
+        override fun error(task: BaseDownloadTask?, e: Throwable?) = func(true, 0)
+
+        override fun warn(task: BaseDownloadTask?) {}
     }
 
     fun getDownloadProgress(): Int {

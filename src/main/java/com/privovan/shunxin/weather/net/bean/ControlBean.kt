@@ -63,6 +63,7 @@ class ControlBean {
         var launch_times: String = ""
         var everyday_show_times: String = ""
         var open_inerval: String = ""
+        var count_down: String = ""
     }
 
     class AdvWindowBean {
