@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -51,7 +53,7 @@ public class RunApp {
     static {
         try {
             // ./run picks the port and hands the host setting in, so the app reads it from its start.
-            WeatherServer server = WeatherServer.start(new File("stubs/weatherserver/data"), Integer.getInteger("run.port", 0));
+            WeatherServer server = WeatherServer.start(new File(System.getenv().getOrDefault("RUN_DATA", "stubs/weatherserver/data")), Integer.getInteger("run.port", 0));
             if (System.getProperty("weather.api.host") == null) System.setProperty("weather.api.host", server.url());
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -65,6 +67,11 @@ public class RunApp {
     public void run() throws Exception {
         // The host's clock starts at 1970; the program runs on today's date, as the server does.
         SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
+        // A device starts the download library's service when the app binds it.
+        Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
+        Intent bind = new Intent(app, service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, service),
+                Robolectric.setupService(service).onBind(bind));
         String[] args = System.getProperty("run.args", "").trim().split("\\s+");
         int first = 0;
         String screen = null;

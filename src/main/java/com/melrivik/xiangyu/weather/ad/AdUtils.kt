@@ -1,9 +1,15 @@
 package com.melrivik.xiangyu.weather.ad
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import com.lxj.xpopup.core.BasePopupView
 import com.melrivik.xiangyu.weather.ad.listener.showFeedListener
+import com.melrivik.xiangyu.weather.ext.showWindow
+import com.melrivik.xiangyu.weather.window.AdPopWindow
+import com.privovan.shunxin.weather.dialog.AdPopDialog
+import com.wss.bbb.e.mediation.source.IEmbeddedMaterial
 
 /**
  * The app's ads: the popup of the app-wide popup queue and feed ads in page slots. The ad SDK here
@@ -13,8 +19,31 @@ object AdUtils {
     /** The ad popup on screen, if one is. */
     var ad_pop: BasePopupView? = null
 
-    /** Shows the popup ad over [activity] when an ad network has one; no ad network answers on this host. */
+    /** Whether the popup ad may show again; a shown popup turns it off. */
+    object popController {
+        var isOn = true
+
+        fun setActive(active: Boolean) {
+            isOn = active
+        }
+    }
+
+    /**
+     * Shows the popup window over [activity] and asks for the "pop" material for its frame: a
+     * material is shown in the ad dialog, none closes the window.
+     */
     fun showPopAd(activity: Activity) {
+        ad_pop = activity.showWindow(AdPopWindow(activity) { view ->
+            loadMaterial("pop") { material ->
+                ad_pop?.dismiss()
+                if (material != null) AdPopDialog(activity, material).show()
+            }
+        })
+    }
+
+    /** Asks the ad mediation for a material of [type]; [callback] gets it, or null: no ad network answers on this host. */
+    fun loadMaterial(type: String, callback: (IEmbeddedMaterial?) -> Unit) {
+        Handler(Looper.getMainLooper()).post { callback(null) }
     }
 
     /** Puts the feed ad of [slot] into [view]; with no ad, the view stays empty and [listener] hears nothing. */

@@ -4,6 +4,7 @@ import android.content.Context
 import app.kit.utils.KvStore
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.melrivik.baselibrary.ext.getOrNew
 import com.melrivik.baselibrary.ext.orNew
 import com.melrivik.xiangyu.weather.config.AppSettings
 import com.melrivik.xiangyu.weather.config.PrefKeys

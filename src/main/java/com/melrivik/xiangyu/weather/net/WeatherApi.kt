@@ -1,6 +1,5 @@
 package com.melrivik.xiangyu.weather.net
 
-import com.google.gson.JsonObject
 import com.melrivik.baselibrary.net.bean.BaseResponse
 import com.melrivik.xiangyu.information.bean.AllChannelBean
 import com.melrivik.xiangyu.information.bean.LocationBean

@@ -40,7 +40,8 @@ object UploadUtils {
         fis.close()
 
         val bigInt = BigInteger(1, digest.digest())
-        return bigInt.toString(16)
+        // All 32 hex digits, leading zeros kept, as file_md5 gives them.
+        return String.format("%032x", bigInt)
     }
 
     /**

@@ -1,0 +1,45 @@
+package base.lib.core.dialog
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatDialog
+import androidx.viewbinding.ViewBinding
+import com.melrivik.xiangyu.R
+
+/**
+ * The newer dialogs' base over [host]: its content is the subclass's binding, the screen behind is
+ * dimmed by getDimAmount(); onCreated and initView run once the content is set, onShown and
+ * onDismissed as it shows and goes.
+ */
+abstract class BaseDialog(private val host: Activity) : AppCompatDialog(host, R.style.MyDialogTheme) {
+    abstract val binding: ViewBinding
+
+    /** The layout the binding inflates. */
+    abstract fun getLayoutRes(): Int
+
+    open fun getDimAmount(): Float = 0.5f
+
+    fun hostActivity(): Activity? = host
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        window?.setDimAmount(getDimAmount())
+        setOnShowListener { onShown() }
+        setOnDismissListener { onDismissed() }
+        onCreated()
+        initView()
+    }
+
+    open fun onCreated() {
+    }
+
+    open fun initView() {
+    }
+
+    open fun onShown() {
+    }
+
+    open fun onDismissed() {
+    }
+}
