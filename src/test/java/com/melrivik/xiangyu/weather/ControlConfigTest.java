@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 import app.kit.utils.KvStore;
 import com.base.common.app.constant.ConfigKeyHolder;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -24,11 +26,14 @@ import com.melrivik.xiangyu.weather.config.AppSettings;
 import com.melrivik.xiangyu.weather.config.EnvSetting;
 import com.melrivik.xiangyu.weather.config.PrefKeys;
 import com.melrivik.xiangyu.weather.helper.RegionRepository;
+import com.melrivik.xiangyu.weather.model.AppViewModel;
 import com.melrivik.xiangyu.weather.window.AppUpdatewindow;
 import com.privovan.shunxin.ad.floatad.FloattingAdHelper;
 import com.privovan.shunxin.weather.net.bean.AdPopBean;
+import com.privovan.shunxin.weather.net.bean.ControlBean;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
 import com.privovan.shunxin.weather.utils.UpdateStrategyManager;
+import com.privovan.shunxin.weather.utils.UploadUtils;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -78,7 +83,6 @@ public class ControlConfigTest {
         WeatherBean region = new WeatherBean();
         region.setRegioncode("110108");
         RegionRepository.INSTANCE.saveRegion(region);
-        bindDownloadService();
     }
 
     @After
@@ -88,21 +92,21 @@ public class ControlConfigTest {
 
     @Test
     public void newerVersionIsDownloadedFromTheServerAndCheckedByMd5() throws IOException {
+        bindDownloadService();
+        AppUpdatewindow refused = updateWindow(control("1.0.7", "1", "3", "0123", null));
+        refused.findViewById(R.id.tv_ok).performClick();
+        AppState.await(() -> !refused.isShow());
+        assertEquals("下载失败", ((TextView) refused.findViewById(R.id.progress_tv)).getText().toString());
+        assertFalse(new File(UploadUtils.INSTANCE.getApkPath()).exists());
+
+        WeatherApp.Companion.appModel(new AppViewModel(RuntimeEnvironment.getApplication()));
         AppUpdatewindow window = updateWindow(control("1.0.7", "1", "3", MD5, null));
         assertEquals(View.VISIBLE, window.findViewById(R.id.tv_cancel).getVisibility());
         window.findViewById(R.id.tv_ok).performClick();
         TextView ok = window.findViewById(R.id.tv_ok);
         AppState.await(() -> "安装".contentEquals(ok.getText()));
         assertTrue(window.isShow());
-    }
-
-    @Test
-    public void downloadWithAWrongMd5IsRefused() throws IOException {
-        AppUpdatewindow window = updateWindow(control("1.0.7", "1", "3", "0123", null));
-        window.findViewById(R.id.tv_ok).performClick();
-        AppState.await(() -> !window.isShow());
-        assertEquals("下载失败", ((TextView) window.findViewById(R.id.progress_tv)).getText().toString());
-        assertFalse(new File(com.privovan.shunxin.weather.utils.UploadUtils.INSTANCE.getApkPath()).exists());
+        assertTrue(new File(UploadUtils.INSTANCE.getApkPath()).exists());
     }
 
     @Test
@@ -133,7 +137,7 @@ public class ControlConfigTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AdUtils.INSTANCE.getAd_pop().isShow());
 
-        WeatherApp.Companion.appModel(new com.melrivik.xiangyu.weather.model.AppViewModel(RuntimeEnvironment.getApplication()));
+        WeatherApp.Companion.appModel(new AppViewModel(RuntimeEnvironment.getApplication()));
         Robolectric.buildActivity(MainActivity.class).setup();
         AppState.await(() -> WeatherApp.Companion.appModel().getControlData().getValue() != null);
         assertEquals(1, popTimes());
@@ -157,10 +161,10 @@ public class ControlConfigTest {
         top.addProperty("open_inerval", "60");
         top.addProperty("hide_times", "5000");
         JsonObject control = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/weatherserver/data/control.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        JsonArray list = new JsonArray();
         list.add(top);
         control.add("top_ad", list);
-        KvStore.INSTANCE.putObject(AppSettings.CONTROL, new com.google.gson.Gson().fromJson(control, com.privovan.shunxin.weather.net.bean.ControlBean.class));
+        KvStore.INSTANCE.putObject(AppSettings.CONTROL, new Gson().fromJson(control, ControlBean.class));
         long lastShow = System.currentTimeMillis() / 1000 - 120;
         KvStore.INSTANCE.put(ConfigKeyHolder.INSTANCE.lastShowTimeKey(), lastShow);
         KvStore.INSTANCE.put(ConfigKeyHolder.INSTANCE.showCountKey(), 2);
@@ -184,7 +188,7 @@ public class ControlConfigTest {
         update.addProperty("remind_days", remindDays);
         update.addProperty("file_md5", md5);
         if (adPop != null) {
-            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            JsonArray list = new JsonArray();
             list.add(adPop);
             control.add("adv_pop", list);
         }
@@ -203,7 +207,7 @@ public class ControlConfigTest {
 
     /** A new start of the main screen (a fresh model); true when it shows the update window. */
     private static boolean mainScreenShowsUpdate() {
-        WeatherApp.Companion.appModel(new com.melrivik.xiangyu.weather.model.AppViewModel(RuntimeEnvironment.getApplication()));
+        WeatherApp.Companion.appModel(new AppViewModel(RuntimeEnvironment.getApplication()));
         Robolectric.buildActivity(MainActivity.class).setup();
         AppState.await(() -> WeatherApp.Companion.appModel().getControlData().getValue() != null);
         shadowOf(Looper.getMainLooper()).idle();
