@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -29,11 +30,13 @@ import com.melrivik.xiangyu.weather.helper.RegionRepository;
 import com.melrivik.xiangyu.weather.model.AppViewModel;
 import com.melrivik.xiangyu.weather.window.AppUpdatewindow;
 import com.privovan.shunxin.ad.floatad.FloattingAdHelper;
+import com.privovan.shunxin.weather.dialog.AdPopDialog;
 import com.privovan.shunxin.weather.net.bean.AdPopBean;
 import com.privovan.shunxin.weather.net.bean.ControlBean;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
 import com.privovan.shunxin.weather.utils.UpdateStrategyManager;
 import com.privovan.shunxin.weather.utils.UploadUtils;
+import com.wss.bbb.e.mediation.source.IEmbeddedMaterial;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -144,6 +147,26 @@ public class ControlConfigTest {
     }
 
     @Test
+    public void adDialogCountsItsShowAndOffersCloseAfterTheCountdown() {
+        ControlBean.AdvPopBean pop = new ControlBean.AdvPopBean();
+        pop.setCount_down("1");
+        ControlBean control = new ControlBean();
+        control.setAdv_pop(java.util.Collections.singletonList(pop));
+        KvStore.INSTANCE.putObject(AppSettings.CONTROL, control);
+        AdPopDialog dialog = new AdPopDialog(Robolectric.buildActivity(Activity.class).setup().get(), new IEmbeddedMaterial() {});
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, popTimes());
+        assertEquals(View.GONE, dialog.getBinding().close.getVisibility());
+        assertEquals("3", dialog.getBinding().tvCountDown.getText().toString());
+        // Three ticks of count_down seconds each.
+        for (int tick = 0; tick < 3; tick++) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, dialog.getBinding().close.getVisibility());
+        dialog.getBinding().close.performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void strategySwitchFollowsTheServersAnswer() {
         UpdateStrategyManager.INSTANCE.setSwitchTime(-1L);
         UpdateStrategyManager.INSTANCE.requestStrategy();
@@ -160,7 +183,7 @@ public class ControlConfigTest {
         top.addProperty("open_limit", "2");
         top.addProperty("open_inerval", "60");
         top.addProperty("hide_times", "5000");
-        JsonObject control = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/weatherserver/data/control.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject control = control("1.0.6", "1", "3", MD5, null);
         JsonArray list = new JsonArray();
         list.add(top);
         control.add("top_ad", list);
