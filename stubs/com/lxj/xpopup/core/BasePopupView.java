@@ -41,9 +41,10 @@ public abstract class BasePopupView extends FrameLayout {
         if (!showing) return;
         beforeDismiss();
         showing = false;
-        if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
         onDismiss();
         doAfterDismiss();
+        // Removed last, so what doAfterDismiss posts on the popup still runs.
+        if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
     }
 
     public boolean isShow() {

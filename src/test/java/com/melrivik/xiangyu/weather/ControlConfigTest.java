@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import weatherserver.WeatherServer;
 
 /** The control config on the main screen: the update window and its download, the ad popup, the update strategy, the floating ad. */
@@ -126,6 +127,18 @@ public class ControlConfigTest {
         assertFalse(mainScreenShowsUpdate());
         KvStore.INSTANCE.put(AppSettings.LAST_UPDATE_CHECK, System.currentTimeMillis() - 4 * DAY);
         assertTrue(mainScreenShowsUpdate());
+    }
+
+    @Test
+    public void adPopupWaitsForTheUpdateWindow() throws IOException {
+        control("1.0.7", "1", "3", MD5, null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppState.await(() -> WeatherApp.Companion.appModel().getUpdateWindow() != null);
+        main.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, popTimes());
+        WeatherApp.Companion.appModel().getUpdateWindow().findViewById(R.id.tv_cancel).performClick();
+        AppState.await(() -> popTimes() == 1);
     }
 
     @Test

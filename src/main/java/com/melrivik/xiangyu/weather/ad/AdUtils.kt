@@ -13,7 +13,8 @@ import com.wss.bbb.e.mediation.source.IEmbeddedMaterial
 
 /**
  * The app's ads: the popup of the app-wide popup queue and feed ads in page slots. The ad SDK here
- * answers "no ad" to every request, so nothing is shown and listeners hear of no material.
+ * answers "no ad" to every request, so no ad is shown: the popup window closes on the answer and
+ * listeners hear of no material.
  */
 object AdUtils {
     /** The ad popup on screen, if one is. */
@@ -33,7 +34,7 @@ object AdUtils {
      * material is shown in the ad dialog, none closes the window.
      */
     fun showPopAd(activity: Activity) {
-        ad_pop = activity.showWindow(AdPopWindow(activity) { view ->
+        ad_pop = activity.showWindow(AdPopWindow(activity) {
             loadMaterial("pop") { material ->
                 ad_pop?.dismiss()
                 if (material != null) AdPopDialog(activity, material).show()
