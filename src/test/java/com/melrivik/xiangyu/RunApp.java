@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import weatherserver.WeatherServer;
 
@@ -43,17 +45,19 @@ import weatherserver.WeatherServer;
  * The host's start of the program, run by ./run: the stand-in server on 127.0.0.1 with the app's
  * host setting pointed at it, the manifest's Application, then the launcher (or the screen named
  * in -Drun.args), the steps, the texts on screen and target/screen.png.
- * Steps: click:ID (or a text shown, or ID/ID for a view inside another), text:ID=VALUE, back, wait:MS, location:LAT,LON,
+ * Steps: click:ID (or a text shown, or ID/ID for a view inside another), text:ID=VALUE, swipe:ID=DY, back, wait:MS, location:LAT,LON, server:stop,
  * or a screen to start on top. The device's speech engine is DeviceSpeech; the last text it was given is printed too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceSpeech.class)
 public class RunApp {
+    private static WeatherServer server;
+
     static {
         try {
             // ./run picks the port and hands the host setting in, so the app reads it from its start.
-            WeatherServer server = WeatherServer.start(new File(System.getenv().getOrDefault("RUN_DATA", "stubs/weatherserver/data")), Integer.getInteger("run.port", 0));
+            server = WeatherServer.start(new File(System.getenv().getOrDefault("RUN_DATA", "stubs/weatherserver/data")), Integer.getInteger("run.port", 0));
             if (System.getProperty("weather.api.host") == null) System.setProperty("weather.api.host", server.url());
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -87,7 +91,7 @@ public class RunApp {
         }
         Activity top = stack.peek().get();
         System.out.println("screen: " + top.getClass().getName());
-        View root = top.getWindow().getDecorView();
+        View root = shownRoot(top);
         printTexts(root);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         if (tts != null) {
@@ -102,7 +106,7 @@ public class RunApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.equals("back") || arg.matches("(click|text|wait|location):.*");
+        return arg.equals("back") || arg.equals("server:stop") || arg.matches("(click|text|swipe|wait|location):.*");
     }
 
     private Intent launcherIntent() {
@@ -132,11 +136,16 @@ public class RunApp {
         Activity top = stack.peek().get();
         if (step.equals("back")) {
             top.onBackPressed();
+        } else if (step.equals("server:stop")) {
+            server.stop();
         } else if (step.startsWith("click:")) {
-            find(top, step.substring(6)).performClick();
+            click(find(top, step.substring(6)));
         } else if (step.startsWith("text:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(top, kv[0])).setText(kv[1]);
+        } else if (step.startsWith("swipe:")) {
+            String[] kv = step.substring(6).split("=", 2);
+            swipe(find(top, kv[0]), Integer.parseInt(kv[1]));
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("location:")) {
@@ -155,8 +164,43 @@ public class RunApp {
         }
     }
 
+    /** Drags a finger from the middle of [view] by [dy] pixels (negative: upwards), as a person would. */
+    private void swipe(View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Clicks [view], or, when it has no click of its own, the list item (of a grid or list) that holds it. */
+    private static void click(View view) {
+        if (view.performClick()) return;
+        for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+                int position = list.getPositionForView(item);
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
+    /** The window on top: a dialog the screen shows, or the screen's own. */
+    private static View shownRoot(Activity activity) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
     private View find(Activity activity, String idPath) {
-        View view = activity.getWindow().getDecorView();
+        View view = shownRoot(activity);
         for (String idName : idPath.split("/")) {
             int id = activity.getResources().getIdentifier(idName, "id", app.getPackageName());
             View found = id == 0 ? null : view.findViewById(id);
@@ -170,7 +214,9 @@ public class RunApp {
     private View withText(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
+                view = (View) view.getParent();
+            }
             return view;
         }
         if (view instanceof ViewGroup) {
