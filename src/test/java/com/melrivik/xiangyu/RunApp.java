@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melrivik.xiangyu.weather.AppState;
 import com.my.sdk.stpush.support.HWPushService;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -62,7 +64,7 @@ public class RunApp {
     static {
         try {
             // ./run picks the port and hands the host setting in, so the app reads it from its start.
-            server = WeatherServer.start(new File("stubs/weatherserver/data"), Integer.getInteger("run.port", 0));
+            server = WeatherServer.start(new File(System.getenv().getOrDefault("RUN_DATA", "stubs/weatherserver/data")), Integer.getInteger("run.port", 0));
             if (System.getProperty("weather.api.host") == null) System.setProperty("weather.api.host", server.url());
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -76,6 +78,11 @@ public class RunApp {
     public void run() throws Exception {
         // The host's clock starts at 1970; the program runs on today's date, as the server does.
         SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
+        // A device starts the download library's service when the app binds it.
+        Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
+        Intent bind = new Intent(app, service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, service),
+                Robolectric.setupService(service).onBind(bind));
         String[] args = System.getProperty("run.args", "").trim().split("\\s+");
         int first = 0;
         String screen = null;

@@ -13,4 +13,16 @@ object ConfigKeyHolder {
     fun resumeFlagKey() = "resume_flag"
     /** The weather notification's switch: on until false is stored. */
     fun getKeepLiveSwitchKey() = "keep_live_switch"
+
+    /** Set by the remote config: the update strategy may ask its server. */
+    fun strategySwitch() = "strategy_switch"
+
+    /** The ad popup's counters, as the newer popup reaches them. */
+    val keys get() = this
+    fun popKey() = adPopKey()
+
+    /** The floating ad's last show (in seconds) and today's show count. */
+    val auditKeys get() = this
+    fun lastShowTimeKey() = "float_ad_show_time"
+    fun showCountKey() = "float_ad_show_count"
 }

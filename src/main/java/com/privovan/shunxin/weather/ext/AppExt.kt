@@ -14,3 +14,5 @@ fun getControlConfig(): ControlBean = controlConfig()
 
 /** Whether the weather notification keeps its normal style whatever the control config says; off until stored. */
 fun isNormalNotificationForced(): Boolean = KvStore.getBoolean("normal_notification_forced", false)
+/** The API that answers the update strategy. */
+fun strategyApi() = com.melrivik.xiangyu.weather.net.WeatherApi
