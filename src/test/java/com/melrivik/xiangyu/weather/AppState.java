@@ -47,11 +47,13 @@ public final class AppState {
 
     /**
      * Runs the services the app started, as Android would, which Robolectric leaves to the host: each made once,
-     * then given its start; an intent service (the push SDK's to the app) handles it there and then.
+     * then given its start; an intent service (the push SDK's to the app) handles it there and then. A service of
+     * another process (FileDownloader's) is left to the test that gives it, as Robolectric runs one process.
      */
     public static void runServices() {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (processOf(app, intent).contains(":")) continue;
             Service service = services.computeIfAbsent(intent.getComponent().getClassName(), name -> {
                 try {
                     return Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get();
@@ -61,6 +63,15 @@ public final class AppState {
             });
             if (service instanceof STIntentService) ((STIntentService) service).onHandleIntent(intent);
             else service.onStartCommand(intent, 0, 1);
+        }
+    }
+
+    private static String processOf(Application app, Intent intent) {
+        try {
+            String process = app.getPackageManager().getServiceInfo(intent.getComponent(), 0).processName;
+            return process == null ? "" : process;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new RuntimeException(e);
         }
     }
 
