@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.base.WeakHandler;
 
@@ -49,7 +50,7 @@ public class CleanAnimationView extends LinearLayout implements WeakHandler.Hand
         descText = findViewById(R.id.tv_desc);
         descText.setText("自动优化.");
         lottieView.setRepeatCount(0);
-        lottieView.useHardwareAcceleration(true);
+        lottieView.setRenderMode(RenderMode.HARDWARE);
         lottieView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

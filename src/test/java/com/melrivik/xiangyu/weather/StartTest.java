@@ -14,6 +14,7 @@ import app.kit.utils.KvStore;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melrivik.xiangyu.R;
 import com.melrivik.xiangyu.AboutUsActivity;
+import com.melrivik.xiangyu.weather.activity.HotSplashActivity;
 import com.melrivik.xiangyu.weather.activity.SplashActivity;
 import com.melrivik.xiangyu.weather.config.PrefKeys;
 import com.privovan.shunxin.weather.utils.ProcessLifecycleObserver;
@@ -133,8 +134,9 @@ public class StartTest {
     // The tracker's package is instrumented so that its clock follows the looper's.
     @Test
     @Config(instrumentedPackages = "com.privovan.shunxin.weather.utils")
-    public void thirtyMinutesInTheBackgroundGoBackToMain() {
+    public void thirtyMinutesInTheBackgroundGoBackToMainThroughTheHotSplash() {
         ProcessLifecycleObserver.Companion.setFirstLaunch(false);
+        KvStore.INSTANCE.put(PrefKeys.AGREE_PRIVACY_POLICY, true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ActivityController<AboutUsActivity> about = Robolectric.buildActivity(AboutUsActivity.class).setup();
 
@@ -145,5 +147,13 @@ public class StartTest {
         assertTrue(about.get().isFinishing());
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("main", back.getStringExtra("from"));
+
+        // Back on the main screen, the hot splash opens; with no splash ad it closes, and main stays.
+        Intent hot = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HotSplashActivity.class.getName(), hot.getComponent().getClassName());
+        HotSplashActivity splash = Robolectric.buildActivity(HotSplashActivity.class, hot).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        assertFalse(main.get().isFinishing());
     }
 }

@@ -1,9 +1,12 @@
 package com.melrivik.xiangyu.weather.ad
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import com.lxj.xpopup.core.BasePopupView
+import com.melrivik.xiangyu.weather.activity.HotSplashActivity
 import com.melrivik.xiangyu.weather.ad.listener.showFeedListener
+import com.privovan.shunxin.weather.utils.ProcessLifecycleObserver
 
 /**
  * The app's ads: the popup of the app-wide popup queue and feed ads in page slots. The ad SDK here
@@ -21,12 +24,23 @@ object AdUtils {
     fun showFeedAd(slot: String, activity: Activity, view: View, listener: showFeedListener) {
     }
 
-    /** Shows the splash ad over [activity] on a return to the foreground, when there is one. */
+    /** Set on each return to the foreground after the first open, until a screen shows the hot splash. */
+    private var hotSplashDue = false
+
+    /**
+     * Shows the splash ad over [activity] on a return to the foreground: the first screen that
+     * resumes opens the hot splash once, when the app was away past the tracker's 30 minutes.
+     */
     fun showAd(activity: Activity) {
+        if (!hotSplashDue || activity.isFinishing) return
+        hotSplashDue = false
+        if (ProcessLifecycleObserver.getBackgroundDuration() > 30 * 60 * 1000L) {
+            activity.startActivity(Intent(activity, HotSplashActivity::class.java))
+        }
     }
 
-    /** Ads are off: no ad network answers. */
-    fun isEnabled(): Boolean = false
+    /** Ads are on; the ad SDK's stand-in answers each request with "no ad". */
+    fun isEnabled(): Boolean = true
 
     /** In store-review mode ads stop being personalised; with no ad network there is nothing to switch. */
     fun applyAuditMode() {
@@ -34,6 +48,7 @@ object AdUtils {
 
     /** The app came back to the foreground; an ad SDK would restart its timers here. */
     fun onAppForeground() {
+        hotSplashDue = !ProcessLifecycleObserver.isFirstLaunch()
     }
 
     /** The foreground tracker is counting today's starts; no ad network reads it. */

@@ -140,6 +140,10 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
             return startCount <= 0
         }
 
+        fun getBackgroundDuration(): Long {
+            return _backgroundDuration
+        }
+
         fun setFirstLaunch(firstLaunch: Boolean) {
             firstOpen = firstLaunch
         }
@@ -178,10 +182,10 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
         fun splashNext(activity: Activity) {
             safeRun {
                 checkBackTime(MainActivity::class.java) {
-                    // Only a SplashActivity that is not already finishing is closed. It is then
-                    // removed from ActivityManageTools here instead of waiting for
-                    // onActivityDestroyed.
-                    if (!activity.isFinishing && activity.javaClass == SplashActivity::class.java) {
+                    // Only a splash (the launcher or the hot splash) that is not already finishing
+                    // is closed. It is then removed from ActivityManageTools here instead of waiting
+                    // for onActivityDestroyed.
+                    if (!activity.isFinishing && activity is SplashActivity) {
                         activity.finish()
                         ActivityManageTools.removeActivity(activity)
                     }
