@@ -41,12 +41,13 @@ import weatherserver.WeatherServer;
  * The host's start of the program, run by ./run: the stand-in server on 127.0.0.1 with the app's
  * host setting pointed at it, the manifest's Application, then the launcher (or the screen named
  * in -Drun.args), the steps, the texts on screen and target/screen.png.
- * Steps: click:ID (or a text shown, or ID/ID for a view inside another), text:ID=VALUE, back, wait:MS, location:LAT,LON,
+ * Steps: click:ID (or a text shown, or ID/ID for a view inside another), text:ID=VALUE, back, wait:MS, away:MINUTES, location:LAT,LON,
  * or a screen to start on top. The device's speech engine is DeviceSpeech; the last text it was given is printed too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceSpeech.class)
+// The foreground tracker's package is instrumented so that its clock follows the looper's (the away step).
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceSpeech.class, instrumentedPackages = "com.privovan.shunxin.weather.utils")
 public class RunApp {
     static {
         try {
@@ -87,7 +88,7 @@ public class RunApp {
             DeviceSpeech speech = (DeviceSpeech) shadowOf(tts);
             System.out.println("spoken (" + (speech.speaking ? "speaking" : speech.isStopped() ? "stopped" : "done") + "): " + speech.getLastSpokenText());
         }
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -95,7 +96,7 @@ public class RunApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.equals("back") || arg.matches("(click|text|wait|location):.*");
+        return arg.equals("back") || arg.matches("(click|text|wait|away|location):.*");
     }
 
     private Intent launcherIntent() {
@@ -118,6 +119,7 @@ public class RunApp {
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("  opens " + cls.getName());
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
@@ -132,6 +134,11 @@ public class RunApp {
             ((EditText) find(top, kv[0])).setText(kv[1]);
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("away:")) {
+            // The app goes to the background for the given minutes, then its top screen comes back.
+            for (ActivityController<? extends Activity> c : stack) if (!c.get().isDestroyed()) c.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(Long.parseLong(step.substring(5))));
+            stack.peek().restart().resume();
         } else if (step.startsWith("location:")) {
             String[] ll = step.substring(9).split(",");
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -3,6 +3,11 @@ package com.melrivik.xiangyu.weather.ad
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import com.fenvenex.shadow.mediation.AdMediation
+import com.fenvenex.shadow.mediation.g.j
+import com.fenvenex.shadow.mediation.listener.AdLoadListener
+import com.fenvenex.shadow.mediation.model.AdError
+import com.fenvenex.shadow.mediation.model.AdRequestConfig
 import com.lxj.xpopup.core.BasePopupView
 import com.melrivik.xiangyu.weather.activity.HotSplashActivity
 import com.melrivik.xiangyu.weather.ad.listener.showFeedListener
@@ -20,8 +25,16 @@ object AdUtils {
     fun showPopAd(activity: Activity) {
     }
 
-    /** Puts the feed ad of [slot] into [view]; with no ad, the view stays empty and [listener] hears nothing. */
+    /** Puts the feed ad of [slot] into [view] through the mediation; with no ad the view is hidden and [listener] hears nothing. */
     fun showFeedAd(slot: String, activity: Activity, view: View, listener: showFeedListener) {
+        val config = AdRequestConfig().apply { slotType = slot; width = view.width }
+        AdMediation.loadAd(slot, true, config, object : AdLoadListener {
+            override fun onError(error: AdError) {
+                view.visibility = View.GONE
+            }
+
+            override fun onLoad(any: Any) = listener.onLoad(any as? j)
+        })
     }
 
     /** Set on each return to the foreground after the first open, until a screen shows the hot splash. */

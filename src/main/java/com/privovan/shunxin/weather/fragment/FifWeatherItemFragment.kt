@@ -4,14 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import app.weather.common.business.util.AdFeatureFlags
 import com.melrivik.baselibrary.ext.AppUtils
 import com.melrivik.baselibrary.widget.smartlayout.adapter.SmartViewHolder
 import com.melrivik.baselibrary.widget.smartlayout.listener.SmartDataListener
 import com.melrivik.thirdlibrary.base.AacFragment
+import com.fenvenex.shadow.mediation.g.j
 import com.melrivik.xiangyu.R
+import com.melrivik.xiangyu.weather.ad.AdUtils
+import com.melrivik.xiangyu.weather.ad.listener.showFeedListener
 import com.melrivik.xiangyu.weather.app.WeatherApp
+import com.melrivik.xiangyu.weather.ext.EventReporter
 import com.privovan.shunxin.databinding.ItemFifWeatherVpBinding
 import com.privovan.shunxin.weather.model.AirModel
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
@@ -26,6 +31,7 @@ import org.koin.android.ext.android.inject
  */
 open class FifWeatherItemFragment : AacFragment<AirModel, ItemFifWeatherVpBinding>(0) {
     var position: Int = 0
+    var adMaterial: j? = null
     override val viewModel: AirModel by inject()
     val dataBinding get() = binding
 
@@ -34,6 +40,13 @@ open class FifWeatherItemFragment : AacFragment<AirModel, ItemFifWeatherVpBindin
     override fun initViews() {
         // Without a "position" argument this page shows index 0.
         AppUtils.safeCall { position = (arguments ?: Bundle()).getInt("position") }
+        if (!EventReporter.isPureMode()) {
+            // Resumes material kept from an earlier load by FeedLoadListener before a new feed ad
+            // is requested.
+            adMaterial?.onResume()
+            adMaterial?.resumeVideo()
+            AdUtils.showFeedAd("bigdrawjmxq", activity ?: FragmentActivity(), dataBinding.advMaterialView, FeedLoadListener(this))
+        }
         dataBinding.gvWeather.setSmartListener(WeatherDescListener(dataBinding.gvWeather.itemCount))
         val value = WeatherApp.appViewModel.currentWeather.value ?: CurrentWeatherBean()
         val prediction = (value.weather ?: WeatherBean()).prediction
@@ -64,6 +77,13 @@ open class FifWeatherItemFragment : AacFragment<AirModel, ItemFifWeatherVpBindin
     /** Air now applies to today's page only. */
     open fun observeAirData() {
         viewModel.airLiveData.safeObserve(this, Observer<AirBean> { AppUtils.setVisible(dataBinding.airLayout, position == 1) })
+    }
+
+    class FeedLoadListener(private val fragment: FifWeatherItemFragment) : showFeedListener {
+        override fun onLoad(info: j?): Boolean {
+            fragment.adMaterial = info
+            return true
+        }
     }
 
     /** The divider is hidden after the last cell of each row of [columns]. */
