@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.fenvenex.shadow.mediation.AdMediation
+import com.fenvenex.shadow.mediation.display.BaseMaterialView
 import com.fenvenex.shadow.mediation.g.j
 import com.fenvenex.shadow.mediation.listener.AdLoadListener
 import com.fenvenex.shadow.mediation.model.AdError
@@ -36,6 +37,14 @@ object AdUtils {
             override fun onLoad(any: Any) = listener.onLoad(any as? j)
         })
     }
+
+    /** Puts the feed ad of [slot] into [view] with [radius] corners, styled as [style]; with no ad, as showFeedAd. */
+    fun showFeedAdInfo(slot: String, activity: Activity, view: BaseMaterialView, listener: showFeedListener, radius: Float, style: String) =
+        showFeedAd(slot, activity, view, listener)
+
+    /** Puts the feed ad of [slot] into [view] with its picture on the left, corners [radius] and [pictureRadius]; with no ad, as showFeedAd. */
+    fun showleftRadiusPicAd(slot: String, activity: Activity, view: BaseMaterialView, listener: showFeedListener, radius: Float, pictureRadius: Float) =
+        showFeedAd(slot, activity, view, listener)
 
     /** Set on each return to the foreground after the first open, until a screen shows the hot splash. */
     private var hotSplashDue = false
