@@ -79,9 +79,9 @@ open class FifWeatherItemFragment : AacFragment<AirModel, ItemFifWeatherVpBindin
         viewModel.airLiveData.safeObserve(this, Observer<AirBean> { AppUtils.setVisible(dataBinding.airLayout, position == 1) })
     }
 
-    class FeedLoadListener(private val fragment: FifWeatherItemFragment) : showFeedListener {
-        override fun onLoad(info: j?): Boolean {
-            fragment.adMaterial = info
+    class FeedLoadListener(private val fragment: FifWeatherItemFragment) : showFeedListener() {
+        override fun onLoad(adMaterial: j?): Boolean {
+            fragment.adMaterial = adMaterial
             return true
         }
     }
