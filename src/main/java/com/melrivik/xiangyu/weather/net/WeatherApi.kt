@@ -36,6 +36,9 @@ object WeatherApi {
         @GET("control")
         suspend fun control(): ControlBean
 
+        @GET("strategy")
+        suspend fun fetchStrategy(): com.melrivik.thirdlibrary.net.bean.BaseResponse<JsonObject>
+
         @FormUrlEncoded
         @POST("log/upload")
         suspend fun uploadLog(@Field("type") type: String, @Field("log") log: String): BaseResponse<Any>
@@ -90,6 +93,9 @@ object WeatherApi {
     suspend fun reportLocation(regioncode: String, cid: String) = service("native").reportLocation(regioncode, cid)
 
     suspend fun control() = service("control").control()
+
+    /** The update strategy's switch state, from the control host. */
+    suspend fun fetchStrategy() = service("control").fetchStrategy()
 
     suspend fun uploadLog(type: String, log: String) = service("native").uploadLog(type, log)
 
