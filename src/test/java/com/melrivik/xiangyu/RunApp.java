@@ -50,14 +50,15 @@ import weatherserver.WeatherServer;
  * The host's start of the program, run by ./run: the stand-in server on 127.0.0.1 with the app's
  * host setting pointed at it, the manifest's Application, then the launcher (or the screen named
  * in -Drun.args), the steps, the texts on screen and target/screen.png.
- * Steps: click:ID (or a text shown, or ID/ID for a view inside another), text:ID=VALUE, swipe:ID=DY, back, wait:MS, location:LAT,LON, server:stop,
+ * Steps: click:ID (or a text shown, or ID/ID for a view inside another), text:ID=VALUE, swipe:ID=DY, back, wait:MS, away:MINUTES, location:LAT,LON, server:stop,
  * push:JSON (the phone maker's push service hands the push SDK a message), notification:N (taps notification N, from 0),
  * or a screen to start on top. The device's speech engine is DeviceSpeech; the last text it was given is printed too,
  * and so are the notifications shown. The services the app starts run as Android would run them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceSpeech.class)
+// The foreground tracker's package is instrumented so that its clock follows the looper's (the away step).
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceSpeech.class, instrumentedPackages = "com.privovan.shunxin.weather.utils")
 public class RunApp {
     private static WeatherServer server;
 
@@ -109,7 +110,7 @@ public class RunApp {
             System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
             if (notification.contentView != null) printTexts(notification.contentView.apply(app, null));
         }
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -117,7 +118,7 @@ public class RunApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.equals("back") || arg.equals("server:stop") || arg.matches("(click|text|swipe|wait|location|push|notification):.*");
+        return arg.equals("back") || arg.equals("server:stop") || arg.matches("(click|text|swipe|wait|away|location|push|notification):.*");
     }
 
     private Intent launcherIntent() {
@@ -140,6 +141,7 @@ public class RunApp {
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("  opens " + cls.getName());
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
@@ -164,6 +166,11 @@ public class RunApp {
             app.startService(new Intent(app, HWPushService.class).putExtra("message_body", body));
         } else if (step.startsWith("notification:")) {
             notifications().get(Integer.parseInt(step.substring(13))).contentIntent.send();
+        } else if (step.startsWith("away:")) {
+            // The app goes to the background for the given minutes, then its top screen comes back.
+            for (ActivityController<? extends Activity> c : stack) if (!c.get().isDestroyed()) c.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(Long.parseLong(step.substring(5))));
+            stack.peek().restart().resume();
         } else if (step.startsWith("location:")) {
             String[] ll = step.substring(9).split(",");
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -1,15 +1,23 @@
 package com.melrivik.xiangyu.weather.ad
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import com.fenvenex.shadow.mediation.AdMediation
 import com.fenvenex.shadow.mediation.display.BaseMaterialView
+import com.fenvenex.shadow.mediation.g.j
+import com.fenvenex.shadow.mediation.listener.AdLoadListener
+import com.fenvenex.shadow.mediation.model.AdError
+import com.fenvenex.shadow.mediation.model.AdRequestConfig
 import com.lxj.xpopup.core.BasePopupView
+import com.melrivik.xiangyu.weather.activity.HotSplashActivity
 import com.melrivik.xiangyu.weather.ad.listener.showFeedListener
 import com.melrivik.xiangyu.weather.ext.showWindow
 import com.melrivik.xiangyu.weather.window.AdPopWindow
 import com.privovan.shunxin.weather.dialog.AdPopDialog
+import com.privovan.shunxin.weather.utils.ProcessLifecycleObserver
 import com.wss.bbb.e.mediation.source.IEmbeddedMaterial
 
 /**
@@ -48,24 +56,43 @@ object AdUtils {
         Handler(Looper.getMainLooper()).post { callback(null) }
     }
 
-    /** Puts the feed ad of [slot] into [view]; with no ad, the view stays empty and [listener] hears nothing. */
+    /** Puts the feed ad of [slot] into [view] through the mediation; with no ad the view is hidden and [listener] hears nothing. */
     fun showFeedAd(slot: String, activity: Activity, view: View, listener: showFeedListener) {
+        val config = AdRequestConfig().apply { slotType = slot; width = view.width }
+        AdMediation.loadAd(slot, true, config, object : AdLoadListener {
+            override fun onError(error: AdError) {
+                view.visibility = View.GONE
+            }
+
+            override fun onLoad(any: Any) = listener.onLoad(any as? j)
+        })
     }
 
     /** Puts the feed ad of [slot] into [view] with [radius] corners, styled as [style]; with no ad, as showFeedAd. */
-    fun showFeedAdInfo(slot: String, activity: Activity, view: BaseMaterialView, listener: showFeedListener, radius: Float, style: String) {
-    }
+    fun showFeedAdInfo(slot: String, activity: Activity, view: BaseMaterialView, listener: showFeedListener, radius: Float, style: String) =
+        showFeedAd(slot, activity, view, listener)
 
     /** Puts the feed ad of [slot] into [view] with its picture on the left, corners [radius] and [pictureRadius]; with no ad, as showFeedAd. */
-    fun showleftRadiusPicAd(slot: String, activity: Activity, view: BaseMaterialView, listener: showFeedListener, radius: Float, pictureRadius: Float) {
-    }
+    fun showleftRadiusPicAd(slot: String, activity: Activity, view: BaseMaterialView, listener: showFeedListener, radius: Float, pictureRadius: Float) =
+        showFeedAd(slot, activity, view, listener)
 
-    /** Shows the splash ad over [activity] on a return to the foreground, when there is one. */
+    /** Set on each return to the foreground after the first open, until a screen shows the hot splash. */
+    private var hotSplashDue = false
+
+    /**
+     * Shows the splash ad over [activity] on a return to the foreground: the first screen that
+     * resumes opens the hot splash once, when the app was away past the tracker's 30 minutes.
+     */
     fun showAd(activity: Activity) {
+        if (!hotSplashDue || activity.isFinishing) return
+        hotSplashDue = false
+        if (ProcessLifecycleObserver.getBackgroundDuration() > 30 * 60 * 1000L) {
+            activity.startActivity(Intent(activity, HotSplashActivity::class.java))
+        }
     }
 
-    /** Ads are off: no ad network answers. */
-    fun isEnabled(): Boolean = false
+    /** Ads are on; the ad SDK's stand-in answers each request with "no ad". */
+    fun isEnabled(): Boolean = true
 
     /** In store-review mode ads stop being personalised; with no ad network there is nothing to switch. */
     fun applyAuditMode() {
@@ -73,6 +100,7 @@ object AdUtils {
 
     /** The app came back to the foreground; an ad SDK would restart its timers here. */
     fun onAppForeground() {
+        hotSplashDue = !ProcessLifecycleObserver.isFirstLaunch()
     }
 
     /** The foreground tracker is counting today's starts; no ad network reads it. */
