@@ -4,4 +4,7 @@ package app.ui.config
 object StatEvents {
     const val privacyPolicyClick = "URL_PRIVACY_POLICY"
     const val serviceProtocolClick = "URL_USER_AGREE"
+    const val protocolAgreeClick = "protocol_agree"
+    const val protocolDisagreeClick = "protocol_disagree"
+    const val protocolShow = "protocol_show"
 }

@@ -4,16 +4,16 @@ import android.app.Activity
 import android.os.Build
 import android.text.Html
 import com.privovan.shunxin.databinding.DialogRequestLocationPermissionBinding
-import library.core.base.BaseDialog
-import library.core.base.lazyBind
-import app.ui.tracker.AnalyticsTracker
-import app.ui.common.config.AppConfig
+import base.lib.core.dialog.BaseDialog
+import base.lib.core.dialog.lazyBind
+import com.melrivik.xiangyu.weather.ext.EventTracker as AnalyticsTracker
+import app.ui.config.AppConfig
 import app.ui.common.config.EventKeys
 
 class LocationPermissionDialog(context: Activity, val allowCallback: (Boolean) -> Unit) :
     BaseDialog(context) {
     override val binding: DialogRequestLocationPermissionBinding by lazyBind()
-    override val layoutRes: Int = AppConfig.dialogLayoutRes()
+    override fun getLayoutRes(): Int = AppConfig.dialogLayoutRes()
 
     override fun getDimAmount(): Float {
         return 0.8f
@@ -22,7 +22,7 @@ class LocationPermissionDialog(context: Activity, val allowCallback: (Boolean) -
     var message =
         "便于我们根据您的具体位置提供<span style=\"color:#088EFF\">精准天气</span> 和 <span style=\"color:#088EFF\">短时降雨预报</span>"
 
-    override fun setupViews() {
+    override fun initView() {
         // Html.fromHtml with a mode flag exists only from API 24 (N); older devices fall back to
         // the single-argument form.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
@@ -54,8 +54,8 @@ class LocationPermissionDialog(context: Activity, val allowCallback: (Boolean) -
     /**
      * The dialog event is reported here, so it is logged whichever button closed the dialog.
      */
-    override fun onDismiss() {
-        super.onDismiss()
+    override fun onDismissed() {
+        super.onDismissed()
         AnalyticsTracker.reportEvent(EventKeys.permissionDialog())
 
     }

@@ -3,13 +3,13 @@ package app.ui.protocol
 import android.app.Activity
 import android.graphics.Color
 import android.view.Gravity
-import app.base.dialog.BaseDialog
-import app.base.storage.Storage
+import app.kit.utils.KvStore as Storage
 import app.ui.config.AppConfig
-import app.ui.config.PrefKeys
 import app.ui.config.StatEvents
-import app.ui.ext.clickWithEvent
-import app.ui.ext.reportEvent
+import base.lib.core.dialog.BaseDialog
+import com.melrivik.xiangyu.weather.config.PrefKeys
+import com.melrivik.xiangyu.weather.ext.clickWithEvent
+import com.melrivik.xiangyu.weather.ext.reportEvent
 import com.melrivik.xiangyu.R
 import com.privovan.shunxin.databinding.WindowProtocolBinding
 
@@ -25,6 +25,8 @@ class ProtocolDialog(
     override val binding: WindowProtocolBinding by lazy {
         WindowProtocolBinding.inflate(layoutInflater).apply { setContentView(root) }
     }
+
+    override fun getLayoutRes(): Int = R.layout.window_protocol
 
     private fun setupProtocolText() = binding.run {
         tvProtocolTitle.text = String.format(
@@ -59,7 +61,7 @@ class ProtocolDialog(
         }
     }
 
-    override fun onInitView() {
+    override fun initView() {
         setupProtocolText()
         // The agreement is stored before the dialog closes and before onResult runs, so the
         // callback already sees the saved flag.

@@ -1,7 +1,9 @@
 package base.lib.core.dialog
 
 import android.app.Activity
+import android.app.Dialog
 import android.os.Bundle
+import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatDialog
 import androidx.viewbinding.ViewBinding
 import com.melrivik.xiangyu.R
@@ -42,4 +44,9 @@ abstract class BaseDialog(private val host: Activity) : AppCompatDialog(host, R.
 
     open fun onDismissed() {
     }
+}
+
+/** The binding [T] inflated with the dialog's inflater on first use. */
+inline fun <reified T : ViewBinding> Dialog.lazyBind(): Lazy<T> = lazy {
+    T::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as T
 }

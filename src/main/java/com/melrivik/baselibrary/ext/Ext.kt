@@ -159,6 +159,8 @@ object AppUtils {
 
 object ViewUtils {
     fun setVisible(view: View?, visible: Boolean) = com.melrivik.baselibrary.ext.setVisible(view, visible)
+
+    fun safeRun(block: () -> Unit) = runSafely(block)
 }
 
 /** Turns the view by [degrees] more, animated. */

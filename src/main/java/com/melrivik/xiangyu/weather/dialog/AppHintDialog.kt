@@ -3,7 +3,7 @@ package com.melrivik.xiangyu.weather.dialog
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import com.melrivik.baselibrary.utils.KeyValueStore
+import app.kit.utils.KvStore as KeyValueStore
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.AppContainer
 import com.melrivik.xiangyu.weather.constant.AgreementKeys

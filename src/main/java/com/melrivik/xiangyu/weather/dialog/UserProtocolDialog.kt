@@ -10,11 +10,11 @@ import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import com.melrivik.baselibrary.utils.ViewUtils
+import com.melrivik.baselibrary.ext.ViewUtils
+import com.melrivik.baselibrary.ext.setSingleClickListener
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.AppContainer
 import com.melrivik.xiangyu.weather.ext.EventTracker
-import com.melrivik.xiangyu.weather.ext.setSingleClickListener
 
 /**
  * @des 用户协议/隐私协议
@@ -27,9 +27,9 @@ class UserProtocolDialog(context: Context) : BaseDialog(context) {
 
     override fun initView() {
         //隐私协议弹框
-        findViewById<TextView>(R.id.tv_user_protocol).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<TextView>(R.id.tv_user_protocol)!!.movementMethod = LinkMovementMethod.getInstance()
         val content = "感谢您使用我们的应用，我们非常重视您的个人信息保护和隐私安全。为了更好地保障您的个人权益，请您充分阅读并理解《用户服务协议》和《隐私政策》的全部内容，同意并接受全部条款后开始使用我们的产品和服务。"
-        findViewById<TextView>(R.id.tv_user_protocol).text = SpannableString(content).apply {
+        findViewById<TextView>(R.id.tv_user_protocol)!!.text = SpannableString(content).apply {
             ViewUtils.safeRun {
                 // 《用户服务协议》占 8 个字符，其后隔一个“和”是《隐私政策》共 6 个字符
                 val userAgreementStartIndex = content.indexOfFirst { it.toString() == "《" }
@@ -51,7 +51,7 @@ class UserProtocolDialog(context: Context) : BaseDialog(context) {
             AppContainer.getSpManager().isFirstEnterApp = true
             dismiss()
         }
-        findViewById<TextView>(R.id.user_protocol_btn_no).setSingleClickListener(1000L) {
+        findViewById<TextView>(R.id.user_protocol_btn_no)!!.setSingleClickListener(1000L) {
             EventTracker.trackClick("UserProtocolDialog_unAgree")
             resultCallback?.invoke(false)
             dismiss()

@@ -20,6 +20,12 @@ object EventReporter {
 
     fun openWebPage(url: String, title: String) = EventTracker.openWebPage(url, title)
 
+    fun openWeb(url: String, title: String) = EventTracker.openWebPage(url, title)
+
+    fun reportEvent(key: String) = EventTracker.reportEvent(key)
+
+    fun report(key: String) = EventTracker.reportEvent(key)
+
     /** Reports [view]'s event of [type] with its [desc], such as a city tapped. */
     fun track(view: View, type: Int, desc: String) = EventTracker.track(view.javaClass.simpleName, type, desc)
 

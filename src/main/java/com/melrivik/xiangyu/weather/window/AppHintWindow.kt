@@ -4,11 +4,11 @@ import android.content.Context
 import android.graphics.Color
 import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
-import com.melrivik.baselibrary.utils.SpUtils
-import com.melrivik.baselibrary.utils.track.EventTracker
+import app.kit.utils.KvStore as SpUtils
 import com.melrivik.xiangyu.R
-import com.melrivik.xiangyu.weather.constant.PrefKeys
+import com.melrivik.xiangyu.weather.config.PrefKeys
 import com.melrivik.xiangyu.weather.ext.EventReporter
+import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.privovan.shunxin.weather.net.bean.WindowHintData
 
 /**
@@ -60,8 +60,8 @@ class AppHintWindow private constructor(context: Context, var bean: WindowHintDa
         }
     }
 
-    override fun om() {
-        super.om()
+    override fun onShow() {
+        super.onShow()
         EventTracker.trackViewAsPageShow(this)
     }
 

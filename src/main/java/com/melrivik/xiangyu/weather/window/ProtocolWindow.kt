@@ -2,14 +2,14 @@ package com.melrivik.xiangyu.weather.window
 
 import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.c
-import com.melrivik.baselibrary.utils.SpUtils
-import com.melrivik.baselibrary.utils.track.EventTracker
+import app.kit.utils.KvStore as SpUtils
+import com.lxj.xpopup.util.XPopupUtils
 import com.melrivik.xiangyu.R
-import com.melrivik.xiangyu.weather.constant.PrefKeys
+import com.melrivik.xiangyu.weather.config.PrefKeys
 import com.melrivik.xiangyu.weather.ext.EventReporter
+import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.xm.xmcommon.XMCommonManager
-import kotlinx.android.synthetic.main.window_protocol.*
+import kotlinx.android.synthetic.main.window_protocol.view.*
 
 /**
  * Des 用户协议及隐私政策窗口
@@ -21,11 +21,11 @@ class ProtocolWindow(context: Context, private var func: (agree: Boolean) -> Uni
     }
 
     override fun getMaxWidth(): Int {
-        return (c.aW(context))
+        return (XPopupUtils.getAppWidth(context))
     }
 
-    override fun om() {
-        super.om()
+    override fun onShow() {
+        super.onShow()
         EventTracker.trackViewAsPageShow(this)
     }
 

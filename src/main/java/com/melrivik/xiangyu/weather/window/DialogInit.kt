@@ -1,0 +1,6 @@
+package com.melrivik.xiangyu.weather.window
+
+/** Whether the start-up dialogs may show: the consent window switches it off while it is up. */
+object DialogInit {
+    var enabled = true
+}
