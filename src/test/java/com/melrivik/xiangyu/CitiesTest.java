@@ -16,41 +16,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.kit.utils.KvStore;
 import com.melrivik.xiangyu.weather.AppState;
 import com.melrivik.xiangyu.weather.MainActivity;
+import com.melrivik.xiangyu.weather.StandInServer;
 import com.melrivik.xiangyu.weather.config.AppSettings;
 import com.melrivik.xiangyu.weather.config.EnvSetting;
 import com.melrivik.xiangyu.weather.helper.RegionRepository;
 import com.privovan.shunxin.weather.net.bean.ControlBean;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
-import java.io.File;
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import weatherserver.WeatherServer;
 
 /** The city screens: the list from the weather tab, adding by hot city, province and search, the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CitiesTest {
-    private static WeatherServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = WeatherServer.start(new File("stubs/weatherserver/data"), 0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(EnvSetting.API_HOST);
-    }
+    @ClassRule public static final StandInServer server = new StandInServer();
 
     @Before
     public void setUp() {

@@ -18,38 +18,23 @@ import com.melrivik.xiangyu.weather.helper.RegionRepository;
 import com.melrivik.xiangyu.weather.page.WeatherLocationLoadingPage;
 import com.privovan.shunxin.weather.net.bean.Location;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
-import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import weatherserver.WeatherServer;
 
 /** First run with no saved region: locate the device, match it in the region table, load its weather. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
-    private static WeatherServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = WeatherServer.start(new File("stubs/weatherserver/data"), 0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(EnvSetting.API_HOST);
-    }
+    @ClassRule public static final StandInServer server = new StandInServer();
 
     @Before
     public void setUp() {

@@ -15,6 +15,7 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 
 import app.kit.utils.AppContext;
+import com.melrivik.xiangyu.weather.StandInServer;
 import com.melrivik.xiangyu.weather.app.WeatherApp;
 import com.melrivik.xiangyu.weather.config.EnvSetting;
 import com.melrivik.xiangyu.weather.config.StatusCodes.StatusCode;
@@ -29,9 +30,8 @@ import com.privovan.shunxin.weather.net.bean.Location;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,19 +47,8 @@ import weatherserver.WeatherServer;
 /** The weather data jobs through the app-wide AppViewModel, against the stand-in server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherDataTest {
-    private static WeatherServer server;
+    @ClassRule public static final StandInServer server = new StandInServer();
     private AppViewModel model;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = WeatherServer.start(new File("stubs/weatherserver/data"), 0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(EnvSetting.API_HOST);
-    }
 
     @Before
     public void setUp() {

@@ -19,6 +19,7 @@ import com.melrivik.xiangyu.R;
 import com.melrivik.xiangyu.WebActivity;
 import com.melrivik.xiangyu.weather.AppState;
 import com.melrivik.xiangyu.weather.MainActivity;
+import com.melrivik.xiangyu.weather.StandInServer;
 import com.melrivik.xiangyu.weather.activity.SplashActivity;
 import com.melrivik.xiangyu.weather.app.WeatherApp;
 import com.melrivik.xiangyu.weather.config.EnvSetting;
@@ -29,39 +30,24 @@ import com.my.sdk.stpush.business.STPushH5Activity;
 import com.my.sdk.stpush.common.inner.client.ClientManager;
 import com.my.sdk.stpush.support.HWPushService;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
-import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import weatherserver.WeatherServer;
 
 /** Push: the SDK's client id and messages reach the app's PushService, the located city tags the device; the resident weather notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private static WeatherServer server;
+    @ClassRule public static final StandInServer server = new StandInServer();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = WeatherServer.start(new File("stubs/weatherserver/data"), 0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(EnvSetting.API_HOST);
-    }
 
     @Before
     public void setUp() {

@@ -12,39 +12,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrivik.xiangyu.R;
 import com.melrivik.xiangyu.weather.AppState;
 import com.melrivik.xiangyu.weather.MainActivity;
+import com.melrivik.xiangyu.weather.StandInServer;
 import com.melrivik.xiangyu.weather.config.EnvSetting;
 import com.melrivik.xiangyu.weather.helper.RegionRepository;
 import com.privovan.shunxin.weather.fragment.WeatherPageFragment;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
-import java.io.File;
-import java.io.IOException;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import weatherserver.WeatherServer;
 
 /** The detail screens a city page opens, each bound from the stand-in server's data for that city. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
-    private static WeatherServer server;
+    @ClassRule public static final StandInServer server = new StandInServer();
     private MainActivity main;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = WeatherServer.start(new File("stubs/weatherserver/data"), 0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(EnvSetting.API_HOST);
-    }
 
     @Before
     public void setUp() {

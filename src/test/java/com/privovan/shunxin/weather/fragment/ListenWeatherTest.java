@@ -14,16 +14,14 @@ import com.melrivik.xiangyu.ListenWeatherActivity;
 import com.melrivik.xiangyu.R;
 import com.melrivik.xiangyu.weather.AppState;
 import com.melrivik.xiangyu.weather.MainActivity;
+import com.melrivik.xiangyu.weather.StandInServer;
 import com.melrivik.xiangyu.weather.config.EnvSetting;
 import com.melrivik.xiangyu.weather.helper.RegionRepository;
 import com.melrivik.xiangyu.weather.fragment.SingleClickListenerKt;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
-import java.io.File;
-import java.io.IOException;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
-import weatherserver.WeatherServer;
 
 /** Listening to the weather: the tab's speak button and the listen screen read the city's weather aloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceSpeech.class)
 public class ListenWeatherTest {
-    private static WeatherServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = WeatherServer.start(new File("stubs/weatherserver/data"), 0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(EnvSetting.API_HOST);
-    }
+    @ClassRule public static final StandInServer server = new StandInServer();
 
     @Before
     public void setUp() throws ReflectiveOperationException {
