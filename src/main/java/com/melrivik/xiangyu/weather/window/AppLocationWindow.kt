@@ -4,9 +4,9 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import com.lxj.xpopup.core.CenterPopupView
 import com.melrivik.baselibrary.ext.AppUtils
-import com.melrivik.baselibrary.utils.tracker.EventTracker
+import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.R
-import kotlinx.android.synthetic.main.window_location_view.*
+import kotlinx.android.synthetic.main.window_location_view.view.*
 
 class AppLocationWindow(context: Context) : CenterPopupView(context) {
 
@@ -17,7 +17,7 @@ class AppLocationWindow(context: Context) : CenterPopupView(context) {
     }
 
     fun showResult(success: Boolean, func: () -> Unit = {}) {
-        if (!ok()) return
+        if (!isShow()) return
         if (success) {
             icon.setImageResource(R.mipmap.im_location_success)
 
@@ -42,19 +42,19 @@ class AppLocationWindow(context: Context) : CenterPopupView(context) {
 
     override fun getImplLayoutId(): Int = R.layout.window_location_view
 
-    override fun ol() {
-        super.ol()
+    override fun beforeDismiss() {
+        super.beforeDismiss()
         removeCallbacks(dismissTask)
     }
 
-    override fun om() {
-        super.om()
+    override fun onShow() {
+        super.onShow()
         EventTracker.trackViewAsPageShow(this)
     }
 
     override fun onCreate() {
         super.onCreate()
-        aFf.aGM = true
+        popupInfo.isDismissOnBackPressed = true
 
         Glide.with(icon)
             .load(R.drawable.small_location_loading)

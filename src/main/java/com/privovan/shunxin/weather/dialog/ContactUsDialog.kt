@@ -5,9 +5,9 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.LayoutInflater
-import com.melrivik.thirdlibrary.base.BaseDialog
+import base.lib.core.dialog.BaseDialog
 import com.privovan.shunxin.databinding.WindowContactUsViewBinding
-import app.kit.utils.toast.showToast
+import com.melrivik.baselibrary.ext.toast as showToast
 
 /**
  * Dialog showing a contact address that can be copied to the clipboard.

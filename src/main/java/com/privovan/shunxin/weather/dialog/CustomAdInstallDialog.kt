@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.TextView
-import com.melrivik.thirdlibrary.base.BaseDialog
+import base.lib.core.dialog.BaseDialog
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.CustomAdView1Binding
 import app.kit.utils.AppMarketUtils
