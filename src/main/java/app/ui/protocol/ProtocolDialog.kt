@@ -26,8 +26,6 @@ class ProtocolDialog(
         WindowProtocolBinding.inflate(layoutInflater).apply { setContentView(root) }
     }
 
-    override fun getLayoutRes(): Int = R.layout.window_protocol
-
     private fun setupProtocolText() = binding.run {
         tvProtocolTitle.text = String.format(
             context.getString(R.string.tv_protocol_title), AppConfig.appName()
