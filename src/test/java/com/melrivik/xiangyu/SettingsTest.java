@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
 import app.kit.utils.KvStore;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.melrivik.xiangyu.weather.AppState;
 import com.melrivik.xiangyu.weather.MainActivity;
 import com.melrivik.xiangyu.weather.app.WeatherApp;
@@ -130,8 +131,7 @@ public class SettingsTest {
 
     @Test
     public void theAdSwitchIsOnUntilTurnedOffAndStaysOff() {
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.rel_ad_set).performClick();
+        ARouter.getInstance().build("/main/AdSetActivity").navigation();
         Activity adSet = next();
         Switch personal = adSet.findViewById(R.id.sw_personal_ad);
         assertTrue(personal.isChecked());

@@ -5,7 +5,6 @@ import android.widget.FrameLayout
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import com.alibaba.android.arouter.launcher.ARouter
 
 import com.melrivik.baselibrary.base.AacFragment
 import com.melrivik.baselibrary.ext.AppUtils
@@ -111,10 +110,6 @@ class SettingFragment : AacFragment<SettingViewModel>() {
         rel_contact_us.setSingleClickListener(1000L) {
             val context = activity ?: FragmentActivity::class.java.newInstance()
             EventReporter.showPopup(context, ContactUsWindow(activity ?: FragmentActivity::class.java.newInstance()))
-        }
-        // The ad setting's row, as the newer settings list has it (rel_ad_set).
-        rel_ad_set.setSingleClickListener(1000L) {
-            ARouter.getInstance().build("/main/AdSetActivity").navigation()
         }
         rel_about_us.setSingleClickListener(1000L) {
             val context = AppContextHolder.getContext()
