@@ -267,7 +267,6 @@ object LocalSpeakManager {
             // it at once.
             if (currentType != TYPE_QUEUE || type != TYPE_QUEUE) {
                 stopAll()
-                stateListener?.onStop()
                 currentText = null
                 currentType = -1
                 speaking = false
@@ -320,6 +319,10 @@ object LocalSpeakManager {
     }
 
     private fun stopAll() {
+        // Text queued or waiting to be spoken is dropped with what is speaking.
+        handler.removeMessages(1)
+        queuedText = ""
+        pendingText = ""
         engine?.stopSpeak()
         stateListener?.onStop()
         currentText = null

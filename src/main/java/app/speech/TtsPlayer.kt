@@ -22,9 +22,10 @@ class TtsPlayer private constructor(
 
     init {
         this.callback = callback
-        // Application context is kept so speak can rebuild the engine after a failure.
+        // Application context is kept, and builds the engine, so this process-wide player holds
+        // no screen; speak rebuilds the engine from it after a failure.
         this.appContext = context.applicationContext
-        initEngine(context)
+        initEngine(appContext)
     }
 
     private fun initEngine(context: Context?) {

@@ -3,11 +3,13 @@ package app.speech;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.speech.tts.TextToSpeech;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -26,12 +28,14 @@ public class TtsPlayerTest {
     }
 
     @Test
-    public void speaksOnlyOnceTheEngineIsReady() {
+    public void speaksOnlyOnceTheEngineIsReadyWhichHoldsNoScreen() {
         Recorder recorder = new Recorder();
-        TtsPlayer player = TtsPlayer.Factory.getInstance(RuntimeEnvironment.getApplication(), recorder);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        TtsPlayer player = TtsPlayer.Factory.getInstance(screen, recorder);
         player.speak("北京 晴");
         assertEquals(List.of("failed"), recorder.events);
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertSame(RuntimeEnvironment.getApplication(), shadowOf(engine).getContext());
         assertNull(shadowOf(engine).getLastSpokenText());
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertTrue(player.isReady());

@@ -57,9 +57,9 @@ object KvStore {
     fun getStringList(key: String): ArrayList<String> {
         val joinTemp = getString(key)
         val list = ArrayList<String>()
-        // putJoinedList leaves a trailing "#", so ["a","b"] stored as "a#b#" reads back as
-        // ["a","b",""]. A missing key gives [""]. Items containing "#" are split apart.
-        list.addAll(joinTemp.split(Regex("#")))
+        // putJoinedList leaves a trailing "#": the empty pieces are dropped, so "a#b#" reads back as
+        // ["a","b"] and a missing key gives []. Items containing "#" are split apart.
+        list.addAll(joinTemp.split(Regex("#")).filter { it.isNotEmpty() })
         return list
     }
 

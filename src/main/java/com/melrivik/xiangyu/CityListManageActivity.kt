@@ -32,10 +32,9 @@ class CityListManageActivity : com.privovan.shunxin.weather.activity.CityListMan
 
     override fun bindItem(item: WeatherBean, position : Int) {
         super.bindItem(item, position)
-        // Binding only ever turns rlLocation on. It never hides it, so a location item overrides
-        // what initView set.
+        // A bound location item hides rlLocation, as initView does when the list starts with one.
         if(item.isLocation) {
-            binding.rlLocation.setVisible(true)
+            binding.rlLocation.setVisible(false)
         }
     }
 

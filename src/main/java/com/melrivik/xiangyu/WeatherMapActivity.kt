@@ -82,6 +82,13 @@ class WeatherMapActivity : com.privovan.shunxin.weather.activity.WeatherMapActiv
                                     Bitmap.Config.ARGB_8888
                                 )
                             val canvas = Canvas(bitmap)
+                            // Inflated without a parent, the chart is laid out at the bitmap's
+                            // size before it is drawn.
+                            measure(
+                                View.MeasureSpec.makeMeasureSpec(bitmap.width, View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(bitmap.height, View.MeasureSpec.EXACTLY)
+                            )
+                            layout(0, 0, bitmap.width, bitmap.height)
                             this@apply.draw(canvas)
                             binding.ivLive.setImageBitmap(bitmap)
                         }

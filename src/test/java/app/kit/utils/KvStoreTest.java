@@ -60,4 +60,11 @@ public class KvStoreTest {
         store.remove("obj");
         assertNull(store.getObject("obj", Saved.class));
     }
+
+    @Test
+    public void joinedListsReadBackAsTheyWereWritten() {
+        store.putJoinedList("joined", new java.util.ArrayList<>(java.util.List.of("a", "b")));
+        assertEquals(java.util.List.of("a", "b"), store.getStringList("joined"));
+        assertEquals(java.util.List.of(), store.getStringList("never"));
+    }
 }

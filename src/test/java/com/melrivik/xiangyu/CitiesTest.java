@@ -2,6 +2,7 @@ package com.melrivik.xiangyu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.kit.utils.KvStore;
@@ -19,6 +22,7 @@ import com.melrivik.xiangyu.weather.MainActivity;
 import com.melrivik.xiangyu.weather.StandInServer;
 import com.melrivik.xiangyu.weather.config.AppSettings;
 import com.melrivik.xiangyu.weather.config.EnvSetting;
+import com.melrivik.xiangyu.weather.db.entity.CityEntity;
 import com.melrivik.xiangyu.weather.helper.RegionRepository;
 import com.privovan.shunxin.weather.net.bean.ControlBean;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
@@ -66,6 +70,20 @@ public class CitiesTest {
     }
 
     @Test
+    public void aLocatedFirstCityHidesTheLocateRow() {
+        WeatherBean located = new WeatherBean();
+        located.setRegioncode("110108");
+        located.setRegionname("海淀区");
+        located.setLocation(true);
+        RegionRepository.INSTANCE.saveRegion(located);
+        save("310115", "浦东新区");
+        Activity list = Robolectric.buildActivity(CityListManageActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        AppState.await(() -> rows.getChildCount() == 2);
+        assertEquals(View.GONE, list.findViewById(R.id.rl_location).getVisibility());
+    }
+
+    @Test
     public void editModeDeletesACityAndItsPageGoes() {
         save("110108", "海淀区");
         save("310115", "浦东新区");
@@ -97,6 +115,16 @@ public class CitiesTest {
         click(cities, "杭州市");
         Activity districts = next(cities);
         click(districts, "西湖区");
+
+        // A district cell that showed the added 西湖区, reused for another district, is unmarked.
+        ListAdapter grid = ((GridView) districts.findViewById(R.id.gv)).getAdapter();
+        int added = 0;
+        while (!"西湖区".equals(((CityEntity) grid.getItem(added)).getRegionName())) added++;
+        View cell = grid.getView(added, null, districts.findViewById(R.id.gv));
+        TextView name = cell.findViewById(R.id.name);
+        int marked = name.getCurrentTextColor();
+        grid.getView(added == 0 ? 1 : 0, cell, districts.findViewById(R.id.gv));
+        assertNotEquals(marked, name.getCurrentTextColor());
 
         assertEquals("330106", RegionRepository.INSTANCE.getWeatherList().get(1).getRegioncode());
         giveBack(cities, districts);

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import base.utils.ext.net.callback.HttpCallback
 import com.melrivik.baselibrary.net.bean.BaseResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -14,6 +15,8 @@ open class BaseViewModel : ViewModel() {
     fun <T> launch(block: suspend () -> BaseResponse<T>, callback: HttpCallback<T>) {
         viewModelScope.launch {
             val answer = runCatching { block() }
+            // A model cleared meanwhile gets no callback: the cancellation goes on.
+            answer.exceptionOrNull()?.let { if (it is CancellationException) throw it }
             val response = answer.getOrNull()
             when {
                 response == null -> callback.onError(500, answer.exceptionOrNull()?.message.orEmpty())

@@ -91,9 +91,11 @@ class LoadingHelp {
 
 
      fun removeLoadingView() {
-        // added is reset only inside the RunInMainThread block.
+        // The view is taken now, as dismiss clears loadingView before a posted block runs. added
+        // is reset only inside the RunInMainThread block.
+        val view = loadingView
         RunInMainThread {
-            container?.removeView(loadingView)
+            container?.removeView(view)
            added = false
             dismissListener?.invoke()
         }

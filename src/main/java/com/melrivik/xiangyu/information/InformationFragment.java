@@ -65,10 +65,7 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
     public static final String EVENT_INFO_CLOSED = "event_info_closed";
 
     SmartRefreshLayout refreshLayout;
-    /**
-     * This is static, so all instances share it, and each new view overwrites it.
-     */
-    static RecyclerView recommendsRecyclerView;
+    RecyclerView recommendsRecyclerView;
 
     private List<InfoBean.DataBean> dataList = new ArrayList<InfoBean.DataBean>();
     private List<InfoBean.DataBean> cachedData;
@@ -140,9 +137,12 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
 
     public static InformationFragment newInstance(String category) {
         InformationFragment f = new InformationFragment();
-        // category is kept in a field, not in the arguments, so a fragment that the system
-        // re-creates with its empty constructor has a null category.
+        // category is also kept in the arguments, so a fragment that the system re-creates with
+        // its empty constructor reads it back in onCreate.
         f.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        f.setArguments(args);
         // This is static, so it holds the category of the most recently created instance. Requests
         // use the instance field instead.
         CityConfig.category = category;
@@ -154,6 +154,9 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            category = getArguments().getString("category");
+        }
     }
 
     @Override
@@ -220,8 +223,8 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
                     }
                     // 滑动加载更多数据
                     if (lastCompletelyVisiblePosition == (itemCount - 3) && dy > 0) {
-                        // loadingState blocks a second scroll load until a request callback sets
-                        // it back to 0. The offline cache path does not set it back.
+                        // loadingState blocks a second scroll load until a request callback or the
+                        // offline cache path sets it back to 0.
                         if (loadingState == 0) {
                             loadingState = 1;
                             loadData(1, "onScrolled");
@@ -259,6 +262,7 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
 
 
     private void loadLocalCache() {
+        loadingState = 0;
         boolean loadSuccess = false;
         try {
             String cachedDataString = KvStore.sp.getString(category, "");
@@ -422,6 +426,7 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
                                 // 否则比较日期是否相同。
                                 if (curDate != olderDate) {
                                     // 已经是新的一天，将计数器置为0并重新开始计数。
+                                    KvStore.sp.put("curData", curDate);
                                     KvStore.sp.put("allNum", 0);
                                 } else {
                                     // 不是新的一天，累计加上新刷新的。
@@ -510,7 +515,7 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
         }
         String tips = "";
         if (count > 0) {
-            tips = String.format(getActivity().getResources().getString(R.string.comm_refresh_tips), count + "");
+            tips = String.format(refreshTipsView.getResources().getString(R.string.comm_refresh_tips), count + "");
             refreshTipsView.setTextColor(Color.parseColor("#2287F5"));
             refreshTipsView.setBackgroundColor(Color.parseColor("#D2E7FD"));
         } else if (count == 0) {
@@ -649,6 +654,12 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
             @Override
             public void onFailure(int errCode, @NotNull String msg) {
                 super.onFailure(errCode, msg);
+                // No token, no list: the load ends as a failed list request ends it.
+                loadingState = 0;
+                loadingLayout.setVisibility(View.GONE);
+                loadingAnimation.cancelAnimation();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

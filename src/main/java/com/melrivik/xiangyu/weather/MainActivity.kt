@@ -471,7 +471,7 @@ class MainActivity : AacActivity() {
                                         else -> WeatherBean()
                                     }
                                 }.apply {
-                                    val locationBean = this.location ?: Location()
+                                    val locationBean = this.location ?: Location().also { this.location = it }
                                     locationBean.state = it.state
                                 }, 0)
                         }

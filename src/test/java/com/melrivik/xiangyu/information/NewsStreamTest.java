@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import app.kit.utils.KvStore;
 import com.google.android.material.tabs.TabLayout;
 import com.melrivik.xiangyu.InfoDetailsActivity;
 import com.melrivik.xiangyu.R;
@@ -74,7 +75,9 @@ public class NewsStreamTest {
     }
 
     @Test
-    public void pageShowsTheFirstChannelAndRefreshAndLoadMoreBringMore() {
+    public void pageShowsTheFirstChannelAndRefreshAndLoadMoreBringMoreCountedForTheDay() {
+        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DATE);
+        KvStore.INSTANCE.put("curData", today % 28 + 1);
         WeatherPageFragment page = streamShown();
         assertEquals(View.VISIBLE, page.requireActivity().findViewById(R.id.rl_info_top_bar).getVisibility());
         assertEquals(List.of("推荐", "北京", "娱乐", "体育"), tabTitles(page));
@@ -90,6 +93,8 @@ public class NewsStreamTest {
 
         pull(stream, false);
         AppState.await(() -> titles(stream).size() == 12);
+        assertEquals(today, KvStore.INSTANCE.getInt("curData", 0));
+        assertEquals(12, KvStore.INSTANCE.getInt("allNum", 0));
     }
 
     @Test
@@ -125,6 +130,13 @@ public class NewsStreamTest {
         Dialog editor = ShadowDialog.getLatestDialog();
         DragGridView grid = editor.findViewById(R.id.gv_my_channel);
         AppState.await(() -> grid.getChildCount() == 4);
+        View held = grid.getChildAt(3);
+        long start = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, held.getLeft() + 1, held.getTop() + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        grid.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, held.getLeft() + 1, held.getTop() + 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppState.await(() -> grid.getChildAt(3).getVisibility() == View.VISIBLE);
         drag(grid, grid.getChildAt(3), grid.getChildAt(1));
         editor.dismiss();
         AppState.await(() -> tabTitles(page).equals(List.of("推荐", "体育", "北京", "娱乐")));
@@ -158,11 +170,16 @@ public class NewsStreamTest {
         pull(stream, true);
         AppState.await(() -> refreshLayout(stream).getState() == RefreshState.None);
         assertEquals(shown, titles(stream));
+        String token = KvStore.INSTANCE.getString(CityConfig.tokenKey, "");
+        KvStore.INSTANCE.remove(CityConfig.tokenKey);
+        pull(stream, true);
+        AppState.await(() -> refreshLayout(stream).getState() == RefreshState.None);
+        KvStore.INSTANCE.put(CityConfig.tokenKey, token);
 
         server = WeatherServer.start(new File("stubs/weatherserver/data"), port);
         pull(stream, true);
         AppState.await(() -> titles(stream).get(0).equals("冷空气周末南下，多地气温将下降6到8℃"));
-        assertNotEquals("", app.kit.utils.KvStore.INSTANCE.getString(CityConfig.tokenKey, ""));
+        assertNotEquals("", KvStore.INSTANCE.getString(CityConfig.tokenKey, ""));
     }
 
     /** A located city's page, scrolled down to where its news stream starts. */

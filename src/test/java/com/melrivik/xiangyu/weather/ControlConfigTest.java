@@ -59,7 +59,7 @@ import weatherserver.WeatherServer;
 @RunWith(RobolectricTestRunner.class)
 public class ControlConfigTest {
     private static final long DAY = 86_400_000L;
-    private static final String MD5 = "e7ff630bebd43259211a64def945a79b";
+    private static final String MD5 = "0a73c998ab5f6a8f196bd189e84afd16";
     @ClassRule public static TemporaryFolder folder = new TemporaryFolder();
     private static WeatherServer server;
 

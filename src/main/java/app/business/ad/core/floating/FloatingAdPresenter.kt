@@ -213,8 +213,8 @@ class FloatingAdPresenter(var expressView: View, var animationTime: Long) : AdCo
         val activity = activity
         if (activity is AdStateHolder.SuppressAdHost)
             return
-        // Builds a new container each time. expressView is moved into it, filling the width and
-        // wrapping its height.
+        // Builds a new container each time. expressView is moved into it, out of the container it
+        // was in, filling the width and wrapping its height.
         adView = FloatingAdView(activity!!)
 
         val params = FrameLayout.LayoutParams(
@@ -224,6 +224,7 @@ class FloatingAdPresenter(var expressView: View, var animationTime: Long) : AdCo
             )
         adView?.apply {
             removeAllViews()
+            (expressView?.parent as? ViewGroup)?.removeView(expressView)
             addView(expressView, params)
         }
 

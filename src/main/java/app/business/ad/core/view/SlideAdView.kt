@@ -70,9 +70,8 @@ class SlideAdView @JvmOverloads constructor(
 
     // 处理滑动状态变化
     fun onStateChanged(state: Int) {
-        // noneState is added to the list too, so it may end up as the last entry, and then it
-        // starts no animation.
-        if (!pendingStates.contains(state)) {
+        // noneState only asks for the last pending state, so it is not added to the list.
+        if (state != noneState && !pendingStates.contains(state)) {
             pendingStates.add(state)
         }
         // Requests that arrive mid-animation wait here until the end listener calls back with

@@ -19,6 +19,7 @@ import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -96,15 +97,18 @@ class MarkerAnimator(private val map: AMap) {
     private fun startAnimation() {
         try {
             if (points.isEmpty()) return
-            startTime = System.currentTimeMillis(); state = AnimState.start
+            // An earlier run still waiting on new points gives way to this one.
+            scope.coroutineContext.cancelChildren()
+            startTime = System.currentTimeMillis(); state = AnimState.move
             scope.launch(Dispatchers.IO) {
                 while (true) {
-                    // A pause (state stop) also ends this loop and marks the animation as end.
-                    if (curIndex == points.size || state == AnimState.stop) {
+                    if (curIndex == points.size) {
                         state = AnimState.end
                         break
                     }
                     delay(intervalMs)
+                    // A pause (state stop), or new points waiting for resume, moves nothing.
+                    if (state != AnimState.move) continue
                     // Marker and listener updates run on Main, while the loop itself waits on IO.
                     withContext(Dispatchers.Main) {
                         val curTime = (System.currentTimeMillis() - startTime)  // 经过时长
@@ -119,7 +123,7 @@ class MarkerAnimator(private val map: AMap) {
                         }
                     }
                     if (curIndex == points.lastIndex)
-                        scope.cancel()
+                        scope.coroutineContext.cancelChildren()
                 }
             }
         } catch (e: Throwable) {
@@ -142,12 +146,13 @@ class MarkerAnimator(private val map: AMap) {
             remainingLength = 0.0 // 剩余长度归零
             MapProjection.lonlat2Geo(pos.longitude, pos.latitude, point)
             listener?.onPositionChanged(null)
-            scope.cancel() // 取消动画
+            state = AnimState.end
+            scope.coroutineContext.cancelChildren() // 取消动画
             return point
         }
         // This local shadows the property, so only the overtime branch above updates the public
-        // curIndex.
-        var curIndex = 0
+        // curIndex. A distance past the last segment by rounding stays on the last segment.
+        var curIndex = segmentLengths.lastIndex
         // 经过长度
         var runRate = (curTime * totalLength / durationMs)
         remainingLength = totalLength - runRate
@@ -241,9 +246,9 @@ class MarkerAnimator(private val map: AMap) {
     fun setPoints(dates: List<LatLng?>?) {
         synchronized(lock) {
             try {
-                // A null list or fewer than two entries leaves the current route and state
+                // A null list or fewer than two non-null entries leaves the current route and state
                 // untouched.
-                if (dates == null || dates.size < 2) return
+                if (dates == null || dates.count { it != null } < 2) return
                 pause()
                 points.clear()
                 //转换坐标点

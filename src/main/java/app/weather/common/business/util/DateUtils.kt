@@ -261,10 +261,9 @@ object DateUtils {
 
     /** 计算日期差异 */
     fun relativeDayName(time: Long): String {
-        val diff = System.currentTimeMillis() - time
-        // This counts whole 24-hour spans elapsed, not calendar dates. 36 hours ago gives 1 (昨天),
-        // 48 hours or more gives 前天, and future times give 0 or less (今天).
-        val days = diff / (1000 * 60 * 60 * 24)
+        // This counts calendar dates, not 24-hour spans: 23:00 yesterday gives 1 (昨天) at 01:00,
+        // two dates back or more gives 前天, and future times give 0 or less (今天).
+        val days = signedDaysBetween(time, System.currentTimeMillis())
         return if (days > 1) {
             "前天"
         } else if (days > 0) {
@@ -291,17 +290,11 @@ object DateUtils {
 
     /** 获取中文日期 */
     fun relativeDayOrWeekday(timeStamp: Long): String {
-        val calendar = Calendar.getInstance()
-        val targetCalendar = Calendar.getInstance()
-        targetCalendar.timeInMillis = timeStamp
-        val dayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
-        val targetDayOfYear = targetCalendar.get(Calendar.DAY_OF_YEAR)
+        // Calendar dates are compared, years included, so 31 Dec seen on 1 Jan is 昨天.
+        val days = signedDaysBetween(timeStamp, System.currentTimeMillis())
         return when {
-            // Only DAY_OF_YEAR is compared and the year is not. The same day of the year in
-            // another year gives 今天, and 31 Dec seen on 1 Jan gives a negative difference and
-            // falls to the weekday name.
-            dayOfYear - targetDayOfYear == 0 -> "今天"
-            dayOfYear - targetDayOfYear == 1 -> "昨天"
+            days == 0 -> "今天"
+            days == 1 -> "昨天"
             else -> getChineseWeekday(timeStamp)
         }
     }
@@ -374,12 +367,12 @@ object DateUtils {
             //时分设为23:59
             calendar[Calendar.HOUR_OF_DAY] = 23
             calendar[Calendar.MINUTE] = 59
-            // Seconds are still 0 from the yyyyMMdd parse, so the upper bound is 23:59:00.059 on
-            // the end day. Both comparisons below are strict, so an install exactly at the start
-            // midnight is excluded.
-            calendar[Calendar.MILLISECOND] = 59
+            // The upper bound is 23:59:59.999 on the end day and both bounds are included, so the
+            // range covers whole days.
+            calendar[Calendar.SECOND] = 59
+            calendar[Calendar.MILLISECOND] = 999
             val timeInMillis2 = calendar.timeInMillis
-            installdate > timeInMillis && installdate < timeInMillis2
+            installdate >= timeInMillis && installdate <= timeInMillis2
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -392,8 +385,9 @@ object DateUtils {
         timestamp2: Long,
         zone: TimeZone = TimeZone.getTimeZone("Asia/Shanghai")
     ): Boolean {
-        val formatDate1 = formatMillis(timestamp1, "yyyy")
-        val formatDate2 = formatMillis(timestamp2, "yyyy")
+        val format = SimpleDateFormat("yyyy").apply { timeZone = zone }
+        val formatDate1 = format.format(timestamp1)
+        val formatDate2 = format.format(timestamp2)
         return formatDate1.equals(formatDate2)
     }
 

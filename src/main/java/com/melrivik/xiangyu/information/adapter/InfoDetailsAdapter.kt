@@ -63,8 +63,9 @@ import com.fenvenex.shadow.mediation.display.BaseMaterialView
             if (materialSlot != null) {
                 // AdLoadListener stores the loaded material on the holder, which is what the
                 // resume calls above act on at the next bind.
+                // Without an activity no ad is requested.
                 AdUtils.showleftRadiusPicAd(materialSlot, (activity
-                                ?: Activity::class.java.newInstance()), adLayout as BaseMaterialView, InfoStreamSmallPicAdHolder.AdLoadListener(base, activity, adLayout), 5f, 5f)
+                                ?: return), adLayout as BaseMaterialView, InfoStreamSmallPicAdHolder.AdLoadListener(base, activity, adLayout), 5f, 5f)
             }
         }
     }

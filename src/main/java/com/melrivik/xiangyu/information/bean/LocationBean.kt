@@ -10,5 +10,6 @@ class LocationBean {
 
     class DataBeanX {
         var country: String = ""
+        var city: String = ""
     }
 }

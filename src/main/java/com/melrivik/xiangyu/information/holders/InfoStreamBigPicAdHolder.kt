@@ -25,10 +25,11 @@ import com.fenvenex.shadow.mediation.g.j
         material?.onResume()
         material?.resumeVideo()
 
-        // Without a slot nothing is requested and the view keeps its previous content.
+        // Without a slot or an activity nothing is requested and the view keeps its previous
+        // content.
         materialSlot?.run {
             AdUtils.showFeedAdInfo(materialSlot, (activity
-                            ?: Activity::class.java.newInstance()), adLayout as BaseMaterialView, object : showFeedListener() {
+                            ?: return), adLayout as BaseMaterialView, object : showFeedListener() {
                 override fun onLoad(material: j?): Boolean {
                     // The qualified this is needed because the parameter is also named material.
                     this@InfoStreamBigPicAdHolder.material = material

@@ -30,7 +30,7 @@ public class InfoRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     public InfoRefreshFooter(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public InfoRefreshFooter(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

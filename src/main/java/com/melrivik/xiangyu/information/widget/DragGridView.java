@@ -85,8 +85,9 @@ public class DragGridView extends GridView {
 
     private void init(Context context) {
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        // After init, shiftPaddingX holds pixels rather than dp.
+        // After init, both shift paddings hold pixels rather than dp.
         shiftPaddingX = dipToPx(context, shiftPaddingX);
+        shiftPaddingY = dipToPx(context, shiftPaddingY);
     }
 
     @Override
@@ -280,9 +281,10 @@ public class DragGridView extends GridView {
 
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    // The snapshot window is removed first, then itemShown lets the adapter draw
-                    // the hidden item again.
+                    // A cancelled gesture ends the drag as a lift does. The snapshot window is
+                    // removed first, then itemShown lets the adapter draw the hidden item again.
                     removeDragView();
                     endPosition = pointToPosition(x, y);
                     TabDragAdapter drag = (TabDragAdapter) getAdapter();
@@ -338,17 +340,20 @@ public class DragGridView extends GridView {
     }
 
     /**
-     * Each call replaces the previous long-click listener. The listener reads its coordinates from
-     * downEvent.
+     * Each call replaces the previous long-click listener. The listener uses the coordinates that
+     * downEvent had when it was registered.
      */
     public void setOnItemClickListener(final MotionEvent downEvent) {
+        // Read now: the framework recycles the event before the long press fires.
+        final int x = (int) downEvent.getX();
+        final int y = (int) downEvent.getY();
+        final int rawX = (int) downEvent.getRawX();
+        final int rawY = (int) downEvent.getRawY();
         setOnItemLongClickListener(new OnItemLongClickListener() {
 
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view,
                                            int position, long id) {
-                final int x = (int) downEvent.getX();
-                final int y = (int) downEvent.getY();
                 startPosition = position;
                 dragPosition = position;
                 // Position 0 is fixed. Returning false leaves the long press unconsumed, and no
@@ -389,8 +394,8 @@ public class DragGridView extends GridView {
 
                     windowParams = new WindowManager.LayoutParams();
                     windowParams.gravity = Gravity.TOP | Gravity.LEFT;
-                    windowParams.x = (int) downEvent.getRawX() - dragOffsetX;
-                    windowParams.y = (int) downEvent.getRawY() - dragOffsetY;
+                    windowParams.x = rawX - dragOffsetX;
+                    windowParams.y = rawY - dragOffsetY;
 
                     // The snapshot is drawn 1.2 times the item's size. A 150×100 px item gives a
                     // 180×120 window.

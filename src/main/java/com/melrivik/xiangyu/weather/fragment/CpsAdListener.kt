@@ -35,7 +35,7 @@ internal class CpsAdListener(private val fragment: WeatherPageFragment) : showFe
                 }
                 val comfortQuit = switchAllBean.adrightdown
                 if ("1" != comfortQuit || WeatherApp.getInstance().cpsClosed) continue
-                val rlCps = fragment.view!!.findViewById<RelativeLayout>(R.id.rl_cps)
+                val rlCps = fragment.view?.findViewById<RelativeLayout>(R.id.rl_cps)
                 if (rlCps == null || rlCps.visibility != View.GONE) continue
                 val img = adWindowBean.img ?: ""
                 if (img.isEmpty()) continue

@@ -54,7 +54,7 @@ internal class CurrentWeatherObserver(val f: WeatherFragment) :
                 }
                 //更新上下滑动的状态、背景切换动画
                 val pageScrollProgress = f.pageScroll[f.currentIndex] ?: 0
-                f.view!!.findViewById<FrameLayout>(R.id.top_bar).setBackgroundColor(Color.parseColor(""))
+                f.view!!.findViewById<FrameLayout>(R.id.top_bar).setBackgroundColor(Color.parseColor("#379BFF"))
                 f.updateBackground(pageScrollProgress)
                 f.view!!.findViewById<LottieAnimationView>(R.id.weather_bg).removeCallbacks(f.refreshRunnable)
                 f.view!!.findViewById<LottieAnimationView>(R.id.weather_bg).postDelayed(f.refreshRunnable, 300)

@@ -19,6 +19,7 @@ internal class ErrorStateUpdater(
             if (fragment.viewState.errorView == null) {
                 fragment.viewState.errorView = fragment.view!!.findViewById<ViewStub>(R.id.layout_error).inflate()
             }
+            fragment.viewState.errorView?.let { AppUtils.setVisible(it, true) }
             fragment.view!!.findViewById<TouchScrollView>(R.id.scrollview)?.let {
                 AppUtils.setVisible(it, false)
             }

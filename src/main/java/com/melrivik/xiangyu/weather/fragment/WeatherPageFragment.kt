@@ -403,9 +403,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListene
         vm.lifeList.addAll(weatherBean.lifes.safeList())
         // 不满一行时补齐空位
         if (vm.lifeList.size % 4 > 0) {
-            vm.lifeList.add(WeatherBean.LifesBean())
-            vm.lifeList.add(WeatherBean.LifesBean())
-            vm.lifeList.add(WeatherBean.LifesBean())
+            repeat(4 - vm.lifeList.size % 4) { vm.lifeList.add(WeatherBean.LifesBean()) }
         }
 
         requireView().findViewById<SmartRecycleView>(R.id.life)?.updateData(vm.lifeList)
@@ -423,7 +421,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListene
             if (weatherCctv.video_url.isNotEmpty()) {
                 SpUtils.putObject(Constant.KEY_CCTV, weatherCctv)
                 if (weatherCctv.cover.isNotEmpty()) {
-                    Glide.with(this).load(getControlBean().cctv.safeGet(0).cover)
+                    Glide.with(this).load(weatherCctv.cover)
                         .apply(RequestOptions.bitmapTransform(RoundedCorners(4)).override(0, 0))
                         .V(R.mipmap.bg_cctv_img)
                         .into(requireView().findViewById<ImageView>(R.id.cctv_image))

@@ -10,6 +10,8 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
+import kotlinx.coroutines.CancellationException
+
 import kotlinx.coroutines.ba
 import kotlinx.coroutines.withContext
 
@@ -64,6 +66,7 @@ suspend fun requestApi(request: suspend () -> BaseResponse, callback: ApiCallbac
             is JSONException -> {
                 callback?.onError(500)
             }
+            is CancellationException -> throw e
             else -> {
                 callback?.onError(-1)
             }

@@ -331,11 +331,11 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     fun isAdVisible() = adPopShown
 
     /**
-     * A key with no stored action does nothing.
+     * A key with no stored action does nothing. The action is removed before it runs, so one that
+     * stores itself again under the key stays for the next dismiss.
      */
     private fun invokePendingAction(key: String) {
-        pendingActions[key]?.function?.invoke()
-        pendingActions.remove(key)
+        pendingActions.remove(key)?.function?.invoke()
     }
 
     fun initDomains() {

@@ -11,10 +11,10 @@ class LocationCityCallback : ApiCallback() {
         val dataBean = data as LocationBean?
         super.onSuccess(dataBean)
         Log.w("jdoe", "getLocationCity----->$dataBean")
-        // cityName is set to the trimmed country only when the bean and both nested data levels
+        // cityName is set to the trimmed city only when the bean and both nested data levels
         // exist; otherwise it keeps its value.
         if (dataBean != null && (dataBean.data != null && dataBean.data.data != null)) {
-            CityConfig.cityName = dataBean.data.data.country.trim()
+            CityConfig.cityName = dataBean.data.data.city.trim()
         }
     }
 }

@@ -9,6 +9,8 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
+import kotlinx.coroutines.CancellationException
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -34,8 +36,8 @@ suspend fun requestWithError(request: suspend () -> Any?, callback: ApiCallback?
     } catch (e: Exception) {
         e.printStackTrace()
         AppUtils.log("数据异常：" + e.toString() + "  " + Unit)
-        // Network and HTTP failures, ApiException and JSONException all report 500; any other
-        // exception reports -1.
+        // Network and HTTP failures, ApiException and JSONException all report 500; a cancelled
+        // caller gets no callback and the cancellation goes on; any other exception reports -1.
         when (e) {
             is UnknownHostException, is ConnectException,
             is SocketTimeoutException,
@@ -50,6 +52,7 @@ suspend fun requestWithError(request: suspend () -> Any?, callback: ApiCallback?
             is JSONException -> {
                 callback?.onError(500)
             }
+            is CancellationException -> throw e
             else ->{
                 callback?.onError(-1)
             }

@@ -14,7 +14,7 @@ import com.privovan.shunxin.weather.net.bean.WindowHintData
 /**
  * Every text and colour comes from bean, which defaults to WindowHintData().
  */
-class AppHintWindow private constructor(context: Context, var bean: WindowHintData = WindowHintData()) : CenterPopupView(context) {
+class AppHintWindow(context: Context, var bean: WindowHintData = WindowHintData()) : CenterPopupView(context) {
     override fun getImplLayoutId() = R.layout.window_hint_view
 
     override fun onCreate() {

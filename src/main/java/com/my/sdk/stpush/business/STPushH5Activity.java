@@ -43,6 +43,7 @@ public class STPushH5Activity extends StPushBaseActivity {
         url = intent.getStringExtra(urlExtraKey);
         if (EmptyUtils.trimToEmptyNull(url)) {
             finish();
+            return;
         }
         loadPage();
     }

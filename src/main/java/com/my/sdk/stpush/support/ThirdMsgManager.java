@@ -26,9 +26,10 @@ public final class ThirdMsgManager {
     private static final String TAG = "STLOG_ThirdMsgManager ";
 
     /**
-     * Created lazily by the first getInstance call and never reset afterwards.
+     * Created lazily by the first getInstance call and never reset afterwards. Volatile, so no
+     * thread sees it before it is fully built.
      */
-    private static ThirdMsgManager instance;
+    private static volatile ThirdMsgManager instance;
 
     /**
      * Bound to the main looper, so posted tasks run on the main thread whichever thread calls in.

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.GridView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.applog.c.a_2
@@ -64,12 +65,16 @@ open class City2ndActivity : BaseActivity() {
 
             // highlight cities that were already added
             val any = RegionRepository.regionWeathers.any { it.regioncode == bean.code }
-            // A region already in RegionRepository gets blue text and a light background.
+            // A region already in RegionRepository gets blue text and a light background; a
+            // recycled cell of another region gets the layout's own back.
             if (any) {
                 tvName.setTextColor(Color.parseColor("#FF2BB5FF"))
                 val config = tvName.config
                 config.bgColor = Color.parseColor("#FFEAF7FF")
                 tvName.applyConfig(config)
+            } else {
+                tvName.setTextColor(ContextCompat.getColorStateList(tvName.context, R.color.cities_item_text))
+                tvName.setBackgroundResource(R.drawable.cities_item_bg)
             }
             // At level "3" the region name is reported, otherwise the city name.
             EventReporter.track(tvName, 4, if (floor == "3") bean.regionName.toString() else bean.cityName.toString())

@@ -63,7 +63,7 @@ open class TyphoonActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        moveMarker?.clear()
+        moveMarker?.destroy()
         mapView.onDestroy()
     }
 }

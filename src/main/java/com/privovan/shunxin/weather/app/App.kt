@@ -15,7 +15,6 @@ import app.weather.common.business.util.ActivityTracker
 import com.weather.core.common.util.CommonInitializer
 import com.weather.core.common.util.LaunchTimeRecorder
 import com.weather.core.common.util.initServices
-import com.weather.core.common.util.isApkInDebug
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -40,21 +39,18 @@ class App : BaseApp() {
         super.onCreate()
         // MMKV must be initialized before any MMKV instance is used.
         MMKV.initialize(this)
-        // appModel, activity tracking, Koin, the SDK and services start only when isApkInDebug is
-        // true. Otherwise reading appModel throws UninitializedPropertyAccessException.
-        if (isApkInDebug(this)) {
-            appModel = ViewModelProvider.AndroidViewModelFactory.getInstance(this).create(AppViewModel::class.java)
-            appModel.initData()
+        // appModel, activity tracking, Koin, the SDK and services start in every build.
+        appModel = ViewModelProvider.AndroidViewModelFactory.getInstance(this).create(AppViewModel::class.java)
+        appModel.initData()
 
-            registerActivityLifecycleCallbacks(ActivityTracker())
+        registerActivityLifecycleCallbacks(ActivityTracker())
 
-            initLogging()
-            initSdk()
+        initLogging()
+        initSdk()
 
-            initServices(applicationContext)
+        initServices(applicationContext)
 
-            LaunchTimeRecorder.instance.record("前置SDK", System.currentTimeMillis())
-        }
+        LaunchTimeRecorder.instance.record("前置SDK", System.currentTimeMillis())
         // Runs in every build.
         CommonInitializer.init(this)
     }

@@ -235,7 +235,7 @@ class WeatherFragment : BaseWeatherWithInfoFragment() {
 
             // 同步当前页的 Header 位置
             val currentFragment = findPageAt(currentPage)
-            if (currentFragment != null && currentFragment.isDetached) {
+            if (currentFragment != null && !currentFragment.isDetached) {
                 currentFragment.moveHeader(scrollY)
             }
         }

@@ -137,10 +137,10 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
                 binding.scrollview.setVisible(true)
                 binding.layoutTopWeather.setVisible(true)
 
-                // animateIn is only run when the error view is currently visible.
+                // A visible error view fades out and hides.
                 viewModel.errorView?.let {
                     if (it.visibility == View.VISIBLE) {
-                        VisibilityHelper.animateIn(viewModel.errorView!!)
+                        VisibilityHelper.animateOut(viewModel.errorView!!)
                     }
                 }
             }

@@ -11,8 +11,10 @@ import com.melrivik.thirdlibrary.base.BaseViewModel
 import com.melrivik.baselibrary.livedata.SafeMutableLiveData
 import com.privovan.shunxin.weather.net.bean.MapCityWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherRainBean
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 import base.utils.ext.tools.AdReporter
 import base.utils.ext.net.callback.HttpCallback
 import base.data.core.global.ext.AdActivityChecker
@@ -25,7 +27,7 @@ class WeatherMapModel : BaseViewModel(){
 
     var cityWeatherData = SafeMutableLiveData<MapCityWeatherBean>()
 
-    var bitmapCache = hashMapOf<Int, Bitmap>();
+    var bitmapCache = ConcurrentHashMap<Int, Bitmap>();
 
     fun refreshAppState(context: Activity){
         AdActivityChecker.getAppViewModel().reportActivity(context.localClassName);
@@ -38,8 +40,9 @@ class WeatherMapModel : BaseViewModel(){
             // index + 1, so the chain stops once index reaches the size of the "images" array.
             if (index < (imagesData.value ?: JsonObject()).getAsJsonArray("images").size()) {
                 // FutureTarget.get() blocks until the bitmap is ready, so the load runs in a
-                // background coroutine rather than on the calling thread.
-                GlobalScope.launch {
+                // background coroutine rather than on the calling thread; closing the screen ends
+                // the chain.
+                viewModelScope.launch(Dispatchers.IO) {
                     try {
                         val builder = Glide.with(context)
                             .asBitmap()

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -31,7 +31,8 @@ object PopWindowPriorityManager {
      */
     fun clear(){
         pendingQueue.clear()
-        getScope().cancel()
+        // Only the running launches are cancelled; the scope takes later tasks.
+        getScope().coroutineContext.cancelChildren()
     }
     /**
      * 直接调用将任务如队列
@@ -60,8 +61,8 @@ object PopWindowPriorityManager {
             // The shown entry is set to null, not removed, so it still counts in the map size.
             pendingQueue[(currentFunction ?: Function::class.java.newInstance()).key] = null
             currentFunction = null
-            // 按键从0开始依次查找第一个待展示的任务
-            for (i in 0 until pendingQueue.size) {
+            // 按键从小到大依次查找第一个待展示的任务
+            for (i in pendingQueue.keys.sorted()) {
                 if (pendingQueue[i] == null) continue
                 currentFunction = pendingQueue[i] ?: Function::class.java.newInstance()
                 (currentFunction ?: Function::class.java.newInstance()).function.invoke()

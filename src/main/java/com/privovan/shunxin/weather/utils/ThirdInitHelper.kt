@@ -371,7 +371,7 @@ object ThirdInitHelper {
     private fun ensureAuditFlag() {
         val config = configKeys
         val auditKey = config.auditFlagKey
-        val isAudit = KvStore.getBoolean(auditKey, true)
+        val isAudit = KvStore.getBoolean(auditKey, false)
         if (!isAudit) {
             KvStore.put(config.auditFlagKey, true)
             PrefStore.put(config.auditFlagKey, isAudit)

@@ -80,8 +80,8 @@ object UpdateStrategyManager {
         var enable = PrefStore.getBoolean(switchReportKey, false)
         if (enable) return
         var saveDays = PrefStore.getInt(randomKey)
-        // Only intervals above 15 days are reported; a stored 15 is never sent.
-        if (saveDays<=15) return
+        // Only a stored interval (15 to 29 days) is reported.
+        if (saveDays<15) return
         //上报一次后标志位置true
         PrefStore.put(switchReportKey,true)
         report(ReporterHolder.Reporters.switchReporter(), params = saveDays.toString())

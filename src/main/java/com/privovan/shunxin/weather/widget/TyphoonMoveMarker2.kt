@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -73,17 +74,21 @@ class TyphoonMoveMarker2(private val map: AMap) {
             if (points.isEmpty()) {
                 return
             }
+            // An earlier run still waiting on new points gives way to this one.
+            job.coroutineContext.cancelChildren()
             startTime = System.currentTimeMillis()
-            moveState = state.start
+            moveState = state.move
             // Ticks every interval ms off the main thread and switches to Main only to move the
-            // marker and notify the listener.
+            // marker and notify the listener. While paused, or while new points wait for start,
+            // the ticks move nothing.
             job.launch(Dispatchers.IO) {
                 while (true) {
-                    if (index == points.size || moveState == state.stop) {
+                    if (index == points.size) {
                         moveState = state.end
                         return@launch
                     }
                     delay(interval)
+                    if (moveState != state.move) continue
                     withContext(Dispatchers.Main) {
                         val elapsedTime = System.currentTimeMillis() - startTime
                         val position = positionAt(elapsedTime)
@@ -97,7 +102,7 @@ class TyphoonMoveMarker2(private val map: AMap) {
                         }
                     }
                     if (index == points.lastIndex) {
-                        job.cancel()
+                        job.coroutineContext.cancelChildren()
                     }
                 }
             }
@@ -120,7 +125,7 @@ class TyphoonMoveMarker2(private val map: AMap) {
     /**
      * Maps elapsed time to a point on the track. Past the duration it snaps to the last point,
      * sets index to the second-to-last point (never below 0), zeroes the remaining length, reports
-     * null to the listener and cancels the scope.
+     * null to the listener and ends the run; start begins a new one.
      */
     private fun positionAt(curTime: Long): IPoint? {
         // 如果超出范围
@@ -132,13 +137,15 @@ class TyphoonMoveMarker2(private val map: AMap) {
             remainingLength = 0.0
             MapProjection.lonlat2Geo(last.longitude, last.latitude, point)
             listener?.onPositionChanged(null)
-            job.cancel()
+            moveState = state.end
+            job.coroutineContext.cancelChildren()
             return point
         }
         // 时间转换为长度
         var len = totalLength * curTime / duration
         remainingLength = totalLength - len
-        var curIndex = 0
+        // A length past the last segment by rounding stays on the last segment.
+        var curIndex = segmentLengths.lastIndex
         // 转换为geo point
         var ratio = 1.0
         // Walks the segments and subtracts each full one. With segments 100 and 300, len 250 lands
@@ -224,9 +231,8 @@ class TyphoonMoveMarker2(private val map: AMap) {
     fun setPoints(dates: List<LatLng?>?) {
         synchronized(lock) {
             try {
-                // At least two entries are needed to form one segment. Null entries are dropped
-                // after this check.
-                if (dates == null || dates.size < 2) {
+                // At least two points are needed to form one segment; null entries do not count.
+                if (dates == null || dates.count { it != null } < 2) {
                     return@synchronized
                 }
                 pause()

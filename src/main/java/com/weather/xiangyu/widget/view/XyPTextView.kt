@@ -12,11 +12,11 @@ class XyPTextView @JvmOverloads constructor(
 	/**
 	 * Empties the cache, so later lookups go back to findViewById.
 	 */
-	override fun clearCachedViews() {
+	fun clearCachedViews() {
 		viewCache4?.clear()
 	}
 
-	override fun findCachedView(id: Int): View? {
+	fun findCachedView(id: Int): View? {
 		// The map is created only on first lookup.
 		if (viewCache4 == null) {
 			viewCache4 = HashMap()

@@ -55,6 +55,7 @@ open class XyRainfallTrendView @JvmOverloads constructor(
             binding.tvDay.setVisible(false)
         } else {
             binding.tvDay.text = data.rssDesc
+            binding.tvDay.setVisible(true)
     
 			// Titles longer than 5 characters use 22dp, so a 6-character title gets 22dp and a
 			// 5-character one gets 26dp.

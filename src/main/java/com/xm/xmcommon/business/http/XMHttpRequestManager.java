@@ -150,7 +150,8 @@ public class XMHttpRequestManager {
 
                 @Override
                 public void onResponse(f call, ai response) throws IOException {
-                    if (response != null && response.ctP != null) {
+                    // An error status (such as 500) is a failure, whatever its body.
+                    if (response != null && response.isSuccessful() && response.ctP != null) {
                         String result = response.ctP.string();
                         // decryptType uses the same literals as encryptType. Any other value
                         // passes the body text on as is.
@@ -244,7 +245,8 @@ public class XMHttpRequestManager {
 
                 @Override
                 public void onResponse(f call, ai response) throws IOException {
-                    if (response != null && response.ctP != null) {
+                    // An error status (such as 500) is a failure, whatever its body.
+                    if (response != null && response.isSuccessful() && response.ctP != null) {
                         String result = response.ctP.string();
                         // 业务回调
                         callbackSuccess(callback, result);

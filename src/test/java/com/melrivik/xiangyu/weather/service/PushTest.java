@@ -85,13 +85,15 @@ public class PushTest {
     }
 
     @Test
-    public void tappedMakersNotificationOpensItsWebPageInTheSdksScreen() {
+    public void tappedMakersNotificationOpensItsWebPageInTheSdksScreenAtTheUsersFontSize() {
+        RuntimeEnvironment.setFontScale(1.3f);
         String payload = "{\"source\":101,\"title\":\"a\",\"content\":\"b\",\"url\":\"https://example.org/p\"}";
         Robolectric.buildActivity(STPushActivity.class, new Intent(app, STPushActivity.class).putExtra("st_payload", payload)).setup();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(STPushH5Activity.class.getName(), next.getComponent().getClassName());
         STPushH5Activity page = Robolectric.buildActivity(STPushH5Activity.class, next).setup().get();
         assertEquals("https://example.org/p", shadowOf((WebView) page.findViewById(R.id.a0)).getLastLoadedUrl());
+        assertEquals(1.3f, page.getResources().getConfiguration().fontScale, 0);
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.privovan.shunxin.weather.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,12 @@ import com.melrivik.xiangyu.weather.config.EnvSetting;
 import com.melrivik.xiangyu.weather.helper.RegionRepository;
 import com.privovan.shunxin.weather.fragment.WeatherPageFragment;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
+import com.privovan.shunxin.weather.widget.TyphoonMoveMarker2;
+import com.amap.api.maps.model.LatLng;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -25,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The detail screens a city page opens, each bound from the stand-in server's data for that city. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +150,11 @@ public class DetailScreensTest {
         assertEquals(weather.getTc() + "°", text(map, R.id.weather_temp));
         assertEquals(weather.getFalls().getDesc(), text(map, R.id.des));
         assertEquals(Double.parseDouble(weather.getLatitude()), map.getLocationMarker().getPosition().latitude, 1e-6);
+
+        // A map closed before its answers arrive reports no failure.
+        Robolectric.buildActivity(com.melrivik.xiangyu.WeatherMapActivity.class).create().destroy();
+        settle();
+        assertNotEquals("网络断开，请检查网络状态", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -151,6 +165,42 @@ public class DetailScreensTest {
         TyphoonActivity typhoon = (TyphoonActivity) open(entry);
         AppState.await(() -> typhoon.getMoveMarker() != null);
         assertTrue(text(typhoon, R.id.typhoon_info).startsWith("海葵"));
+
+        TyphoonMoveMarker2 marker = typhoon.getMoveMarker();
+        List<LatLng> moves = new ArrayList<>();
+        marker.setListener(moves::add);
+        marker.setDuration(0.2f);
+        AppState.await(() -> moves.contains(null));
+        // After a run has ended a track of one point is refused and start plays the track again.
+        moves.clear();
+        marker.setPoints(Arrays.asList(new LatLng(20.0, 116.0), null));
+        marker.start();
+        AppState.await(() -> moves.contains(null));
+
+        moves.clear();
+        marker.setDuration(10f);
+        marker.setPoints(Arrays.asList(new LatLng(20.0, 116.0), new LatLng(21.8, 114.9)));
+        marker.start();
+        AppState.await(() -> moves.size() > 2);
+        marker.pause();
+        settle();
+        int paused = moves.size();
+        settle();
+        assertEquals(paused, moves.size());
+        marker.start();
+        AppState.await(() -> moves.size() > paused);
+    }
+
+    /** Lets the marker's ticks in flight land. */
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     /** The main screen with one saved city, once its page is bound. */

@@ -75,6 +75,10 @@ public class WeatherTabTest {
         assertEquals(24, items(page, R.id.hour_weather));
         assertEquals(served.getYbds().size(), items(page, R.id.fif_weather));
         assertTrue(served.getYbds().size() >= 15);
+
+        View header = page.getView().findViewById(R.id.layout_top_weather);
+        page.getBinding().scrollview.scrollTo(0, 100);
+        AppState.await(() -> header.getTranslationY() == -100f);
     }
 
     @Test

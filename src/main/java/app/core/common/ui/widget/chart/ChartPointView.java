@@ -136,7 +136,7 @@ public class ChartPointView extends View {
         // 中心位置
         int centerX = getWidth() / 2;
         // 绘制圆点
-        canvas.drawBitmap(pointBitmap, centerX - pointBitmap.getHeight() / 2, currentY - pointBitmap.getHeight() / 2, pointPaint);
+        canvas.drawBitmap(pointBitmap, centerX - pointBitmap.getWidth() / 2, currentY - pointBitmap.getHeight() / 2, pointPaint);
         // 绘制温度值文字
         canvas.drawText(text, centerX - textPaint.measureText(text) / 2, currentY - topMargin / 3, textPaint);
     }

@@ -65,7 +65,7 @@ class SmartRecycleView @JvmOverloads constructor(context: Context, attrs: Attrib
         scrollChild = array.getBoolean(R.styleable.SmartRecycleView_isScrollChild, false)
         vertical_divider = array.getResourceId(R.styleable.SmartRecycleView_vertical_divider, -1)
         horizontalDivider = array.getResourceId(R.styleable.SmartRecycleView_horizontal_divider, -1)
-        item_count = array.getInteger(R.styleable.SmartRecycleView_item_count, -1)
+        item_count = array.getInteger(R.styleable.SmartRecycleView_item_count, item_count)
         scrollControl = array.getInteger(R.styleable.SmartRecycleView_ScrollContol, 0)
         array.recycle()
         if (itemLayout != null) {
@@ -94,8 +94,8 @@ class SmartRecycleView @JvmOverloads constructor(context: Context, attrs: Attrib
             ).also {
                 it.gapStrategy = FullyStaggeredGridLayoutManager.GAP_HANDLING_NONE
             }
-            HORIZONTAL_GRID -> GridLayoutManager(context, item_count, GridLayoutManager.VERTICAL, false)
-            VERTICAL_GRID -> GridLayoutManager(context, item_count, GridLayoutManager.HORIZONTAL, false)
+            HORIZONTAL_GRID -> GridLayoutManager(context, item_count, GridLayoutManager.HORIZONTAL, false)
+            VERTICAL_GRID -> GridLayoutManager(context, item_count, GridLayoutManager.VERTICAL, false)
             // scrollControl 1 selects horizontal; any other value gives vertical.
             CENTER_SCROLL -> CenterLayoutManager(context).also { it.orientation = if (scrollControl == 1) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL }
             else -> null
@@ -176,12 +176,12 @@ class SmartRecycleView @JvmOverloads constructor(context: Context, attrs: Attrib
         execute {
             // The listener sees the new items before the list is replaced.
             smartListener?.onDataChanged(items)
-            // Clear and addAll keep the list object the adapter holds; assigning a new list would
-            // leave the adapter on the old one.
-            getData().clear()
-            getData().addAll(items)
-            // The notify is posted to the UI thread after the list has been refilled.
+            // The list is refilled and notified together on the UI thread, so no layout pass sees
+            // it changed before the notify. Clear and addAll keep the list object the adapter
+            // holds; assigning a new list would leave the adapter on the old one.
             post {
+                getData().clear()
+                getData().addAll(items)
                 adapter?.notifyDataSetChanged()
             }
         }

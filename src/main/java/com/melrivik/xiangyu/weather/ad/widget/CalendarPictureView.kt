@@ -24,8 +24,8 @@ class CalendarPictureView @JvmOverloads constructor(
             val params: ViewGroup.LayoutParams = layoutParams
             // Integer division rounds down, so a 721px-wide view gives a 360px container.
             params.width = measuredWidth / 2
-            // Reassigning layoutParams makes the container take the new width.
-            layoutParams = params
         }
+        // The children are measured again so the container takes the new width in this pass.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }

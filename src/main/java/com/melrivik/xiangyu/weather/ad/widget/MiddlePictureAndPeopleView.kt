@@ -56,8 +56,8 @@ class MiddlePictureAndPeopleView @JvmOverloads constructor(
         // For example, an action width of 601 px gives an image container 300 px wide, since
         // integer division rounds down.
         layoutParams.width = actionWidth / 2
-        // Assigning layoutParams requests another layout pass. The new width applies from the next
-        // measure, not this one.
-        imageContainer.layoutParams = layoutParams
+        // The children are measured again so the new width applies in this pass, with no further
+        // layout request.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }

@@ -142,7 +142,8 @@ public class NiceImageView extends AppCompatImageView {
             radius = Math.min(width, height) / 2f;
             imageRect.set(width / 2f - radius, height / 2f - radius, width / 2f + radius, height / 2f + radius);
         } else {
-            imageRect.set(0, 0, width, height);
+            // A new rectangle, as imageRect may still be borderRect from an earlier size.
+            imageRect = new RectF(0, 0, width, height);
             if (fillBorder) {
                 // From here imageRect is the same object as borderRect, so later updates to either
                 // one change both.

@@ -33,8 +33,8 @@ open class RefreshStatusView @JvmOverloads constructor(
             // settings twice.
             it.isClickable = false
 
-            // a missing value is replaced by a newly instantiated Integer
-            when (WeatherApp.getAppModel().refreshAction.value ?: Int::class.javaObjectType.newInstance()) {
+            // a missing value is 0, which matches no branch
+            when (WeatherApp.getAppModel().refreshAction.value ?: 0) {
                 StatusCodes.StatusCode.NO_NETWORK -> {
                     context.startActivity(Intent(Settings.ACTION_SETTINGS))
                     EventTracker.trackClick("5f4bd1a238de7390", 1, "首页顶部提示信息—当前网络不可用")

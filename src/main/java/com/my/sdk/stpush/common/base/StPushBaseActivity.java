@@ -137,12 +137,11 @@ public abstract class StPushBaseActivity extends FragmentActivity {
     @Override
     public Resources getResources() {
         // Forces Locale.TAIWAN onto the shared Resources on every call, so strings looked up
-        // through it ignore the system locale. If updating fails, the unmodified resources are
-        // returned.
+        // through it ignore the system locale; the rest of the configuration, such as the font
+        // scale, stays as it is. If updating fails, the unmodified resources are returned.
         try {
             Resources res = super.getResources();
-            Configuration config = new Configuration();
-            config.setToDefaults();
+            Configuration config = new Configuration(res.getConfiguration());
             config.locale = Locale.TAIWAN;
             res.updateConfiguration(config, res.getDisplayMetrics());
             return res;

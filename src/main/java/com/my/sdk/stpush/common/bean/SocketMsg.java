@@ -60,7 +60,7 @@ public class SocketMsg implements ISendable {
 			// The threshold checks the encoded byte length, not the character count. Example: a
 			// 300-byte body that compresses to 120 bytes goes out with length 120 and flag 1, in a
 			// 128-byte frame.
-			if (isGzipEnable && bodyLength >= 200) {// 当消息长度不小于200的时候启用压缩
+			if (isGzipEnable && bodyBuffOrigin.length >= 200) {// 当消息长度不小于200的时候启用压缩
 				bodyBubrl = GZipUtil.compress(content);
 				isGzip = 1;
 				bodyLength = (short) bodyBubrl.length;
@@ -68,8 +68,8 @@ public class SocketMsg implements ISendable {
 			}
 		}
 		short headLength = 8;
-		// 得到byte[]
-		ByteBuffer buffer = ByteBuffer.allocate(bodyLength + headLength);
+		// 得到byte[]; the length field is an unsigned short, so a body up to 65535 bytes fits
+		ByteBuffer buffer = ByteBuffer.allocate((bodyLength & 0xFFFF) + headLength);
 		buffer.order(ByteOrder.BIG_ENDIAN);
 		buffer.putShort(bodyLength);
 		buffer.putShort((short) 1);

@@ -37,7 +37,7 @@ public class StPushWebView extends WebView {
     }
 
     /**
-     * Removes every child from the parent's layout, not only this view. It does nothing when the
+     * Removes this view from its parent, leaving the other children. It does nothing when the
      * parent is not a ViewGroup.
      */
     private void detachFromParent() {
@@ -45,7 +45,7 @@ public class StPushWebView extends WebView {
         if (parent instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) parent;
             if (null != group) {
-                group.removeAllViewsInLayout();
+                group.removeView(this);
             }
         }
     }

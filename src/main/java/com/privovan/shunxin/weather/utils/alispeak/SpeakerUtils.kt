@@ -168,7 +168,7 @@ object SpeakerUtils {
         val byteArray = audioCache[code]
         byteArray?.let {
             playMp3(context, it, code)
-        }
+        } ?: speakListener.invoke(false)
     }
 
     fun clearPreparing() {

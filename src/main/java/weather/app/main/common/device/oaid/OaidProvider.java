@@ -35,12 +35,11 @@ public class OaidProvider {
 
     /**
      * Every line gets a trailing newline, so lines "a" and "b" give "a\nb\n". Any read error gives
-     * "".
+     * "". The asset is closed either way.
      */
     public static String readAsset(Context ctx, String assetName) {
-        try {
-            InputStream stream = ctx.getAssets().open(assetName);
-            BufferedReader in = new BufferedReader(new InputStreamReader(stream));
+        try (InputStream stream = ctx.getAssets().open(assetName);
+             BufferedReader in = new BufferedReader(new InputStreamReader(stream))) {
             StringBuilder sb = new StringBuilder();
             for (; ; ) {
                 String line = in.readLine();

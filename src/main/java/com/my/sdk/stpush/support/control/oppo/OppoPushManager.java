@@ -95,7 +95,7 @@ public class OppoPushManager implements IThirdPushManager {
         if (duration == 0) {//取消静默
             turnOnPush(context);
         } else {//设置静默时间
-            int endHour = Math.max(startHour + duration, 24);
+            int endHour = Math.min(startHour + duration, 24);
             ArrayList<Integer> list = new ArrayList();
             // Days 0 to 6 cover the whole week, so the window applies every day.
             for (int i = 0; i < 7; i++) {//全部开启持续推送
