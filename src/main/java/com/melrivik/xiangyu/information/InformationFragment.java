@@ -340,11 +340,10 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
         String sv = "1";
         String os = "Android";
         String appVersion = DeviceInfoUtils.getAppVersion();
-        String cur_category = category;
         String location = "";
         // Only the "news_local" category sends a location. Every other category sends an empty
         // string.
-        if (!TextUtils.isEmpty(cur_category) && cur_category.equals("news_local")) {
+        if (!TextUtils.isEmpty(category) && category.equals("news_local")) {
             // 本地频道附带位置参数
             location = CityConfig.cityName;
         }
@@ -353,7 +352,7 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
         Log.w("feed", "ac:" + networkType);
 
         ApiClient.api.request(timeStamp, signature, nonce, InfoConfig.appId, deviceId, extend,
-                accessToken, dm, dpi, sv, os, appVersion, resolution, cur_category, location, networkType
+                accessToken, dm, dpi, sv, os, appVersion, resolution, category, location, networkType
                 , new ApiCallback() {
                     @Override
                     public void onSuccess(@NotNull Object response) {
@@ -368,7 +367,7 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
                         }
 
                         if (result.getRet() == 0) {
-                            List dataBeans = result.getData();
+                            List<InfoBean.DataBean> dataBeans = result.getData();
                             if (dataBeans == null || dataBeans.size() == 0) {
                                 // An empty result on refresh also sets hasMoreData to false and
                                 // shows the "no more data" tip without reading the cache.
@@ -410,9 +409,9 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
 
                             // 第一次取值不计数，从第二次开始均计数。
                             dailyCount = dataList.size();
-                            Calendar calendald = Calendar.getInstance();
+                            Calendar calendar = Calendar.getInstance();
                             // 当前日期
-                            int curDate = calendald.get(Calendar.DATE);
+                            int curDate = calendar.get(Calendar.DATE);
                             // 读取之前存储的日期
                             int olderDate = KvStore.sp.getInt("curData", 0);
 
@@ -445,11 +444,10 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
                                 tokenRetryCount++;
                             }
                         }
-                        InfoStreamAdapter newsItemAdapter = streamAdapter;
                         noMoreDataView.setVisibility(View.GONE);
 
-                        if (newsItemAdapter != null) {
-                            if (newsItemAdapter.getItemCount() >= 0) {
+                        if (streamAdapter != null) {
+                            if (streamAdapter.getItemCount() >= 0) {
                                 loadingAnimation.cancelAnimation();// 停止播放动画
                                 loadingLayout.setVisibility(View.GONE);
                             } else {
@@ -457,7 +455,7 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
                             }
                         }
                         // A refresh, even a successful one, sets hasMoreData to false, so later
-                        // calls to loadIfReady do not load again. Only a pull-to-refresh in b sets
+                        // calls to loadIfReady do not load again. Only a pull-to-refresh in onRefresh sets
                         // it back to true.
                         if (loadType == 0) {
                             hasMoreData = false;
@@ -477,9 +475,8 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
                         loadingState = 0;
                         noMoreDataView.setVisibility(View.GONE);
 
-                        InfoStreamAdapter newsItemAdapter = streamAdapter;
-                        if (newsItemAdapter != null) {
-                            if (newsItemAdapter.getItemCount() >= 0) {
+                        if (streamAdapter != null) {
+                            if (streamAdapter.getItemCount() >= 0) {
                                 loadingAnimation.cancelAnimation();// 停止播放动画
                                 loadingLayout.setVisibility(View.GONE);
                             } else {

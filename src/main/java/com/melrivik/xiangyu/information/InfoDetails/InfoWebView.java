@@ -36,7 +36,7 @@ public class InfoWebView extends WebView {
         settings.setLoadWithOverviewMode(true);   // 将图片调整到适合webview的大小
         settings.setSupportZoom(true);            // 支持缩放，默认为true
         settings.setBuiltInZoomControls(true);    // 设置显示缩放按钮
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setAllowFileAccess(true);

@@ -31,41 +31,39 @@ import com.fenvenex.shadow.mediation.display.BaseMaterialView
      /** 0-空视图 3-图片在右边  100-广告:左边图片 **/
      override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val mList = this.mList ?: return
-        val data = this.mList!![position]
+        val data = mList[position]
         if (holder is InfoCommendLeftTextRightPicHolder) {
-            val base = holder as InfoCommendLeftTextRightPicHolder
             val activity = context as Activity?
             if (data != null) {
                 // Positions above 2 are shifted down by one: position 4 is stored as 3, while
                 // position 2 stays 2.
-                base.itemPosition = if (position > 2) position - 1 else position
-                base.titleView.text = data.title
-                base.sourceView.text = data.source
-                base.itemLayout.setOnClickListener(ItemClickListener(holder as InfoCommendLeftTextRightPicHolder, data, activity))
-                val large_image_list = data.large_image_list
+                holder.itemPosition = if (position > 2) position - 1 else position
+                holder.titleView.text = data.title
+                holder.sourceView.text = data.source
+                holder.itemLayout.setOnClickListener(ItemClickListener(holder, data, activity))
+                val images = data.large_image_list
                 // Only the first large image is used; a null or empty list, or an empty first url,
                 // shows the default icon.
-                if (large_image_list == null || large_image_list.size == 0 || TextUtils.isEmpty(large_image_list[0].url)) {
-                    base.coverView.setImageResource(R.mipmap.icon_info_default)
+                if (images == null || images.size == 0 || TextUtils.isEmpty(images[0].url)) {
+                    holder.coverView.setImageResource(R.mipmap.icon_info_default)
                 } else {
-                    ImageLoader.load(base.coverView, base.itemView.context, large_image_list[0].url!!)
+                    ImageLoader.load(holder.coverView, holder.itemView.context, images[0].url!!)
                 }
             }
         } else if (holder is InfoStreamSmallPicAdHolder) {
-            val base = holder as InfoStreamSmallPicAdHolder
             val activity = context as Activity?
-            val adLayout = base.itemView.findViewById<View>(R.id.ad_view)
+            val adLayout = holder.itemView.findViewById<View>(R.id.ad_view)
             val materialSlot = if (data != null) data.adSlot else null
             // Material kept from an earlier load on this holder is resumed before the slot is
             // shown again; on the first bind it is null and these calls do nothing.
-            base.material?.onResume()
-            base.material?.resumeVideo()
+            holder.material?.onResume()
+            holder.material?.resumeVideo()
             if (materialSlot != null) {
                 // AdLoadListener stores the loaded material on the holder, which is what the
                 // resume calls above act on at the next bind.
                 // Without an activity no ad is requested.
                 AdUtils.showleftRadiusPicAd(materialSlot, (activity
-                                ?: return), adLayout as BaseMaterialView, InfoStreamSmallPicAdHolder.AdLoadListener(base, activity, adLayout), 5f, 5f)
+                                ?: return), adLayout as BaseMaterialView, InfoStreamSmallPicAdHolder.AdLoadListener(holder, activity, adLayout), 5f, 5f)
             }
         }
     }
@@ -106,12 +104,12 @@ import com.fenvenex.shadow.mediation.display.BaseMaterialView
                 holder = InfoStreamEmptyHolder(view)
             }
             3 -> {
-                val view2 = LayoutInflater.from(parent.context).inflate(R.layout.item_info_left_text_right_pic_layout, parent, false)
-                holder = InfoCommendLeftTextRightPicHolder(view2)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_info_left_text_right_pic_layout, parent, false)
+                holder = InfoCommendLeftTextRightPicHolder(view)
             }
             100 -> {
-                val view3 = LayoutInflater.from(parent.context).inflate(R.layout.item_info_small_pic_ad_layout, parent, false)
-                holder = InfoStreamSmallPicAdHolder(view3)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_info_small_pic_ad_layout, parent, false)
+                holder = InfoStreamSmallPicAdHolder(view)
             }
         }
         // A viewType other than 0, 3 or 100 leaves holder null and throws here.

@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Header for the refresh layout: an icon that rotates, with a title below it. The icon starts
- * spinning in b and keeps spinning until a(layout, success) clears and hides it.
+ * spinning in onStartAnimator and keeps spinning until onFinish clears and hides it.
  */
 public class InfoRefreshHeader extends LinearLayout implements RefreshHeader {
 
@@ -99,7 +99,7 @@ public class InfoRefreshHeader extends LinearLayout implements RefreshHeader {
     @Override
     public final void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Only PullDownToRefresh touches the views. It makes the icon visible again after
-        // a(layout, success) hid it, and sets the release prompt text.
+        // onFinish hid it, and sets the release prompt text.
         switch (newState) {
             case PullDownToRefresh:
                 iconView.setVisibility(VISIBLE);

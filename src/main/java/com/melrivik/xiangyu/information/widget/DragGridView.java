@@ -102,7 +102,7 @@ public class DragGridView extends GridView {
                 lastTouchX = (int) event.getX();
                 lastTouchY = (int) event.getY();
                 //按下时注册长按拖动监听
-                setOnItemClickListener(event);
+                setDragOnLongPress(event);
                 break;
             }
         }
@@ -161,15 +161,15 @@ public class DragGridView extends GridView {
                             if (dragSteps != 0) {
                                 int absDragSteps = Math.abs(dragSteps);
                                 if (tempPosition != dragPosition) {
-                                    ((ViewGroup) getChildAt(dragPosition)).setVisibility(INVISIBLE);
+                                    getChildAt(dragPosition).setVisibility(INVISIBLE);
 
                                     // Shift sizes are RELATIVE_TO_SELF multiples: one item plus
                                     // the gap. For example, a 30 px gap with 150 px items gives
                                     // 1.2.
-                                    float x_vlaue = (float) shiftPaddingX / itemWidth + 1;
-                                    float y_value = (float) shiftPaddingY / itemHeight + 1;
+                                    float xShift = (float) shiftPaddingX / itemWidth + 1;
+                                    float yShift = (float) shiftPaddingY / itemHeight + 1;
 
-                                    Log.d("x_vlaue", "x_vlaue = " + x_vlaue);
+                                    Log.d("x_vlaue", "x_vlaue = " + xShift);
 
                                     for (int i = 0; i < absDragSteps; i++) {
 
@@ -188,10 +188,10 @@ public class DragGridView extends GridView {
                                             targetPosition = dragPosition + i + 1;
 
                                             if (dragPosition / numColumns != targetPosition / numColumns && targetPosition % numColumns == 0) {
-                                                dx = 3 * x_vlaue;
-                                                dy = -1 * y_value;
+                                                dx = 3 * xShift;
+                                                dy = -1 * yShift;
                                             } else {
-                                                dx = -1 * x_vlaue;
+                                                dx = -1 * xShift;
                                                 dy = 0;
                                             }
 
@@ -201,10 +201,10 @@ public class DragGridView extends GridView {
                                             targetPosition = dragPosition - i - 1;
 
                                             if (dragPosition / numColumns != targetPosition / numColumns && (targetPosition + 1) % numColumns == 0) {
-                                                dx = -3 * x_vlaue;
-                                                dy = 1 * y_value;
+                                                dx = -3 * xShift;
+                                                dy = 1 * yShift;
                                             } else {
-                                                dx = 1 * x_vlaue;
+                                                dx = 1 * xShift;
                                                 dy = 0;
                                             }
                                         }
@@ -343,7 +343,7 @@ public class DragGridView extends GridView {
      * Each call replaces the previous long-click listener. The listener uses the coordinates that
      * downEvent had when it was registered.
      */
-    public void setOnItemClickListener(final MotionEvent downEvent) {
+    public void setDragOnLongPress(final MotionEvent downEvent) {
         // Read now: the framework recycles the event before the long press fires.
         final int x = (int) downEvent.getX();
         final int y = (int) downEvent.getY();
@@ -366,7 +366,7 @@ public class DragGridView extends GridView {
                 ViewGroup dragger = (ViewGroup) getChildAt(dragPosition
                         - getFirstVisiblePosition());
 
-                TextView draggedTextView = (TextView) dragger.findViewById(R.id.text_item);
+                TextView draggedTextView = dragger.findViewById(R.id.text_item);
 
                 draggedTextView.setSelected(true);
                 draggedTextView.setEnabled(false);
@@ -414,7 +414,7 @@ public class DragGridView extends GridView {
 
                     ImageView iv = new ImageView(getContext());
                     iv.setImageBitmap(dragBitmap);
-                    windowManager = (WindowManager) getContext().getSystemService(android.content.Context.WINDOW_SERVICE);
+                    windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                     windowManager.addView(iv, windowParams);
                     dragView = iv;
                     TabDragAdapter dragAdapter = (TabDragAdapter) getAdapter();
