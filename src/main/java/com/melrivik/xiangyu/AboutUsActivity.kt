@@ -5,7 +5,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.channel.reader.helper.ChannelReader
 import app.kit.utils.AppContext
-import com.melrivik.xiangyu.weather.ext.EventTracker as AdActivityChecker
+import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.weather.config.AppSettings
 
 @Route(path = "/main/AboutUsActivity")
@@ -43,7 +43,7 @@ class AboutUsActivity : com.privovan.shunxin.weather.activity.AboutUsActivity() 
             // The clicked view stays disabled until delayMillis passes (1000 ms here), so repeated
             // taps open one page.
             view.isClickable = false // 立刻禁用（防抖）
-            AdActivityChecker.openWebPage("https://beian.miit.gov.cn/", "ICP查询")
+            EventTracker.openWebPage("https://beian.miit.gov.cn/", "ICP查询")
 
             view.postDelayed(
                 ReenableRunnable(view),

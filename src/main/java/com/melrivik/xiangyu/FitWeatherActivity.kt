@@ -2,6 +2,7 @@ package com.melrivik.xiangyu
 
 import android.graphics.Color
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -32,10 +33,10 @@ class FitWeatherActivity : FifWeatherActivity() {
         // tag and use #999999 with size 14.
         if(currentPosition == position){
             holder.visible(R.id.tag, View.VISIBLE).textColor(R.id.time, Color.parseColor("#333333"))
-                .textColor(R.id.date, Color.parseColor("#333333")).textSize(R.id.time, 1, 16f)
+                .textColor(R.id.date, Color.parseColor("#333333")).textSize(R.id.time, TypedValue.COMPLEX_UNIT_DIP, 16f)
         }else{
             holder.visible(R.id.tag, View.GONE).textColor(R.id.time, Color.parseColor("#999999"))
-                .textColor(R.id.date, Color.parseColor("#999999")).textSize(R.id.time, 1, 14f)
+                .textColor(R.id.date, Color.parseColor("#999999")).textSize(R.id.time, TypedValue.COMPLEX_UNIT_DIP, 14f)
         }
     }
 

@@ -40,8 +40,8 @@ class WeatherActivity : com.privovan.shunxin.weather.activity.WeatherActivity() 
                     binding.title.setTitleIcon(R.mipmap.icon_location2)
                 }
             }
-        val it = AdActivityChecker.getAppData().currentWeather().value ?: CurrentWeatherBean()
-        val weather = it.weather ?: WeatherBean()
+        val current = AdActivityChecker.getAppData().currentWeather().value ?: CurrentWeatherBean()
+        val weather = current.weather ?: WeatherBean()
         binding.title.setTitleText(AdActivityChecker.formatRegionName(weather.regionname, weather.isLocation),"#333333")
 
     }

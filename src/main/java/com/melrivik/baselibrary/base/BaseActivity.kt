@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.melrivik.baselibrary.R
 import com.melrivik.baselibrary.ext.AppUtils
-import app.kit.utils.AppContext as AppContextHolder
+import app.kit.utils.AppContext
 import com.melrivik.baselibrary.utils.ImageTinter
 import com.melrivik.baselibrary.utils.LoadingHelper
 import com.melrivik.baselibrary.utils.StatusBarUtil
@@ -106,7 +106,7 @@ abstract class BaseActivity : FragmentActivity() {
         // Otherwise it keeps its XML height.
         if ((findViewById<View>(R.id.status_bar).layoutParams is ViewGroup.MarginLayoutParams)) {
             val headLayoutParams = findViewById<View>(R.id.status_bar).layoutParams as ViewGroup.MarginLayoutParams
-            headLayoutParams.height = StatusBarUtil.getStatusBarHeight(AppContextHolder.getContext())
+            headLayoutParams.height = StatusBarUtil.getStatusBarHeight(AppContext.getContext())
             findViewById<View>(R.id.status_bar).requestLayout()
         }
 

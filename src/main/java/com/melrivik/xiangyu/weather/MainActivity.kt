@@ -1,5 +1,6 @@
 package com.melrivik.xiangyu.weather
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -20,9 +21,9 @@ import com.melrivik.baselibrary.ext.safeText
 import com.melrivik.baselibrary.ext.setSingleClickListener
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.baselibrary.ext.toast
-import com.melrivik.thirdlibrary.utils.ActivityManageTools as ActivityStack
+import com.melrivik.thirdlibrary.utils.ActivityManageTools
 import com.melrivik.baselibrary.utils.FragmentUtils
-import app.kit.utils.KvStore as SpUtils
+import app.kit.utils.KvStore
 import com.melrivik.common.bus.event.TabBarEvent
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.information.config.InformationConfig
@@ -37,7 +38,7 @@ import weather.video.VideoFragment
 import com.privovan.shunxin.weather.fragment.WeatherFragment
 import com.melrivik.xiangyu.weather.helper.LocationStatus
 import com.melrivik.xiangyu.weather.helper.RegionRepository
-import app.weather.common.business.util.DateUtils as WeatherDateHelper
+import app.weather.common.business.util.DateUtils
 import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry
 import com.melrivik.xiangyu.weather.model.MainViewModel
 import com.privovan.shunxin.weather.net.bean.ControlBean
@@ -85,7 +86,7 @@ class MainActivity : AacActivity() {
         FragmentUtils.addFragments(supportFragmentManager, mFragments, R.id.fragmentContainer, arrayOf("fragment0", "fragment1", "fragment2", "fragment3"), 0)
 
         FragmentUtils.showFragment(0, mFragments)
-        activity@ this.tab1.isSelected = true
+        this.tab1.isSelected = true
     }
 
 
@@ -93,8 +94,8 @@ class MainActivity : AacActivity() {
         super.initEvents()
 
         // Taps within 1000 ms of the last one are ignored.
-        activity@ this.tab1.setSingleClickListener(1000L) { switchTab(0) }
-        activity@ this.tab2.setSingleClickListener(1000L) {
+        this.tab1.setSingleClickListener(1000L) { switchTab(0) }
+        this.tab2.setSingleClickListener(1000L) {
             switchTab(1)
             // Switching to the video tab also refreshes the weather fragment.
             weatherFragment.refreshWeather()
@@ -142,7 +143,7 @@ class MainActivity : AacActivity() {
             lastBackPressTime = currentTime
         } else {
             //退出程序
-            val activityStack = ActivityStack
+            val activityStack = ActivityManageTools
             try {
                 for (activity in activityStack.activities.toList()) {
                     activityStack.activities.remove(activity)
@@ -193,15 +194,13 @@ class MainActivity : AacActivity() {
             // This runs after checkAndShowPopup in the same callback, so a time stored here only
             // affects later checks.
             if (PrefKeys.isFirstOpen()){
-                SpUtils.put(PrefKeys.KEY_FIRST_OPEN_TIME, System.currentTimeMillis())
+                KvStore.put(PrefKeys.KEY_FIRST_OPEN_TIME, System.currentTimeMillis())
             }
 
         }
 
 
-        val mViewModel = WeatherApp.appViewModel
-
-        mViewModel.controlData.safeObserve(this, Observer<ControlBean> {
+        WeatherApp.appViewModel.controlData.safeObserve(this, Observer<ControlBean> {
             // Passes the empty-list flag as it is when the control data arrives.
             WeatherApp.appViewModel.handleControl(this.instance, it, this.weatherListEmpty)
         })
@@ -226,7 +225,6 @@ class MainActivity : AacActivity() {
             WeatherApp.appViewModel.locationAuthWindow?.isShow() ?: false -> {}
             else -> {
 
-                val mMainViewModel = mainViewModel
                 val mWeatherBean = RegionRepository.weatherList.let {
                     // Uses the first saved weather item, or an empty WeatherBean when the list is
                     // null or empty.
@@ -239,22 +237,22 @@ class MainActivity : AacActivity() {
                 val isLocationBean = mWeatherBean.isLocation
                 var showWindow = true
                 //用户第一次打开的时间
-                val saveFirstOpenTimeStamp = SpUtils.getLong(PrefKeys.KEY_FIRST_OPEN_TIME)
+                val saveFirstOpenTimeStamp = KvStore.getLong(PrefKeys.KEY_FIRST_OPEN_TIME)
                 // Zero means no first-open time is stored, so no popup is shown.
                 if (saveFirstOpenTimeStamp != 0L) {
                     //最后一次显示弹窗的时间
-                    val lastWindowTimeStamp = SpUtils.getLong("window.show.time")
+                    val lastWindowTimeStamp = KvStore.getLong("window.show.time")
                     val currentTime = System.currentTimeMillis()
                     // At most one popup per calendar day, compared against the last stored show
                     // time.
-                    if (!WeatherDateHelper.isSameDay(lastWindowTimeStamp, currentTime)) {
+                    if (!DateUtils.isSameDay(lastWindowTimeStamp, currentTime)) {
                         // When the first saved city is location-based, today is recorded and the
                         // popup count is reset, and the window shows (at most once a day).
                         if (isLocationBean) {
-                            SpUtils.put("window.show.time", System.currentTimeMillis())
-                            SpUtils.remove("numberOfPopups")
+                            KvStore.put("window.show.time", System.currentTimeMillis())
+                            KvStore.remove("numberOfPopups")
                         } else {
-                            val count = SpUtils.getInt("numberOfPopups", 0)
+                            val count = KvStore.getInt("numberOfPopups", 0)
                             val userdata = EventReporter.getControl().local_pop
 
                             val popData = if (!userdata.isNullOrEmpty()) {
@@ -269,8 +267,8 @@ class MainActivity : AacActivity() {
                             val first2SecondDay = popData.mday?.toInt() ?: 3
                             val second2MoreDay = popData.days?.toInt() ?: 10
                             //首次弹窗按首次打开时间间隔计算，之后按上次弹窗时间间隔计算，最多maxCount次
-                            if (count < maxCount && if (count == 0) WeatherDateHelper.daysBetween(currentTime, saveFirstOpenTimeStamp) >= first2SecondDay else WeatherDateHelper.daysBetween(currentTime, lastWindowTimeStamp) >= second2MoreDay) {
-                                mMainViewModel.updatePopupCount(count)
+                            if (count < maxCount && if (count == 0) DateUtils.daysBetween(currentTime, saveFirstOpenTimeStamp) >= first2SecondDay else DateUtils.daysBetween(currentTime, lastWindowTimeStamp) >= second2MoreDay) {
+                                mainViewModel.updatePopupCount(count)
                             } else {
                                 showWindow = false
                             }
@@ -295,24 +293,24 @@ class MainActivity : AacActivity() {
     }
 
     fun switchTab(index: Int) {
-        // splashState holds the current tab index, so tapping the current tab does nothing.
-        if (WeatherApp.appViewModel.splashState == index)
+        // currentTab holds the current tab index, so tapping the current tab does nothing.
+        if (WeatherApp.appViewModel.currentTab == index)
             return
-        activity@ this.tab1.isSelected = false
-        activity@ this.tab2.isSelected = false
+        this.tab1.isSelected = false
+        this.tab2.isSelected = false
         this.tab3.isSelected = false
         this.tab4.isSelected = false
 
         FragmentUtils.showFragment(index, mFragments)
 
         when (index) {
-            0 -> activity@ this.tab1.isSelected = true
-            1 -> activity@ this.tab2.isSelected = true
+            0 -> this.tab1.isSelected = true
+            1 -> this.tab2.isSelected = true
             2 -> this.tab3.isSelected = true
             3 -> this.tab4.isSelected = true
 
         }
-        WeatherApp.appViewModel.splashState = index
+        WeatherApp.appViewModel.currentTab = index
         if (index == 0) {
             PrefKeys.isWeatherTab = true
 
@@ -434,8 +432,6 @@ class MainActivity : AacActivity() {
                         val local = orDefault(it.district, orDefault(it.city, it.province))
                         mSelf.searchWeatherCity(local) { _, resultBean ->
 
-                            val mWeatherViewModel = WeatherApp.appViewModel
-
                             val bean = WeatherBean()
 
                             // An empty region code is stored when no city matched.
@@ -444,7 +440,7 @@ class MainActivity : AacActivity() {
 
 
                             bean.location = it
-                            mWeatherViewModel.loadWeather(bean, 0)
+                            WeatherApp.appViewModel.loadWeather(bean, 0)
 
                         }
                     }
@@ -566,7 +562,7 @@ class MainActivity : AacActivity() {
 
         runSafely {
             // XMMarker.marker3 runs only when read-storage permission is granted.
-            if (ContextCompat.checkSelfPermission(this@MainActivity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this@MainActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 XMMarker.marker3()
             }
         }

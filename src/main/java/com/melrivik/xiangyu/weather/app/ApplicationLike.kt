@@ -17,9 +17,9 @@ import com.bytedance.applog.picker.Picker
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPSdkConfig
 import com.channel.reader.helper.ChannelReader
-import app.kit.utils.AppContext as AppContextHolder
+import app.kit.utils.AppContext
 import com.melrivik.baselibrary.utils.AppInfo
-import app.kit.utils.KvStore as SpUtils
+import app.kit.utils.KvStore
 import com.melrivik.baselibrary.utils.isMainProcess
 import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.weather.ad.AdSdkInitializer
@@ -65,9 +65,9 @@ class ApplicationLike(
         // Everything below runs only in the main process. Other processes get only the Tinker base
         // setup and the multidex entry.
         if (application.isMainProcess()) {
-            // Must come first: AppContextHolder.context is read further down for notifications and
+            // Must come first: AppContext.context is read further down for notifications and
             // push.
-            AppContextHolder.init(application)
+            AppContext.init(application)
             AppRoutes.init(application)
             // Created through the application factory rather than an Activity, so this model lives
             // as long as the process.
@@ -88,7 +88,7 @@ class ApplicationLike(
                     .setAppQid(ChannelReader.getChannelName(application, AppSettings.channel)) // 包渠道号
                     .setTest(AppSettings.isDebug) // 是否是测试环境，打正包（关闭debug）
                     .setAgreePrivacyPolicy(
-                        SpUtils.getBoolean(PrefKeys.AGREE_PRIVACY_POLICY, false)
+                        KvStore.getBoolean(PrefKeys.AGREE_PRIVACY_POLICY, false)
                     ) // 是否同意协议
                     .build()
                 XMCommonManager.getInstance().init(application, xmCommonConfig)
@@ -103,7 +103,7 @@ class ApplicationLike(
             if (application.isMainProcess()) {
                 WeatherApp.appModel.pushData.postValue(PushBean())
 
-                val app = AppContextHolder.context
+                val app = AppContext.context
                 // Notification channels exist only from API 26.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val channelId = NotificationChannels.channelId
@@ -150,11 +150,11 @@ class ApplicationLike(
                 StPushConfig.getInstance().enablePushLog(AppSettings.isDebug)
                 // The push SDK must be initialized before the intent service is registered with
                 // it.
-                STPushManager.getInstance().init(AppContextHolder.context)
+                STPushManager.getInstance().init(AppContext.context)
 
                 // 注册消息接收服务
                 STPushManager.getInstance()
-                    .registerPushIntentService(AppContextHolder.context, PushService::class.java)
+                    .registerPushIntentService(AppContext.context, PushService::class.java)
             }
 
             if (application.isMainProcess()) {

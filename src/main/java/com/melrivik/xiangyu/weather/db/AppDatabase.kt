@@ -3,7 +3,7 @@ package com.melrivik.xiangyu.weather.db
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.kit.utils.AppContext as AppContextHolder
+import app.kit.utils.AppContext
 import com.melrivik.xiangyu.weather.db.dao.WeatherDao
 import com.melrivik.xiangyu.weather.db.entity.CityEntity
 
@@ -30,7 +30,7 @@ abstract class AppDatabase : RoomDatabase() {
                 synchronized(AppDatabase::class.java) {
                     if (instance == null) {
                         instance = Room.databaseBuilder(
-                            AppContextHolder.context,
+                            AppContext.context,
                             AppDatabase::class.java, "weather"
                         ).createFromAsset("cbcaiyun.db").build()
                     }

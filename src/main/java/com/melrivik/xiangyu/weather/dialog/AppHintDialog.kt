@@ -3,7 +3,7 @@ package com.melrivik.xiangyu.weather.dialog
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.kit.utils.KvStore as KeyValueStore
+import app.kit.utils.KvStore
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.AppContainer
 import com.melrivik.xiangyu.weather.constant.AgreementKeys
@@ -70,7 +70,7 @@ class AppHintDialog(context: Context) : BaseDialog(context) {
             // reading either sees true.
             val model = AppContainer.instance.getAppViewModel()
             model.hasAgreedProtocol = true
-            KeyValueStore.put(AgreementKeys.AGREE_PROTOCOL, true)
+            KvStore.put(AgreementKeys.AGREE_PROTOCOL, true)
             appHintDialog.callback?.invoke(true)
             appHintDialog.dismiss()
         }

@@ -67,7 +67,7 @@ class LocationPermissionDialog(context: Context, val onResult: (agreed: Boolean)
     override fun initView() {
         // The two-argument fromHtml with FROM_HTML_MODE_COMPACT exists only from API 24; older
         // versions use the single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             findViewById<TextView>(R.id.location_permission_tv_title)!!.setText(
                 Html.fromHtml(
                     htmlText, Html.FROM_HTML_MODE_COMPACT

@@ -10,7 +10,7 @@ import com.melrivik.baselibrary.ext.AppUtils
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.ad.listener.showFeedListener
 import com.melrivik.xiangyu.weather.app.WeatherApp
-import app.weather.common.business.util.DateUtils as WeatherDateHelper
+import app.weather.common.business.util.DateUtils
 import com.melrivik.xiangyu.weather.ext.EventReporter
 import com.privovan.shunxin.weather.net.bean.ControlBean
 import com.prefaceio.tracker.TrackMethodHook
@@ -25,7 +25,7 @@ internal class CpsAdListener(private val fragment: WeatherPageFragment) : showFe
             val controlData = WeatherApp.getInstance().controlData.value ?: ControlBean::class.java.newInstance()
             val advWindow = controlData.adv_window ?: return
             for (adWindowBean in advWindow) {
-                if (!WeatherDateHelper.isInDisplayPeriod(adWindowBean.display_starttime, adWindowBean.display_stoptime)) continue
+                if (!DateUtils.isInDisplayPeriod(adWindowBean.display_starttime, adWindowBean.display_stoptime)) continue
                 val controlDataAgain = WeatherApp.getInstance().controlData.value ?: ControlBean::class.java.newInstance()
                 val swtichAll = controlDataAgain.swtich_all
                 val switchAllBean = if (AppUtils.orEmpty(swtichAll).isNotEmpty() && AppUtils.orEmpty(swtichAll).size - 1 >= 0) {

@@ -12,7 +12,7 @@ import com.melrivik.baselibrary.widget.smartlayout.recycleview.SmartRecycleView
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.helper.LocationStatus
 import com.melrivik.xiangyu.weather.helper.RegionRepository
-import app.weather.common.business.util.DateUtils as WeatherDateHelper
+import app.weather.common.business.util.DateUtils
 import com.melrivik.xiangyu.weather.ext.setLocationText
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
@@ -49,7 +49,7 @@ internal class CurrentWeatherObserver(val f: WeatherFragment) :
                     var sunrise = ybhsBean.sunrise
                     var sunset = ybhsBean.sunset
                     if (sunrise.isNotEmpty() && sunset.isNotEmpty()) {
-                        RegionRepository.isNight = !WeatherDateHelper.isDaytime(sunrise, sunset)
+                        RegionRepository.isNight = !DateUtils.isDaytime(sunrise, sunset)
                     }
                 }
                 //更新上下滑动的状态、背景切换动画

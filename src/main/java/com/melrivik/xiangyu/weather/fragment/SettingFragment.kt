@@ -9,11 +9,12 @@ import androidx.lifecycle.Observer
 import com.melrivik.baselibrary.base.AacFragment
 import com.melrivik.baselibrary.ext.AppUtils
 import com.melrivik.baselibrary.ext.setSingleClickListener
-import app.kit.utils.AppContext as AppContextHolder
-import app.kit.utils.DisplayUtils as DensityUtil
+import app.kit.utils.AppContext
+import app.kit.utils.DisplayUtils
 import com.melrivik.baselibrary.utils.StatusBarUtil
-import com.melrivik.baselibrary.utils.ImageTinter as ViewColorUtil
+import com.melrivik.baselibrary.utils.ImageTinter
 import com.melrivik.xiangyu.R
+import com.melrivik.xiangyu.weather.ad.AdConstant
 import com.melrivik.xiangyu.weather.ad.AdUtils
 import com.melrivik.xiangyu.weather.ad.listener.showFeedListener
 import com.melrivik.xiangyu.AboutUsActivity
@@ -47,11 +48,11 @@ class SettingFragment : AacFragment<SettingViewModel>() {
             // Outside back mode the root is raised 51dp from the bottom. The cast assumes the
             // parent lays the root out with FrameLayout params.
             val params = root.layoutParams as FrameLayout.LayoutParams
-            params.bottomMargin = DensityUtil.dpToPx(51f)
+            params.bottomMargin = DisplayUtils.dpToPx(51f)
             root.layoutParams = params
         }
         AppUtils.setVisible(back, isBackMode)
-        ViewColorUtil.tint(back, "#222222")
+        ImageTinter.tint(back, "#222222")
         back.setSingleClickListener(1000L) {
             activity?.finish()
         }
@@ -76,7 +77,7 @@ class SettingFragment : AacFragment<SettingViewModel>() {
         // "bigset" slot.
         feedAd?.onResume()
         feedAd?.resumeVideo()
-        AdUtils.showFeedAd("bigset", activity ?: FragmentActivity::class.java.newInstance(), adv_setting, object : showFeedListener() {
+        AdUtils.showFeedAd(AdConstant.SLOT_BIGSET, activity ?: FragmentActivity::class.java.newInstance(), adv_setting, object : showFeedListener() {
             override fun onLoad(info: j?): Boolean {
                 // The latest ad is kept so that the next loadAd call can resume it.
                 feedAd = info
@@ -88,8 +89,8 @@ class SettingFragment : AacFragment<SettingViewModel>() {
     override fun initEvents() {
         super.initEvents()
         rel_weather_notice.setSingleClickListener(1000L) {
-            val context = AppContextHolder.getContext()
-            val intent = Intent(AppContextHolder.getContext(), PushSettingActivity::class.java)
+            val context = AppContext.getContext()
+            val intent = Intent(context, PushSettingActivity::class.java)
             // The application context rather than an Activity starts this screen, so Android
             // requires FLAG_ACTIVITY_NEW_TASK here; without it startActivity throws.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -100,7 +101,7 @@ class SettingFragment : AacFragment<SettingViewModel>() {
         }
         rel_report_info.setSingleClickListener(1000L) {
             val context = activity ?: FragmentActivity::class.java.newInstance()
-            EventReporter.showPopup(context, FeedBackInfoWindow(activity ?: FragmentActivity::class.java.newInstance()).apply {
+            EventReporter.showPopup(context, FeedBackInfoWindow(context).apply {
                 setSelecetListener {
                     AppUtils.showToast(it)
                     viewModel.submitFeedback("1", it)
@@ -109,11 +110,11 @@ class SettingFragment : AacFragment<SettingViewModel>() {
         }
         rel_contact_us.setSingleClickListener(1000L) {
             val context = activity ?: FragmentActivity::class.java.newInstance()
-            EventReporter.showPopup(context, ContactUsWindow(activity ?: FragmentActivity::class.java.newInstance()))
+            EventReporter.showPopup(context, ContactUsWindow(context))
         }
         rel_about_us.setSingleClickListener(1000L) {
-            val context = AppContextHolder.getContext()
-            val intent = Intent(AppContextHolder.getContext(), AboutUsActivity::class.java)
+            val context = AppContext.getContext()
+            val intent = Intent(context, AboutUsActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         }

@@ -3,7 +3,7 @@ package com.melrivik.xiangyu.weather.fragment
 import android.content.Intent
 import android.view.View
 import com.bytedance.applog.c.a_2
-import app.kit.utils.AppContext as AppContextHolder
+import app.kit.utils.AppContext
 import com.melrivik.xiangyu.SettingsActivity
 import com.prefaceio.tracker.TrackMethodHook
 
@@ -17,8 +17,8 @@ class SettingsClickListener(
         // Ignores further taps until interval elapses, limiting duplicate launches.
         view.isClickable = false
 
-        val context = AppContextHolder.instance.context
-        val intent = Intent(AppContextHolder.instance.context, SettingsActivity::class.java)
+        val context = AppContext.instance.context
+        val intent = Intent(context, SettingsActivity::class.java)
         // Starting an activity from the application context, which is not an Activity, requires
         // this new task flag.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -41,9 +41,6 @@ class SingleClickListener(private val thisSetSingleClickListener: View, private 
                 // Audio cached for this region is replayed; synthesis runs only on a cache miss.
                 if (SpeakerUtils.isCached(regioncode)) {
                     val activity = fragment.activity ?: FragmentActivity::class.java.newInstance()
-                    // Holds the same regioncode as line 34 and is the key for the cache lookup and
-                    // playback.
-                    val regionName = RegionRepository.regionAt(fragment.view!!.findViewById<CustomViewPager>(R.id.vp).currentItem).regioncode
 
 
                     if (SpeakerUtils.isAudioPlaying()) {
@@ -53,7 +50,7 @@ class SingleClickListener(private val thisSetSingleClickListener: View, private 
                         // before any audio plays.
                         // GlobalScope is not tied to the fragment's lifecycle, so playback
                         // continues after the fragment goes away.
-                        SpeakerUtils.speak(activity, regionName)
+                        SpeakerUtils.speak(activity, regioncode)
                     }
                 } else {
                     // On a cache miss the fragment is prepared first, then given SSML to
@@ -74,8 +71,8 @@ class SingleClickListener(private val thisSetSingleClickListener: View, private 
 /** The broadcast of the current city's weather that the speak button reads; the listen screen reads it too. */
 fun weatherSpeakText(): String {
                     // Each value is read from forecast entry 1; a blank bean stands in when the data is missing
-                    val ybds = if (RegionRepository.isNight) {
-                        val text = """  
+                    val text = if (RegionRepository.isNight) {
+                        """  
                 <speak>
                 <break time="500ms"/>
                 晴空助手为您播报,
@@ -87,7 +84,6 @@ fun weatherSpeakText(): String {
                 空气质量  ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.aqiLevel} 。
                 </speak>
                  """
-                        text
                     } else {
                         """  
                 <speak><break time="500ms"/>
@@ -107,5 +103,5 @@ fun weatherSpeakText(): String {
 
 
                     }
-                    return ybds
+                    return text
 }

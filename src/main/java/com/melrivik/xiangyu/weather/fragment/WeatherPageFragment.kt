@@ -186,15 +186,15 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListene
                     .setBackgroundColor(Color.parseColor("#379BFF"))
                 weatherFragment.onPageScroll(y)
                 // 0-1 的透明度
-                val alpah =
+                val alpha =
                     y / screenQuarterHeight
                 // The ratio is capped at 1, so the alpha never exceeds 255.
                 if (requireView().findViewById<View>(R.id.v_bottom) != null) {
                     requireView().findViewById<View>(R.id.v_bottom).background.mutate().alpha =
-                        (255 * if (alpah > 1) 1.0f else alpah).toInt()
+                        (255 * if (alpha > 1) 1.0f else alpha).toInt()
                     requireView().findViewById<LinearLayout>(R.id.ll_page_tow).background.mutate().alpha =
-                        (255 * if (alpah > 1) 1.0f else alpah).toInt()
-                    requireView().findViewById<ImageView>(R.id.bg_top).alpha = if (alpah > 1) 1.0f else alpah
+                        (255 * if (alpha > 1) 1.0f else alpha).toInt()
+                    requireView().findViewById<ImageView>(R.id.bg_top).alpha = if (alpha > 1) 1.0f else alpha
                 }
 
                 // The middle ad waits until the page has scrolled more than 80px.
@@ -472,14 +472,14 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListene
                     }
                 )
             }
-            requireView().findViewById<LottieAnimationView>(R.id.anim_rain_lottie)?.aj()
+            requireView().findViewById<LottieAnimationView>(R.id.anim_rain_lottie)?.playAnimation()
             // rainVisible lets onVisibleAgain restart the animation only when rain is shown.
             rainVisible = true
             requireView().findViewById<RainMapChartView>(R.id.rain_chart)?.startAnim()
         } else {
             rainVisible = false
             requireView().findViewById<FrameLayout>(R.id.rain_layout)?.setVisibilitySafe(false)
-            requireView().findViewById<LottieAnimationView>(R.id.anim_rain_lottie)?.ak()
+            requireView().findViewById<LottieAnimationView>(R.id.anim_rain_lottie)?.cancelAnimation()
         }
     }
 
@@ -518,14 +518,14 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListene
             requireView().findViewById<LottieAnimationView>(R.id.today_weather_icon)
                 .setAnimation(WeatherUtils.getWeatherAnim(list.safeGet(0).wtid))
             requireView().findViewById<LottieAnimationView>(R.id.today_weather_icon).setImageAssetsFolder("images")
-            requireView().findViewById<LottieAnimationView>(R.id.today_weather_icon).aj()
+            requireView().findViewById<LottieAnimationView>(R.id.today_weather_icon).playAnimation()
             requireView().findViewById<LunarTextView>(R.id.tomorrow_temp).text = list.safeGet(1).tcr
             requireView().findViewById<TextView>(R.id.tomorrow_weather).text = list.safeGet(1).wt
             requireView().findViewById<LottieAnimationView>(R.id.tomorrow_weather_icon).progress = 0f
             requireView().findViewById<LottieAnimationView>(R.id.tomorrow_weather_icon)
                 .setAnimation(WeatherUtils.getWeatherAnim(list.safeGet(1).wtid))
             requireView().findViewById<LottieAnimationView>(R.id.tomorrow_weather_icon).setImageAssetsFolder("images")
-            requireView().findViewById<LottieAnimationView>(R.id.tomorrow_weather_icon).aj()
+            requireView().findViewById<LottieAnimationView>(R.id.tomorrow_weather_icon).playAnimation()
         }
 
         // An unknown or empty level falls through to the default leaf icon.
@@ -551,7 +551,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListene
         // Stops alert autoplay and any running rain animation while the page is hidden.
         requireView().findViewById<HighAlertView>(R.id.warns)?.autoPlay = false
         if (requireView().findViewById<LottieAnimationView>(R.id.anim_rain_lottie) != null&&requireView().findViewById<LottieAnimationView>(R.id.anim_rain_lottie).isAnimating) {
-            requireView().findViewById<LottieAnimationView>(R.id.anim_rain_lottie).ak()
+            requireView().findViewById<LottieAnimationView>(R.id.anim_rain_lottie).cancelAnimation()
         }
     }
 
@@ -621,7 +621,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListene
             // Restarts the rain animation only when rain is shown and it is not already running.
             if (rainVisible && requireView().findViewById<LottieAnimationView>(R.id.anim_rain_lottie) != null) {
                 if (!requireView().findViewById<LottieAnimationView>(R.id.anim_rain_lottie).isAnimating) requireView().findViewById<LottieAnimationView>(R.id.anim_rain_lottie)
-                    .aj()
+                    .playAnimation()
             }
             val warns = requireView().findViewById<HighAlertView>(R.id.warns)
             // Alerts autoplay only when there are at least two to rotate through.

@@ -12,7 +12,7 @@ import java.net.UnknownHostException
 
 import kotlinx.coroutines.CancellationException
 
-import kotlinx.coroutines.ba
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import org.json.JSONException
@@ -26,9 +26,9 @@ suspend fun requestApi(request: suspend () -> BaseResponse, callback: ApiCallbac
     // Exceptions from the request, the reflective fallback or the callback itself all land in the
     // catch below.
     try {
-        withContext(ba.Ed()) {
+        withContext(Dispatchers.IO) {
             val response: BaseResponse = request.invoke()
-            withContext(ba.Ec()) {
+            withContext(Dispatchers.Main) {
                 // Only ret 200 moves on to the inner code check; any other ret goes straight to
                 // onError with the response's msg.
                 if (response.ret != 200) {

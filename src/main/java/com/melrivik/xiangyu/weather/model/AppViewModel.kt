@@ -20,12 +20,12 @@ import com.melrivik.baselibrary.ext.safeRun
 import com.melrivik.baselibrary.ext.toSafeLong
 import com.melrivik.baselibrary.net.bean.BaseResponse
 import com.melrivik.baselibrary.net.callback.RequestCallback
-import com.melrivik.thirdlibrary.utils.ActivityManageTools as ActivityStack
-import app.kit.utils.AppContext as AppContextHolder
+import com.melrivik.thirdlibrary.utils.ActivityManageTools
+import app.kit.utils.AppContext
 import com.melrivik.baselibrary.utils.AppInfo
 import com.melrivik.baselibrary.utils.InstallTime
 import com.melrivik.baselibrary.utils.PermissionUtils
-import app.kit.utils.KvStore as SpUtils
+import app.kit.utils.KvStore
 import com.melrivik.xiangyu.calendar.db.CalendarDatabase
 import com.melrivik.xiangyu.information.bean.AllChannelBean
 import com.melrivik.xiangyu.information.bean.TabBean
@@ -45,7 +45,7 @@ import com.melrivik.xiangyu.weather.ext.launchCount
 import com.melrivik.xiangyu.weather.ext.showWindow
 import com.melrivik.xiangyu.weather.helper.LocationStatus
 import com.melrivik.xiangyu.weather.helper.RegionRepository
-import app.weather.common.business.util.DateUtils as WeatherDateHelper
+import app.weather.common.business.util.DateUtils
 import com.melrivik.xiangyu.weather.helper.cache.RegionCache
 import com.melrivik.baselibrary.livedata.SafeMutableLiveData
 import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry
@@ -78,7 +78,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     /**
      * A value of 1 keeps the ad popup from showing.
      */
-    var splashState = 0
+    var currentTab = 0
     var pendingRegion = ""
     var airRankData = SafeMutableLiveData<AirRankBean>()
     var pushClientId = SafeMutableLiveData<String>()
@@ -237,7 +237,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         // Without the permission, a caller that waits for the answer is told so; a plain refresh
         // asks the system for it.
         val denied = callback?.let { LocationPermissionDeniedAction(LocationPermissionHandler(key, it), true) }
-        PermissionUtils.request(AppContextHolder.getContext(), AppSettings.LOCATION_PERMISSIONS, denied) {
+        PermissionUtils.request(AppContext.getContext(), AppSettings.LOCATION_PERMISSIONS, denied) {
             callback?.let {
                 it(true, false, true)
             }
@@ -370,7 +370,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     /**
      * An ad pop for which ok() is already true ends the queue. While the location or update
      * window's ok() is true, the queue re-runs later under adPopKey. The ad is not shown over
-     * either splash screen or while splashState is 1.
+     * either splash screen or while currentTab is 1.
      */
     private fun showPopupQueue() {
         if (AdUtils.ad_pop?.isShow() == true) {
@@ -392,22 +392,22 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         }
         safeRun {
             if (shouldShowAdPop()) {
-                if (ActivityStack.topActivity()?.javaClass != HotSplashActivity::class.java
-                    && ActivityStack.topActivity()?.javaClass != SplashActivity::class.java
-                    && ActivityStack.topActivity()?.localClassName != "com.ellefen.android.ui.MokeScreenActivity"
-                    && splashState != 1
+                if (ActivityManageTools.topActivity()?.javaClass != HotSplashActivity::class.java
+                    && ActivityManageTools.topActivity()?.javaClass != SplashActivity::class.java
+                    && ActivityManageTools.topActivity()?.localClassName != "com.ellefen.android.ui.MokeScreenActivity"
+                    && currentTab != 1
                 ) {
-                    ActivityStack.topActivity()?.let { AdUtils.showPopAd(it) }
+                    ActivityManageTools.topActivity()?.let { AdUtils.showPopAd(it) }
                 }
             }
         }
     }
 
     /**
-     * When z is true or bean is null, nothing runs, not even the popup queue.
+     * When listEmpty is true or bean is null, nothing runs, not even the popup queue.
      */
-    fun checkAppUpdate(context: Context, bean: ControlBean?, z: Boolean) {
-        if (z || bean == null) {
+    fun checkAppUpdate(context: Context, bean: ControlBean?, listEmpty: Boolean) {
+        if (listEmpty || bean == null) {
             return
         }
 
@@ -431,7 +431,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                         if (updateWindow?.isShow() == true) {
                             return@safeRun
                         }
-                        FileDownloader.setup(AppContextHolder.getContext())
+                        FileDownloader.setup(AppContext.getContext())
                         updateWindow = context.showWindow(
                             AppUpdatewindow(context, bean)
                         ) as AppUpdatewindow?
@@ -442,7 +442,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 var currentTimeMillis = System.currentTimeMillis()
                 // remind_days defaults to 1. Example: 3 days is 3 * 24 * 60 * 60 * 1000 =
                 // 259,200,000 ms.
-                if (currentTimeMillis - SpUtils.getLong(
+                if (currentTimeMillis - KvStore.getLong(
                         AppSettings.LAST_UPDATE_CHECK
                     ) > bean.android_software_update.orNew().remind_days.parseInt(1) * 24L * 60 * 60 * 1000
                 ) {
@@ -452,7 +452,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                         if (updateWindow?.isShow() == true) {
                             return@safeRun
                         }
-                        FileDownloader.setup(AppContextHolder.getContext())
+                        FileDownloader.setup(AppContext.getContext())
                         updateWindow = context.showWindow(
                             AppUpdatewindow(context, bean)
                         ) as AppUpdatewindow?
@@ -494,10 +494,10 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                     if (pollingInterval == 0L) {
                         pollingInterval = 1800000L
                     }
-                    SpUtils.putObject(AppSettings.CONTROL, result.orNew())
+                    KvStore.putObject(AppSettings.CONTROL, result.orNew())
                     // Only "false" is written. A later "true" does not clear the stored flag here.
                     if (result.orNew().app_audit.orNew().onoff.toString() == "false") {
-                        SpUtils.put(AppSettings.APP_AUDIT, "false")
+                        KvStore.put(AppSettings.APP_AUDIT, "false")
                     }
                     // Info-stream keys and channel order are taken only from the first non-null
                     // response during this ViewModel's life.
@@ -596,14 +596,14 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
             if (weatherData.regioncode.orDefault("").isNotEmpty() && WeatherApp.getAppModel().pushClientId.value.orNew().isNotEmpty()) {
                 val current = weatherData
                     ?: if (RegionRepository.cityWeathers.isNotEmpty()) RegionRepository.cityWeathers.getOrNew(0) else null
-                val city = SpUtils.getObject(AppSettings.PUSH_CITY, PushCityBean::class.java).orNew()
+                val city = KvStore.getObject(AppSettings.PUSH_CITY, PushCityBean::class.java).orNew()
                 // Tags are pushed only when the stored push city is location-based or not chosen,
                 // and its code is empty or differs from the current region. Otherwise this block
                 // does nothing.
                 if (current == null || !(city.isLocation || !city.isChoose) || (!city.code.isEmpty() && city.code == current.regioncode)) {
                 } else {
                     val lastPush =
-                        SpUtils.getObject(AppSettings.LAST_PUSH, LastPushTimeBean::class.java)
+                        KvStore.getObject(AppSettings.LAST_PUSH, LastPushTimeBean::class.java)
                     WeatherApp.getAppModel().pushCity = PushCityBean().apply {
                         code = current.regioncode
                         this.city = current.regionname
@@ -617,7 +617,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                             city.nightTime.orDefault(if (city.code.isEmpty()) lastPush.orNew().nightTime else "")
                     }
                     STPushManager.getInstance().setTag(
-                        AppContextHolder.getContext(),
+                        AppContext.getContext(),
                         Tag(city.dayTime.orDefault(if (city.code.isEmpty()) lastPush.orNew().dayTime else "")),
                         Tag(city.nightTime.orDefault(if (city.code.isEmpty()) lastPush.orNew().nightTime else "")),
                         Tag(XMParam.getAppVer()),
@@ -670,13 +670,13 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                     tabList.add(tab)
                 }
                 val tabs = Gson().toJson(tabList)
-                SpUtils.putObject(
+                KvStore.putObject(
                     "sp_info_local_order_channel",
                     tabs
                 )
             }
         } else {
-            SpUtils.putObject(
+            KvStore.putObject(
                 "sp_info_local_order_channel",
                 ""
             )
@@ -689,18 +689,18 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
      * count as a change. The flag is never cleared here.
      */
     private fun saveChannelOrder(bean: ControlBean?) {
-        var bean0: ControlBean? = null
+        var stored: ControlBean? = null
         try {
-            bean0 =
-                SpUtils.getObject(
+            stored =
+                KvStore.getObject(
                     "sp_info_order_channel",
                     ControlBean::class.java
                 )
         } catch (e: Exception) {
         }
-        if (bean0 == null || bean0.info_stream == null) {
+        if (stored == null || stored.info_stream == null) {
             AppSettings.channelChanged = true
-            SpUtils.putObject(
+            KvStore.putObject(
                 "sp_info_order_channel",
                 bean.orNew()
             )
@@ -710,30 +710,30 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
             }
             if (bean.orNew().info_stream == null) {
                 AppSettings.channelChanged = true
-                SpUtils.putObject(
+                KvStore.putObject(
                     "sp_info_order_channel",
                     bean.orNew()
                 )
             }
-            val column_model = bean.orNew().info_stream.getOrNew(0).column
-            val column_sp = bean0.info_stream.getOrNew(0).column
-            if (column_model == null || column_sp == null) {
+            val newColumns = bean.orNew().info_stream.getOrNew(0).column
+            val storedColumns = stored.info_stream.getOrNew(0).column
+            if (newColumns == null || storedColumns == null) {
                 AppSettings.channelChanged = true
-                SpUtils.putObject(
+                KvStore.putObject(
                     "sp_info_order_channel",
                     bean.orNew()
                 )
-            } else if (column_model.size != column_sp.size) {
+            } else if (newColumns.size != storedColumns.size) {
                 AppSettings.channelChanged = true
-                SpUtils.putObject(
+                KvStore.putObject(
                     "sp_info_order_channel",
                     bean.orNew()
                 )
             } else {
-                for (i in column_model.indices) {
-                    if (!column_model[i].equals(column_sp[i])) {
+                for (i in newColumns.indices) {
+                    if (!newColumns[i].equals(storedColumns[i])) {
                         AppSettings.channelChanged = true
-                        SpUtils.putObject(
+                        KvStore.putObject(
                             "sp_info_order_channel",
                             bean.orNew()
                         )
@@ -749,17 +749,17 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
      * null after the first save, nothing is written.
      */
     internal fun saveAllChannels(bean: AllChannelBean?) {
-        var bean0: AllChannelBean.DataBeanX? = null
+        var stored: AllChannelBean.DataBeanX? = null
         try {
-            bean0 = SpUtils.getObject(
+            stored = KvStore.getObject(
                 "sp_info_all_channel",
                 AllChannelBean.DataBeanX::class.java
             )
         } catch (e: Exception) {
         }
-        if (bean0 == null) {
+        if (stored == null) {
             AppSettings.allChannelsChanged = true
-            SpUtils.putObject(
+            KvStore.putObject(
                 "sp_info_all_channel",
                 bean.orNew().data
             )
@@ -769,13 +769,13 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
             }
             if (bean.orNew().data != null && bean.orNew().data.data != null) {
                 val newColumn = bean.orNew().data.data
-                val oldColumn = bean0.data
+                val oldColumn = stored.data
                 if (newColumn == null || oldColumn == null) {
                     return
                 }
                 if (newColumn.size != oldColumn.size) {
                     AppSettings.allChannelsChanged = true
-                    SpUtils.putObject(
+                    KvStore.putObject(
                         "sp_info_all_channel",
                         bean.orNew().data
                     )
@@ -783,7 +783,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                     for (i in newColumn.indices) {
                         if (!newColumn[i].code.equals(oldColumn[i].code)) {
                             AppSettings.allChannelsChanged = true
-                            SpUtils.putObject(
+                            KvStore.putObject(
                                 "sp_info_all_channel",
                                 bean.orNew().data
                             )
@@ -793,7 +793,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                 }
             } else {
                 AppSettings.allChannelsChanged = true
-                SpUtils.putObject(
+                KvStore.putObject(
                     "sp_info_all_channel",
                     bean.orNew().data
                 )
@@ -810,14 +810,14 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
         val firstStart = isFirstLaunch()
         return if (!firstStart) {
             val firstOpenInterval =
-                WeatherDateHelper.daysBetween(
+                DateUtils.daysBetween(
                     InstallTime.firstOpenTime(),
                     System.currentTimeMillis()
                 )
             if (firstOpenInterval >= popAd.first_open_interval.orNew().parseInt(1)) {
                 val openTimes = launchCount()
                 if (openTimes >= popAd.launch_times.orNew().parseInt()) {
-                    val adPopBean = SpUtils.getObject(
+                    val adPopBean = KvStore.getObject(
                         AppSettings.AD_POP,
                         AdPopBean::class.java
                     ).orNew()

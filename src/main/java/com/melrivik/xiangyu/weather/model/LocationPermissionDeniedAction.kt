@@ -1,6 +1,6 @@
 package com.melrivik.xiangyu.weather.model
 
-import app.kit.utils.AppContext as AppContextHolder
+import app.kit.utils.AppContext
 import com.melrivik.baselibrary.utils.LocationUtils
 import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry
 import com.melrivik.xiangyu.weather.helper.LocationStatus
@@ -25,6 +25,6 @@ internal class LocationPermissionDeniedAction(
         liveData.postValue(newValue)
         LocationStatus.state = 5
         // The callback receives false, the show flag and the current checkLocationService result.
-        owner.callback?.invoke(false, show, LocationUtils.checkLocationService(AppContextHolder.context))
+        owner.callback?.invoke(false, show, LocationUtils.checkLocationService(AppContext.context))
     }
 }

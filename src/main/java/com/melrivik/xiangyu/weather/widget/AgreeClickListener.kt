@@ -2,10 +2,9 @@ package com.melrivik.xiangyu.weather.widget
 
 import android.view.View
 import com.melrivik.baselibrary.ext.ViewUtils
-import app.kit.utils.KvStore as KeyValueStore
-import com.melrivik.xiangyu.weather.ext.EventTracker as PageTracker
+import app.kit.utils.KvStore
 import com.melrivik.xiangyu.weather.constant.AgreementKeys
-import com.melrivik.xiangyu.weather.ext.EventTracker as StatsReporter
+import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.xm.xmcommon.XMCommonManager
 
 class AgreeClickListener(
@@ -20,13 +19,13 @@ class AgreeClickListener(
     override fun onClick(view: View) {
         // This swallows repeat taps until postDelayed restores clicks after interval ms.
         view.isClickable = false
-        KeyValueStore.put(AgreementKeys.AGREE_KEY, true)
+        KvStore.put(AgreementKeys.AGREE_KEY, true)
         XMCommonManager.getInstance().userAgreePrivacyPolicy(protocolView.context)
-        StatsReporter.reportCount("xytq_100001")
-        StatsReporter.reportCount("new-agree")
+        EventTracker.reportCount("xytq_100001")
+        EventTracker.reportCount("new-agree")
         protocolView.agreeListener?.invoke()
         ViewUtils.setVisible(protocolView, false)
-        PageTracker.trackViewAsPageHide(protocolView)
+        EventTracker.trackViewAsPageHide(protocolView)
         view.postDelayed(object : Runnable {
             override fun run() {
                 view.isClickable = true

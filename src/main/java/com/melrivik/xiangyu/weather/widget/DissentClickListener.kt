@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.melrivik.baselibrary.ext.ViewUtils
 import com.melrivik.xiangyu.R
-import com.melrivik.xiangyu.weather.ext.EventTracker as StatsReporter
+import com.melrivik.xiangyu.weather.ext.EventTracker
 
 class DissentClickListener(
     private val targetView: View,
@@ -18,8 +18,8 @@ class DissentClickListener(
      */
     override fun onClick(view: View) {
         view.isClickable = false
-        StatsReporter.reportCount("xytq_100002")
-        StatsReporter.reportCount("new-dissent")
+        EventTracker.reportCount("xytq_100002")
+        EventTracker.reportCount("new-dissent")
         ViewUtils.setVisible(protocolView.findViewById<LinearLayout>(R.id.lin), false)
         ViewUtils.setVisible(protocolView.findViewById<ConstraintLayout>(R.id.hint), true)
         view.postDelayed(object : Runnable {

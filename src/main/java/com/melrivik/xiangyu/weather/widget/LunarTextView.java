@@ -25,7 +25,7 @@ public class LunarTextView extends AppCompatTextView {
         try {
             // Index 0 of the styleable holds the font path. If it is missing or empty, or in the
             // layout editor, the default font is kept. Any exception while loading is swallowed.
-            String fontName = obtainStyledAttributes.getString(0);
+            String fontName = obtainStyledAttributes.getString(R.styleable.LunarTextView_lunar_font);
             if (TextUtils.isEmpty(fontName) || isInEditMode()) {
             } else {
                 setTypeface(Typeface.createFromAsset(getContext().getAssets(), fontName));

@@ -78,14 +78,14 @@ public class ScrollTextView extends LinearLayout {
         try {
             // Inflates the layout with this view as the parent, so ret is this view itself.
             View ret = LayoutInflater.from(context).inflate(R.layout.widget_weather_warns, this);
-            bannerLayout1 = (LinearLayout) ret.findViewById(R.id.ll_banner1);
-            bannerLayout2 = (LinearLayout) ret.findViewById(R.id.ll_banner2);
-            bannerText1 = (TextView) ret.findViewById(R.id.banner_tv1);
-            warnIcon1 = (ImageView) ret.findViewById(R.id.icon_warms);
-            warnIcon2 = (ImageView) ret.findViewById(R.id.icon_warms2);
-            bannerText2 = (TextView) ret.findViewById(R.id.banner_tv2);
-            bgShape1 = (ShapeView) ret.findViewById(R.id.bg_color);
-            bgShape2 = (ShapeView) ret.findViewById(R.id.bg_color2);
+            bannerLayout1 = ret.findViewById(R.id.ll_banner1);
+            bannerLayout2 = ret.findViewById(R.id.ll_banner2);
+            bannerText1 = ret.findViewById(R.id.banner_tv1);
+            warnIcon1 = ret.findViewById(R.id.icon_warms);
+            warnIcon2 = ret.findViewById(R.id.icon_warms2);
+            bannerText2 = ret.findViewById(R.id.banner_tv2);
+            bgShape1 = ret.findViewById(R.id.bg_color);
+            bgShape2 = ret.findViewById(R.id.bg_color2);
             handler = new Handler();
             scrollRunnable = new ScrollRunnable(this);
         } catch (Exception e) {

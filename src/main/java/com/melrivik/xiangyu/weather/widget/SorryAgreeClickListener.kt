@@ -2,10 +2,9 @@ package com.melrivik.xiangyu.weather.widget
 
 import android.view.View
 import com.melrivik.baselibrary.ext.ViewUtils
-import app.kit.utils.KvStore as KeyValueStore
-import com.melrivik.xiangyu.weather.ext.EventTracker as PageTracker
+import app.kit.utils.KvStore
 import com.melrivik.xiangyu.weather.constant.AgreementKeys
-import com.melrivik.xiangyu.weather.ext.EventTracker as StatsReporter
+import com.melrivik.xiangyu.weather.ext.EventTracker
 
 class SorryAgreeClickListener(
     private val targetView: View,
@@ -18,12 +17,12 @@ class SorryAgreeClickListener(
      */
     override fun onClick(view: View) {
         view.isClickable = false
-        KeyValueStore.put(AgreementKeys.AGREE_KEY, true)
-        StatsReporter.reportCount("newsorry-agree")
-        StatsReporter.reportCount("xytq_100003")
+        KvStore.put(AgreementKeys.AGREE_KEY, true)
+        EventTracker.reportCount("newsorry-agree")
+        EventTracker.reportCount("xytq_100003")
         protocolView.agreeListener?.invoke()
         ViewUtils.setVisible(protocolView, false)
-        PageTracker.trackViewAsPageHide(protocolView)
+        EventTracker.trackViewAsPageHide(protocolView)
         view.postDelayed(object : Runnable {
             override fun run() {
                 view.isClickable = true

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.melrivik.baselibrary.ext.ViewUtils
 import com.melrivik.xiangyu.R
-import com.melrivik.xiangyu.weather.ext.EventTracker as StatsReporter
+import com.melrivik.xiangyu.weather.ext.EventTracker
 
 class SorryDissentClickListener(
     private val targetView: View,
@@ -18,8 +18,8 @@ class SorryDissentClickListener(
      */
     override fun onClick(view: View) {
         view.isClickable = false
-        StatsReporter.reportCount("newsorry-dissent")
-        StatsReporter.reportCount("xytq_100004")
+        EventTracker.reportCount("newsorry-dissent")
+        EventTracker.reportCount("xytq_100004")
         ViewUtils.setVisible(protocolView.findViewById<LinearLayout>(R.id.lin), true)
         ViewUtils.setVisible(protocolView.findViewById<ConstraintLayout>(R.id.hint), false)
         view.postDelayed(object : Runnable {

@@ -14,9 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.melrivik.xiangyu.weather.ext.EventTracker as PageTracker
 import com.melrivik.xiangyu.R
-import com.melrivik.xiangyu.weather.ext.EventTracker as StatsReporter
 import com.melrivik.xiangyu.weather.ext.EventTracker
 
 /**
@@ -99,8 +97,8 @@ class SplashProtocolView : RelativeLayout {
         findViewById<TextView>(R.id.tv_policy).text = policySpan
 
         // This is counted once for each constructed view, not each time it becomes visible.
-        StatsReporter.reportCount("new-agree-page", 1)
-        PageTracker.trackViewAsPageShow(this)
+        EventTracker.reportCount("new-agree-page", 1)
+        EventTracker.trackViewAsPageShow(this)
 
         val agreeView: View = findViewById<TextView>(R.id.tv_Agree)
         // Each button disables itself for 1000 ms after a tap.

@@ -5,11 +5,11 @@ import android.graphics.Color
 import android.widget.ImageView
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.util.XPopupUtils
-import app.kit.utils.KvStore as SpUtils
+import app.kit.utils.KvStore
 import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.ad.widget.AdPopMaterialView
-import com.melrivik.xiangyu.weather.config.AppSettings as PrefKeys
+import com.melrivik.xiangyu.weather.config.AppSettings
 import com.privovan.shunxin.weather.net.bean.AdPopBean
 
 /**
@@ -31,7 +31,7 @@ class AdPopWindow(
         setBackgroundColor(Color.parseColor("#CC000000"))
         // Read-modify-write. With nothing stored it starts from a fresh AdPopBean, so the first
         // show counts from that bean's defaults.
-        SpUtils.saveObject(PrefKeys.AD_POP, (SpUtils.getObject(PrefKeys.AD_POP, AdPopBean::class.java) ?: AdPopBean::class.java.newInstance()).apply {
+        KvStore.saveObject(AppSettings.AD_POP, (KvStore.getObject(AppSettings.AD_POP, AdPopBean::class.java) ?: AdPopBean::class.java.newInstance()).apply {
             showMainPopShowTime = System.currentTimeMillis()
             showMainPopTimes += 1
         })

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
-import app.kit.utils.KvStore as SpUtils
+import app.kit.utils.KvStore
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.config.PrefKeys
 import com.melrivik.xiangyu.weather.ext.EventReporter
@@ -47,7 +47,7 @@ class AppHintWindow(context: Context, var bean: WindowHintData = WindowHintData(
         findViewById<TextView>(R.id.tv_Agree).setOnClickListener{
             it.isClickable = false
             // Saved before the listener runs, so the listener already sees HINT_AGREED as true.
-            SpUtils.put(PrefKeys.HINT_AGREED, true)
+            KvStore.put(PrefKeys.HINT_AGREED, true)
             // Read at click time, so a listener set any time before the tap is used. If none is
             // set, nothing runs.
             agreeListener?.invoke()

@@ -14,19 +14,18 @@ import com.lxj.xpopup.util.XPopupUtils
 import com.melrivik.baselibrary.ext.parseUpdateType
 import com.melrivik.baselibrary.ext.runSafely
 import com.melrivik.baselibrary.ext.setVisible
-import app.kit.utils.AppContext as AppContextHolder
-import app.kit.utils.KvStore as SpUtils
+import app.kit.utils.AppContext
+import app.kit.utils.KvStore
 import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.config.AppSettings
-import com.privovan.shunxin.weather.utils.UploadUtils as UpdateManager
+import com.privovan.shunxin.weather.utils.UploadUtils
 import com.melrivik.xiangyu.weather.model.AppViewModel
 import com.privovan.shunxin.weather.net.bean.ControlBean
 import com.prefaceio.tracker.TrackMethodHook
 import kotlinx.android.synthetic.main.window_appupdate_view.view.*
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 /**
  * @Title: AppUpdatewindow
@@ -107,7 +106,7 @@ class AppUpdatewindow(
             a_2.onClick(v)
             TrackMethodHook.onClick(v)
             v.isClickable = false
-            SpUtils.put(AppSettings.LAST_UPDATE_CHECK, System.currentTimeMillis())
+            KvStore.put(AppSettings.LAST_UPDATE_CHECK, System.currentTimeMillis())
             mAppUpdatewindow.dismiss()
             v.postDelayed(ReenableClickRunnable(v), mClickInterval)
         }
@@ -134,20 +133,20 @@ class AppUpdatewindow(
             setVisible(mAppUpdatewindow.fl_progress, true)
             mAppUpdatewindow.progress_tv.text = "开始下载"
             setVisible(mAppUpdatewindow.web_download, true)
-            val averString = "weather_" + (control.android_software_update
+            val apkName = "weather_" + (control.android_software_update
                 ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).update2v + ".apk"
 
-            val apkFilePath = GLFileUtil.getCacheDir(AppContextHolder.getContext()).absolutePath
+            val apkFilePath = GLFileUtil.getCacheDir(AppContext.getContext()).absolutePath
 
-            UpdateManager.downloadDir = apkFilePath + File.separator + "xiangyu_wether"
-            UpdateManager.apkPath = UpdateManager.downloadDir + File.separator + averString
-            if (File(UpdateManager.downloadDir, averString).canonicalFile.parentFile != File(UpdateManager.downloadDir).canonicalFile) {
+            UploadUtils.downloadDir = apkFilePath + File.separator + "xiangyu_wether"
+            UploadUtils.apkPath = UploadUtils.downloadDir + File.separator + apkName
+            if (File(UploadUtils.downloadDir, apkName).canonicalFile.parentFile != File(UploadUtils.downloadDir).canonicalFile) {
                 mAppUpdatewindow.progress_tv.text = "下载失败"
                 mAppUpdatewindow.dismiss()
                 v.postDelayed(ReenableDownloadClickRunnable(v), mClickInterval)
                 return
             }
-            val file = File(UpdateManager.downloadDir)
+            val file = File(UploadUtils.downloadDir)
             if (!file.exists()) {
                 file.mkdir()
             }
@@ -156,17 +155,16 @@ class AppUpdatewindow(
             if (file.isDirectory) {
                 val fileList = file.list()
                 fileList?.let {
-                    needDownload = !it.contains(averString)
+                    needDownload = !it.contains(apkName)
                     it.forEach { dirFileName ->
-                        val allExtension = Ref.ObjectRef<String>()
-                        allExtension.element = ""
-                        runSafely { allExtension.element = dirFileName.substringAfterLast('.') }
-                        val apkFile = File(UpdateManager.downloadDir + File.separator + dirFileName)
-                        if (apkFile.exists() && apkFile.isFile && allExtension.element == "apk") {
-                            if (dirFileName != averString) {//删除其他保存的遗留的apk
+                        var extension = ""
+                        runSafely { extension = dirFileName.substringAfterLast('.') }
+                        val apkFile = File(UploadUtils.downloadDir + File.separator + dirFileName)
+                        if (apkFile.exists() && apkFile.isFile && extension == "apk") {
+                            if (dirFileName != apkName) {//删除其他保存的遗留的apk
                                 apkFile.delete()
                             } else {
-                                val md5 = UpdateManager.computeMd5(apkFile)
+                                val md5 = UploadUtils.computeMd5(apkFile)
                                 if (md5 != (control.android_software_update
                                         ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).file_md5
                                 ) {
@@ -181,13 +179,13 @@ class AppUpdatewindow(
             }
 
             if (!needDownload) {
-                UpdateManager.installApk()
+                UploadUtils.installApk()
             } else {
                 FileDownloader.getImpl().create(
                     (control.android_software_update
                         ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).url
-                ).setPath(UpdateManager.apkPath)
-                    .setListener(UpdateManager.DownloadListener { isError: Boolean, currentProgress: Int ->
+                ).setPath(UploadUtils.apkPath)
+                    .setListener(UploadUtils.DownloadListener { isError: Boolean, currentProgress: Int ->
                         if (isError) {
                             mAppUpdatewindow.progress_tv.text = "下载失败"
                             mAppUpdatewindow.dismiss()
@@ -195,8 +193,8 @@ class AppUpdatewindow(
                             mAppUpdatewindow.progressbar.progress = currentProgress
                             mAppUpdatewindow.progress_tv.text = "$currentProgress%"
                             if (currentProgress == 100) {
-                                val downloadedApk = File(UpdateManager.downloadDir, averString)
-                                if (UpdateManager.computeMd5(downloadedApk) != (control.android_software_update
+                                val downloadedApk = File(UploadUtils.downloadDir, apkName)
+                                if (UploadUtils.computeMd5(downloadedApk) != (control.android_software_update
                                         ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).file_md5
                                 ) {
                                     //删除md5校验不成功的apk
@@ -235,7 +233,7 @@ class AppUpdatewindow(
                 a_2.onClick(v)
                 TrackMethodHook.onClick(v)
                 v.isClickable = false
-                UpdateManager.installApk()
+                UploadUtils.installApk()
                 v.postDelayed(ReenableInstallClickRunnable(v), mClickInterval)
             }
 

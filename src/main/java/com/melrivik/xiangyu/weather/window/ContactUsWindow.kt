@@ -11,7 +11,7 @@ import com.lxj.xpopup.util.XPopupUtils
 import com.melrivik.baselibrary.common.ToastUtil
 import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.R
-import com.melrivik.xiangyu.weather.ext.EventReporter as AdUtil
+import com.melrivik.xiangyu.weather.ext.EventReporter
 import com.privovan.shunxin.weather.net.bean.ControlBean
 import com.prefaceio.tracker.TrackMethodHook
 
@@ -33,9 +33,9 @@ class ContactUsWindow(context: Context) : CenterPopupView(context) {
     override fun onCreate() {
         super.onCreate()
         findViewById<TextView>(R.id.title).text =
-            (AdUtil.getControl().user_need ?: ControlBean.UserNeed::class.java.newInstance()).title
+            (EventReporter.getControl().user_need ?: ControlBean.UserNeed::class.java.newInstance()).title
         findViewById<TextView>(R.id.tv_text).text =
-            (AdUtil.getControl().user_need ?: ControlBean.UserNeed::class.java.newInstance()).contact
+            (EventReporter.getControl().user_need ?: ControlBean.UserNeed::class.java.newInstance()).contact
         val tvCancel: TextView = findViewById(R.id.tv_cancel)
         tvCancel.setOnClickListener(DismissClickListener(tvCancel, 1000L, this@ContactUsWindow))
         val tvCopy: TextView = findViewById(R.id.tv_copy)

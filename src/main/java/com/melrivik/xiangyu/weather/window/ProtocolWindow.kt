@@ -2,7 +2,7 @@ package com.melrivik.xiangyu.weather.window
 
 import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
-import app.kit.utils.KvStore as SpUtils
+import app.kit.utils.KvStore
 import com.lxj.xpopup.util.XPopupUtils
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.config.PrefKeys
@@ -60,7 +60,7 @@ class ProtocolWindow(context: Context, private var func: (agree: Boolean) -> Uni
         tv_Agree.setOnClickListener {
             it.isClickable = false
             val isFirst = true
-            SpUtils.put(PrefKeys.IS_FIRST_OPEN, isFirst)
+            KvStore.put(PrefKeys.IS_FIRST_OPEN, isFirst)
             XMCommonManager.getInstance().userAgreePrivacyPolicy(context)
             EventReporter.report("")
             func(isFirst)

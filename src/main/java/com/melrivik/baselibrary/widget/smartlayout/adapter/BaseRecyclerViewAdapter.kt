@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.melrivik.baselibrary.ext.copyOf
 import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.baselibray.wegdit.smartlayout.listener.SmartClickListener
 import com.melrivik.baselibray.wegdit.smartlayout.listener.SmartLongClickListener
@@ -57,7 +56,7 @@ abstract class BaseRecyclerViewAdapter<T>(data: MutableList<T>?, private val lay
 
     override fun getItemCount(): Int {
         val data = this.data
-        return if (data == null) 0 else data.copyOf().size
+        return if (data == null) 0 else data.size
     }
 
     protected abstract fun bindItem(holder: SmartViewHolder?, bean: T, position: Int)

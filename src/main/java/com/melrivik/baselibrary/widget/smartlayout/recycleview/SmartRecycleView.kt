@@ -48,7 +48,7 @@ class SmartRecycleView @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * -1 means no divider; both stay -1 when the attribute is absent.
      */
-    private var vertical_divider: Int = -1
+    private var verticalDivider: Int = -1
     private var horizontalDivider: Int = -1
 
     //横向平移距离
@@ -63,7 +63,7 @@ class SmartRecycleView @JvmOverloads constructor(context: Context, attrs: Attrib
         layoutManagerType = array.getInt(R.styleable.SmartRecycleView_LayoutManager, 0)
         itemLayout = array.getResourceId(R.styleable.SmartRecycleView_item_layout, 0)
         scrollChild = array.getBoolean(R.styleable.SmartRecycleView_isScrollChild, false)
-        vertical_divider = array.getResourceId(R.styleable.SmartRecycleView_vertical_divider, -1)
+        verticalDivider = array.getResourceId(R.styleable.SmartRecycleView_vertical_divider, -1)
         horizontalDivider = array.getResourceId(R.styleable.SmartRecycleView_horizontal_divider, -1)
         item_count = array.getInteger(R.styleable.SmartRecycleView_item_count, item_count)
         scrollControl = array.getInteger(R.styleable.SmartRecycleView_ScrollContol, 0)
@@ -105,10 +105,10 @@ class SmartRecycleView @JvmOverloads constructor(context: Context, attrs: Attrib
             layoutManager = manager
         }
         //最后添加分割线
-        if (vertical_divider != -1) {
-            val mDivider1 = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-            mDivider1.setDrawable(ContextCompat.getDrawable(context, vertical_divider) ?: Drawable::class.java.newInstance())
-            addItemDecoration(mDivider1)
+        if (verticalDivider != -1) {
+            val decoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+            decoration.setDrawable(ContextCompat.getDrawable(context, verticalDivider) ?: Drawable::class.java.newInstance())
+            addItemDecoration(decoration)
         }
         if (horizontalDivider != -1) {
             val decoration = DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL)

@@ -2,6 +2,7 @@ package com.melrivik.xiangyu.weather.ad.configs
 
 import com.fenvenex.shadow.mediation.api.ConfigProvider
 import com.fenvenex.shadow.mediation.config.CustomSlotConfig
+import com.melrivik.xiangyu.weather.ad.AdConstant
 
 class ClientDefaultConfigProvider : ConfigProvider {
 
@@ -10,7 +11,7 @@ class ClientDefaultConfigProvider : ConfigProvider {
      */
     fun addJrSplash(pgtype: String, jrAdID: String): CustomSlotConfig {
         val config = CustomSlotConfig()
-        config.addSlot(pgtype, 2, 3, 0, "TOUTIAO_APP_ID", jrAdID, 1, 1000, "toutiaosdk")
+        config.addSlot(pgtype, 2, 3, 0, "TOUTIAO_APP_ID", jrAdID, 1, 1000, AdConstant.PLATFORM_CSJ)
         return config
     }
 
@@ -20,8 +21,8 @@ class ClientDefaultConfigProvider : ConfigProvider {
      */
     fun addSplash(pgtype: String, jrAdID: String, jrRatio: Int, gdtId: String, gdtRatio: Int): CustomSlotConfig {
         val config = CustomSlotConfig()
-        config.addSlot(pgtype, 2, 3, 0, "TOUTIAO_APP_ID", jrAdID, 1, jrRatio, "toutiaosdk")
-        config.addSlot(pgtype, 3, 3, 0, "GDT_APP_ID", gdtId, 1, gdtRatio, "gdtsdk")
+        config.addSlot(pgtype, 2, 3, 0, "TOUTIAO_APP_ID", jrAdID, 1, jrRatio, AdConstant.PLATFORM_CSJ)
+        config.addSlot(pgtype, 3, 3, 0, "GDT_APP_ID", gdtId, 1, gdtRatio, AdConstant.PLATFORM_GDT)
         return config
     }
 
@@ -31,18 +32,18 @@ class ClientDefaultConfigProvider : ConfigProvider {
      */
     fun addFeed(pgtype: String, jrAdID: String, jrRatio: Int, gdtId: String = "", gdtRatio: Int = 0): CustomSlotConfig {
         val config = CustomSlotConfig()
-        config.addSlot(pgtype, 2, 1, 1, "TOUTIAO_APP_ID", jrAdID, 1, jrRatio, "toutiaosdk")
+        config.addSlot(pgtype, 2, 1, 1, "TOUTIAO_APP_ID", jrAdID, 1, jrRatio, AdConstant.PLATFORM_CSJ)
         // The GDT slot is only added when an id is given
         if (gdtId.isNotEmpty()) {
-            config.addSlot(pgtype, 3, 1, 1, "GDT_APP_ID", gdtId, 1, gdtRatio, "gdtsdk")
+            config.addSlot(pgtype, 3, 1, 1, "GDT_APP_ID", gdtId, 1, gdtRatio, AdConstant.PLATFORM_GDT)
         }
         return config
     }
 
     fun addVideo(pgtype: String, jrAdID: String, jrRatio: Int, gdtId: String, gdtRatio: Int): CustomSlotConfig {
         val config = CustomSlotConfig()
-        config.addSlot(pgtype, 2, 2, 0, "TOUTIAO_APP_ID", jrAdID, 1, jrRatio, "toutiaosdk")
-        config.addSlot(pgtype, 3, 2, 0, "GDT_APP_ID", gdtId, 1, gdtRatio, "gdtsdk")
+        config.addSlot(pgtype, 2, 2, 0, "TOUTIAO_APP_ID", jrAdID, 1, jrRatio, AdConstant.PLATFORM_CSJ)
+        config.addSlot(pgtype, 3, 2, 0, "GDT_APP_ID", gdtId, 1, gdtRatio, AdConstant.PLATFORM_GDT)
         return config
     }
 
@@ -51,7 +52,7 @@ class ClientDefaultConfigProvider : ConfigProvider {
      */
     fun addJrFeed(pgtype: String, jrAdID: String): CustomSlotConfig {
         val config = CustomSlotConfig()
-        config.addSlot(pgtype, 2, 1, 1, "TOUTIAO_APP_ID", jrAdID, 1, 1000, "toutiaosdk")
+        config.addSlot(pgtype, 2, 1, 1, "TOUTIAO_APP_ID", jrAdID, 1, 1000, AdConstant.PLATFORM_CSJ)
         return config
     }
 
@@ -62,18 +63,18 @@ class ClientDefaultConfigProvider : ConfigProvider {
     override fun provide(pgtype: String, location: Int): CustomSlotConfig {
         when (pgtype) {
             //开屏
-            "open" -> return addSplash(pgtype, "TOUTIAO_SLOT_OPEN", 80, "GDT_SLOT_OPEN", 20)
-            "bigpop" -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGPOP", 80, "GDT_SLOT_BIGPOP", 20)
-            "bigset" -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGSET", 80, "GDT_SLOT_BIGSET", 20)
-            "bigkqzlxq" -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGKQZLXQ", 80, "GDT_SLOT_BIGKQZLXQ", 20)
-            "bigdrawdrtq" -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGDRAWDRTQ", 80, "GDT_SLOT_BIGDRAWDRTQ", 20)
-            "bigdrawbtshzs2" -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGDRAWBTSHZS2", 80, "GDT_SLOT_BIGDRAWBTSHZS2", 20)
-            "bigdrawshzs2" -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGDRAWSHZS2", 80, "GDT_SLOT_BIGDRAWSHZS2", 20)
-            "bigdrawjmxq" -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGDRAWJMXQ", 80, "GDT_SLOT_BIGDRAWJMXQ", 20)
-            "bighuangli" -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGHUANGLI", 80, "GDT_SLOT_BIGHUANGLI", 20)
-            "bigyjejym" -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGYJEJYM", 80, "GDT_SLOT_BIGYJEJYM", 20)
-            "bigrlbottom" -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGRLBOTTOM", 80, "GDT_SLOT_BIGRLBOTTOM", 20)
-            "bigbtpre15" -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGBTPRE15", 80, "GDT_SLOT_BIGBTPRE15", 20)
+            AdConstant.SLOT_OPEN -> return addSplash(pgtype, "TOUTIAO_SLOT_OPEN", 80, "GDT_SLOT_OPEN", 20)
+            AdConstant.SLOT_BIGPOP -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGPOP", 80, "GDT_SLOT_BIGPOP", 20)
+            AdConstant.SLOT_BIGSET -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGSET", 80, "GDT_SLOT_BIGSET", 20)
+            AdConstant.SLOT_BIGKQZLXQ -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGKQZLXQ", 80, "GDT_SLOT_BIGKQZLXQ", 20)
+            AdConstant.SLOT_BIGDRAWDRTQ -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGDRAWDRTQ", 80, "GDT_SLOT_BIGDRAWDRTQ", 20)
+            AdConstant.SLOT_BIGDRAWBTSHZS2 -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGDRAWBTSHZS2", 80, "GDT_SLOT_BIGDRAWBTSHZS2", 20)
+            AdConstant.SLOT_BIGDRAWSHZS2 -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGDRAWSHZS2", 80, "GDT_SLOT_BIGDRAWSHZS2", 20)
+            AdConstant.SLOT_BIGDRAWJMXQ -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGDRAWJMXQ", 80, "GDT_SLOT_BIGDRAWJMXQ", 20)
+            AdConstant.SLOT_BIGHUANGLI -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGHUANGLI", 80, "GDT_SLOT_BIGHUANGLI", 20)
+            AdConstant.SLOT_BIGYJEJYM -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGYJEJYM", 80, "GDT_SLOT_BIGYJEJYM", 20)
+            AdConstant.SLOT_BIGRLBOTTOM -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGRLBOTTOM", 80, "GDT_SLOT_BIGRLBOTTOM", 20)
+            AdConstant.SLOT_BIGBTPRE15 -> return addFeed(pgtype, "TOUTIAO_SLOT_BIGBTPRE15", 80, "GDT_SLOT_BIGBTPRE15", 20)
             else -> return CustomSlotConfig.NONE
         }
     }

@@ -73,35 +73,34 @@ public class NiceImageView extends AppCompatImageView {
     public NiceImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        // The attributes are matched by their position in R.styleable.NiceImageView. Reordering or
-        // adding entries in that styleable changes which field each index fills.
+        // The attributes are matched by their position in R.styleable.NiceImageView.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NiceImageView, 0, 0);
         // 按 NiceImageView 样式属性的下标读取
         for (int i = 0; i < ta.getIndexCount(); i++) {
             int attr = ta.getIndex(i);
-            if (attr == 0) {
+            if (attr == R.styleable.NiceImageView_border_color) {
                 borderColor = ta.getColor(attr, borderColor);
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.NiceImageView_border_width) {
                 borderWidth = ta.getDimensionPixelSize(attr, borderWidth);
-            } else if (attr == 8) {
+            } else if (attr == R.styleable.NiceImageView_inner_border_width) {
                 innerBorderWidth = ta.getDimensionPixelSize(attr, innerBorderWidth);
-            } else if (attr == 7) {
+            } else if (attr == R.styleable.NiceImageView_inner_border_color) {
                 innerBorderColor = ta.getColor(attr, innerBorderColor);
-            } else if (attr == 4) {
+            } else if (attr == R.styleable.NiceImageView_corner_radius) {
                 cornerRadius = ta.getDimensionPixelSize(attr, cornerRadius);
-            } else if (attr == 5) {
+            } else if (attr == R.styleable.NiceImageView_corner_top_left_radius) {
                 cornerTopLeft = ta.getDimensionPixelSize(attr, cornerTopLeft);
-            } else if (attr == 6) {
+            } else if (attr == R.styleable.NiceImageView_corner_top_right_radius) {
                 cornerTopRight = ta.getDimensionPixelSize(attr, cornerTopRight);
-            } else if (attr == 2) {
+            } else if (attr == R.styleable.NiceImageView_corner_bottom_left_radius) {
                 cornerBottomLeft = ta.getDimensionPixelSize(attr, cornerBottomLeft);
-            } else if (attr == 3) {
+            } else if (attr == R.styleable.NiceImageView_corner_bottom_right_radius) {
                 cornerBottomRight = ta.getDimensionPixelSize(attr, cornerBottomRight);
-            } else if (attr == 9) {
+            } else if (attr == R.styleable.NiceImageView_is_circle) {
                 isCircle = ta.getBoolean(attr, isCircle);
-            } else if (attr == 11) {
+            } else if (attr == R.styleable.NiceImageView_mask_color) {
                 maskColor = ta.getColor(attr, maskColor);
-            } else if (attr == 10) {
+            } else if (attr == R.styleable.NiceImageView_is_cover_src) {
                 fillBorder = ta.getBoolean(attr, fillBorder);
             }
         }
