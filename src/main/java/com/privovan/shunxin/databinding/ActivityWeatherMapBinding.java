@@ -185,19 +185,19 @@ public final class ActivityWeatherMapBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.air;
-      TextView air = (TextView) rootView.findViewById(id);
+      TextView air = rootView.findViewById(id);
       if (air == null) {
         break missingId;
       }
 
       id = R.id.air_color;
-      ShapeView airColor = (ShapeView) rootView.findViewById(id);
+      ShapeView airColor = rootView.findViewById(id);
       if (airColor == null) {
         break missingId;
       }
 
       id = R.id.btn;
-      ShapeView btn = (ShapeView) rootView.findViewById(id);
+      ShapeView btn = rootView.findViewById(id);
       if (btn == null) {
         break missingId;
       }
@@ -213,55 +213,55 @@ public final class ActivityWeatherMapBinding implements ViewBinding {
       LayoutRainMapChartViewIncludeBinding binding_chartInclude = LayoutRainMapChartViewIncludeBinding.bind(chartInclude);
 
       id = R.id.cloud;
-      TextView cloud = (TextView) rootView.findViewById(id);
+      TextView cloud = rootView.findViewById(id);
       if (cloud == null) {
         break missingId;
       }
 
       id = R.id.des;
-      TextView des = (TextView) rootView.findViewById(id);
+      TextView des = rootView.findViewById(id);
       if (des == null) {
         break missingId;
       }
 
       id = R.id.dismiss;
-      ImageView dismiss = (ImageView) rootView.findViewById(id);
+      ImageView dismiss = rootView.findViewById(id);
       if (dismiss == null) {
         break missingId;
       }
 
       id = R.id.icon_weather;
-      ImageView iconWeather = (ImageView) rootView.findViewById(id);
+      ImageView iconWeather = rootView.findViewById(id);
       if (iconWeather == null) {
         break missingId;
       }
 
       id = R.id.iv_rain_tip;
-      ImageView ivRainTip = (ImageView) rootView.findViewById(id);
+      ImageView ivRainTip = rootView.findViewById(id);
       if (ivRainTip == null) {
         break missingId;
       }
 
       id = R.id.ll_info;
-      LinearLayout llInfo = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llInfo = rootView.findViewById(id);
       if (llInfo == null) {
         break missingId;
       }
 
       id = R.id.ll_weather;
-      RelativeLayout llWeather = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout llWeather = rootView.findViewById(id);
       if (llWeather == null) {
         break missingId;
       }
 
       id = R.id.ll_weather_detail;
-      LinearLayout llWeatherDetail = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llWeatherDetail = rootView.findViewById(id);
       if (llWeatherDetail == null) {
         break missingId;
       }
 
       id = R.id.location;
-      ImageView location = (ImageView) rootView.findViewById(id);
+      ImageView location = rootView.findViewById(id);
       if (location == null) {
         break missingId;
       }
@@ -269,19 +269,19 @@ public final class ActivityWeatherMapBinding implements ViewBinding {
       // The binding only stores the map view and calls none of its methods. Anything else the map
       // needs is left to the code that owns this binding.
       id = R.id.mapview;
-      TextureMapView mapview = (TextureMapView) rootView.findViewById(id);
+      TextureMapView mapview = rootView.findViewById(id);
       if (mapview == null) {
         break missingId;
       }
 
       id = R.id.seek_bar;
-      SeekBar seekBar = (SeekBar) rootView.findViewById(id);
+      SeekBar seekBar = rootView.findViewById(id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.seek_play;
-      ImageView seekPlay = (ImageView) rootView.findViewById(id);
+      ImageView seekPlay = rootView.findViewById(id);
       if (seekPlay == null) {
         break missingId;
       }
@@ -289,67 +289,67 @@ public final class ActivityWeatherMapBinding implements ViewBinding {
       // time1 to time5 are five separate required lookups. A layout that drops any of these labels
       // fails to bind, even if the others are present.
       id = R.id.time1;
-      TextView time1 = (TextView) rootView.findViewById(id);
+      TextView time1 = rootView.findViewById(id);
       if (time1 == null) {
         break missingId;
       }
 
       id = R.id.time2;
-      TextView time2 = (TextView) rootView.findViewById(id);
+      TextView time2 = rootView.findViewById(id);
       if (time2 == null) {
         break missingId;
       }
 
       id = R.id.time3;
-      TextView time3 = (TextView) rootView.findViewById(id);
+      TextView time3 = rootView.findViewById(id);
       if (time3 == null) {
         break missingId;
       }
 
       id = R.id.time4;
-      TextView time4 = (TextView) rootView.findViewById(id);
+      TextView time4 = rootView.findViewById(id);
       if (time4 == null) {
         break missingId;
       }
 
       id = R.id.time5;
-      TextView time5 = (TextView) rootView.findViewById(id);
+      TextView time5 = rootView.findViewById(id);
       if (time5 == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TitleBar title = (TitleBar) rootView.findViewById(id);
+      TitleBar title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_scale_down;
-      ImageView tvScaleDown = (ImageView) rootView.findViewById(id);
+      ImageView tvScaleDown = rootView.findViewById(id);
       if (tvScaleDown == null) {
         break missingId;
       }
 
       id = R.id.tv_scale_up;
-      ImageView tvScaleUp = (ImageView) rootView.findViewById(id);
+      ImageView tvScaleUp = rootView.findViewById(id);
       if (tvScaleUp == null) {
         break missingId;
       }
 
       id = R.id.weather_status;
-      TextView weatherStatus = (TextView) rootView.findViewById(id);
+      TextView weatherStatus = rootView.findViewById(id);
       if (weatherStatus == null) {
         break missingId;
       }
 
       id = R.id.weather_temp;
-      TextView weatherTemp = (TextView) rootView.findViewById(id);
+      TextView weatherTemp = rootView.findViewById(id);
       if (weatherTemp == null) {
         break missingId;
       }
 
       id = R.id.weight;
-      TextView weight = (TextView) rootView.findViewById(id);
+      TextView weight = rootView.findViewById(id);
       if (weight == null) {
         break missingId;
       }

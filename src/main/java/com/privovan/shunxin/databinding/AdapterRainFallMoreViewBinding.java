@@ -82,31 +82,31 @@ public final class AdapterRainFallMoreViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.im_weather_icon;
-      ImageView imWeatherIcon = (ImageView) rootView.findViewById(id);
+      ImageView imWeatherIcon = rootView.findViewById(id);
       if (imWeatherIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_day;
-      TextView tvDay = (TextView) rootView.findViewById(id);
+      TextView tvDay = rootView.findViewById(id);
       if (tvDay == null) {
         break missingId;
       }
 
       id = R.id.tv_temp;
-      TextView tvTemp = (TextView) rootView.findViewById(id);
+      TextView tvTemp = rootView.findViewById(id);
       if (tvTemp == null) {
         break missingId;
       }
 
       id = R.id.tv_weather;
-      TextView tvWeather = (TextView) rootView.findViewById(id);
+      TextView tvWeather = rootView.findViewById(id);
       if (tvWeather == null) {
         break missingId;
       }
 
       id = R.id.tv_week;
-      TextView tvWeek = (TextView) rootView.findViewById(id);
+      TextView tvWeek = rootView.findViewById(id);
       if (tvWeek == null) {
         break missingId;
       }

@@ -76,19 +76,19 @@ public final class DialogRequestLocationPermissionBinding implements ViewBinding
       // The view under tv_Agree is cast to ShapeView, so the layout must declare that class or a
       // subclass for this ID.
       id = R.id.tv_Agree;
-      ShapeView tvAgree = (ShapeView) rootView.findViewById(id);
+      ShapeView tvAgree = rootView.findViewById(id);
       if (tvAgree == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) rootView.findViewById(id);
+      TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) rootView.findViewById(id);
+      TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class DialogRequestLocationPermissionBinding implements ViewBinding
       // This ID comes from com.melrivik.xiangyu.R, not this package's R. The layout must give the
       // title view that resource's ID, or this lookup returns null and binding fails.
       id = com.melrivik.xiangyu.R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

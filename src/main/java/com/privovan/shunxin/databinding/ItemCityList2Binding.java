@@ -116,7 +116,7 @@ public final class ItemCityList2Binding implements ViewBinding {
     // view, which the exception below names, and later views are not searched.
     missingId: {
       id = R.id.btn_delete;
-      ImageView btnDelete = (ImageView) rootView.findViewById(id);
+      ImageView btnDelete = rootView.findViewById(id);
       if (btnDelete == null) {
         break missingId;
       }
@@ -124,7 +124,7 @@ public final class ItemCityList2Binding implements ViewBinding {
       id = R.id.btn_push;
       // A view found under this ID but of another class fails the cast with ClassCastException,
       // not the missing-view exception.
-      ShapeView btnPush = (ShapeView) rootView.findViewById(id);
+      ShapeView btnPush = rootView.findViewById(id);
       if (btnPush == null) {
         break missingId;
       }
@@ -136,25 +136,25 @@ public final class ItemCityList2Binding implements ViewBinding {
       }
 
       id = R.id.icon_edit;
-      ImageView iconEdit = (ImageView) rootView.findViewById(id);
+      ImageView iconEdit = rootView.findViewById(id);
       if (iconEdit == null) {
         break missingId;
       }
 
       id = R.id.img_local;
-      ImageView imgLocal = (ImageView) rootView.findViewById(id);
+      ImageView imgLocal = rootView.findViewById(id);
       if (imgLocal == null) {
         break missingId;
       }
 
       id = R.id.img_weather;
-      ImageView imgWeather = (ImageView) rootView.findViewById(id);
+      ImageView imgWeather = rootView.findViewById(id);
       if (imgWeather == null) {
         break missingId;
       }
 
       id = R.id.left_weather;
-      LinearLayout leftWeather = (LinearLayout) rootView.findViewById(id);
+      LinearLayout leftWeather = rootView.findViewById(id);
       if (leftWeather == null) {
         break missingId;
       }
@@ -164,31 +164,31 @@ public final class ItemCityList2Binding implements ViewBinding {
       LinearLayout llBg = (LinearLayout) rootView;
 
       id = R.id.location_district;
-      TextView locationDistrict = (TextView) rootView.findViewById(id);
+      TextView locationDistrict = rootView.findViewById(id);
       if (locationDistrict == null) {
         break missingId;
       }
 
       id = R.id.push_tag;
-      ShapeView pushTag = (ShapeView) rootView.findViewById(id);
+      ShapeView pushTag = rootView.findViewById(id);
       if (pushTag == null) {
         break missingId;
       }
 
       id = R.id.right_setting;
-      LinearLayout rightSetting = (LinearLayout) rootView.findViewById(id);
+      LinearLayout rightSetting = rootView.findViewById(id);
       if (rightSetting == null) {
         break missingId;
       }
 
       id = R.id.tv_city;
-      TextView tvCity = (TextView) rootView.findViewById(id);
+      TextView tvCity = rootView.findViewById(id);
       if (tvCity == null) {
         break missingId;
       }
 
       id = R.id.tv_temp;
-      TextView tvTemp = (TextView) rootView.findViewById(id);
+      TextView tvTemp = rootView.findViewById(id);
       if (tvTemp == null) {
         break missingId;
       }

@@ -108,37 +108,37 @@ public final class ItemFifWeatherVpBinding implements ViewBinding {
       id = R.id.adv_material_view;
       // A view found under this ID but of another class fails the cast with ClassCastException,
       // not the missing-view exception.
-      B2PictureAdMaterialView advMaterialView = (B2PictureAdMaterialView) rootView.findViewById(id);
+      B2PictureAdMaterialView advMaterialView = rootView.findViewById(id);
       if (advMaterialView == null) {
         break missingId;
       }
 
       id = R.id.air_layout;
-      BaseRealtimeAirCardView airLayout = (BaseRealtimeAirCardView) rootView.findViewById(id);
+      BaseRealtimeAirCardView airLayout = rootView.findViewById(id);
       if (airLayout == null) {
         break missingId;
       }
 
       id = R.id.gv_weather;
-      SmartRecycleView gvWeather = (SmartRecycleView) rootView.findViewById(id);
+      SmartRecycleView gvWeather = rootView.findViewById(id);
       if (gvWeather == null) {
         break missingId;
       }
 
       id = R.id.ll_temp;
-      LinearLayout llTemp = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llTemp = rootView.findViewById(id);
       if (llTemp == null) {
         break missingId;
       }
 
       id = R.id.ll_weather_detail;
-      LinearLayout llWeatherDetail = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llWeatherDetail = rootView.findViewById(id);
       if (llWeatherDetail == null) {
         break missingId;
       }
 
       id = R.id.rl_temp;
-      RelativeLayout rlTemp = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rlTemp = rootView.findViewById(id);
       if (rlTemp == null) {
         break missingId;
       }
@@ -158,13 +158,13 @@ public final class ItemFifWeatherVpBinding implements ViewBinding {
       LayoutLunarTextviewIncludeBinding binding_tempInclude = LayoutLunarTextviewIncludeBinding.bind(tempInclude);
 
       id = R.id.weather;
-      TextView weather = (TextView) rootView.findViewById(id);
+      TextView weather = rootView.findViewById(id);
       if (weather == null) {
         break missingId;
       }
 
       id = R.id.weather_icon;
-      ImageView weatherIcon = (ImageView) rootView.findViewById(id);
+      ImageView weatherIcon = rootView.findViewById(id);
       if (weatherIcon == null) {
         break missingId;
       }

@@ -134,7 +134,7 @@ public final class ItemHighAlertBinding implements ViewBinding {
     // view, and views after it are not searched.
     missingId: {
       id = R.id.content;
-      TextView content = (TextView) rootView.findViewById(id);
+      TextView content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
@@ -154,37 +154,37 @@ public final class ItemHighAlertBinding implements ViewBinding {
       }
 
       id = R.id.frame;
-      FrameLayout frame = (FrameLayout) rootView.findViewById(id);
+      FrameLayout frame = rootView.findViewById(id);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.hint;
-      TextView hint = (TextView) rootView.findViewById(id);
+      TextView hint = rootView.findViewById(id);
       if (hint == null) {
         break missingId;
       }
 
       id = R.id.img;
-      ImageView img = (ImageView) rootView.findViewById(id);
+      ImageView img = rootView.findViewById(id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.ll_protect;
-      LinearLayout llProtect = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llProtect = rootView.findViewById(id);
       if (llProtect == null) {
         break missingId;
       }
 
       id = R.id.ll_tag;
-      LinearLayout llTag = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llTag = rootView.findViewById(id);
       if (llTag == null) {
         break missingId;
       }
 
       id = R.id.tag;
-      ImageView tag = (ImageView) rootView.findViewById(id);
+      ImageView tag = rootView.findViewById(id);
       if (tag == null) {
         break missingId;
       }
@@ -214,7 +214,7 @@ public final class ItemHighAlertBinding implements ViewBinding {
       }
 
       id = R.id.time;
-      TextView time = (TextView) rootView.findViewById(id);
+      TextView time = rootView.findViewById(id);
       if (time == null) {
         break missingId;
       }
@@ -222,13 +222,13 @@ public final class ItemHighAlertBinding implements ViewBinding {
       // This ID comes from com.melrivik.xiangyu.R, not this package's R. The layout's tv2 must
       // resolve to that same integer, or the lookup returns null.
       id = com.melrivik.xiangyu.R.id.tv2;
-      TextView tv2 = (TextView) rootView.findViewById(id);
+      TextView tv2 = rootView.findViewById(id);
       if (tv2 == null) {
         break missingId;
       }
 
       id = R.id.tv_protect;
-      TextView tvProtect = (TextView) rootView.findViewById(id);
+      TextView tvProtect = rootView.findViewById(id);
       if (tvProtect == null) {
         break missingId;
       }
@@ -236,7 +236,7 @@ public final class ItemHighAlertBinding implements ViewBinding {
       id = R.id.warns_color;
       // warns_color must be a ShapeView. Another view class under this ID throws
       // ClassCastException.
-      ShapeView warnsColor = (ShapeView) rootView.findViewById(id);
+      ShapeView warnsColor = rootView.findViewById(id);
       if (warnsColor == null) {
         break missingId;
       }

@@ -82,13 +82,13 @@ public final class ItemHourWeatherCardBinding implements ViewBinding {
     // below names.
     missingId: {
       id = R.id.ll_time;
-      LinearLayout llTime = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llTime = rootView.findViewById(id);
       if (llTime == null) {
         break missingId;
       }
 
       id = R.id.ll_top;
-      LinearLayout llTop = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llTop = rootView.findViewById(id);
       if (llTop == null) {
         break missingId;
       }
@@ -98,13 +98,13 @@ public final class ItemHourWeatherCardBinding implements ViewBinding {
       ConstraintLayout mainView = (ConstraintLayout) rootView;
 
       id = R.id.temp;
-      TextView temp = (TextView) rootView.findViewById(id);
+      TextView temp = rootView.findViewById(id);
       if (temp == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = (TextView) rootView.findViewById(id);
+      TextView time = rootView.findViewById(id);
       if (time == null) {
         break missingId;
       }
@@ -112,7 +112,7 @@ public final class ItemHourWeatherCardBinding implements ViewBinding {
       // R.id.weather is a TextView in item_fif_weather_vp. In this layout the view must be an
       // ImageView, or the cast fails.
       id = R.id.weather;
-      ImageView weather = (ImageView) rootView.findViewById(id);
+      ImageView weather = rootView.findViewById(id);
       if (weather == null) {
         break missingId;
       }

@@ -87,13 +87,13 @@ public final class ItemInfoBigPicLayoutBinding implements ViewBinding {
     // that ID.
     missingId: {
       id = R.id.iv_cover_image;
-      ImageView ivCoverImage = (ImageView) rootView.findViewById(id);
+      ImageView ivCoverImage = rootView.findViewById(id);
       if (ivCoverImage == null) {
         break missingId;
       }
 
       id = R.id.iv_video;
-      ImageView ivVideo = (ImageView) rootView.findViewById(id);
+      ImageView ivVideo = rootView.findViewById(id);
       if (ivVideo == null) {
         break missingId;
       }
@@ -106,19 +106,19 @@ public final class ItemInfoBigPicLayoutBinding implements ViewBinding {
       }
 
       id = R.id.ll_item;
-      LinearLayout llItem = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llItem = rootView.findViewById(id);
       if (llItem == null) {
         break missingId;
       }
 
       id = R.id.tv_source;
-      TextView tvSource = (TextView) rootView.findViewById(id);
+      TextView tvSource = rootView.findViewById(id);
       if (tvSource == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) rootView.findViewById(id);
+      TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class ItemInfoBigPicLayoutBinding implements ViewBinding {
       // tv_title is read from com.melrivik.xiangyu.R. The layout must use that same ID, or the lookup
       // fails with the missing-view exception.
       id = com.melrivik.xiangyu.R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

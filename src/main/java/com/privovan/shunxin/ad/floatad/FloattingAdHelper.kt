@@ -1,16 +1,15 @@
 package com.privovan.shunxin.ad.floatad
 
 import com.melrivik.baselibrary.ext.listOrEmpty
-import com.melrivik.baselibrary.ext.toSafeLong as safeToLong
+import com.melrivik.baselibrary.ext.toSafeLong
 import com.melrivik.baselibrary.ext.toLongOrDefault
 import com.melrivik.xiangyu.weather.ad.AdUtils
 import com.melrivik.xiangyu.weather.ext.controlConfig
 import com.privovan.shunxin.weather.net.bean.ControlBean
-import app.kit.utils.KvStore as PrefStore
+import app.kit.utils.KvStore
 import core.feature.ad.display.floating.EmbeddedMaterialShower
 import com.base.common.app.constant.ConfigKeyHolder
-import app.weather.common.business.util.DateUtils as TimeChecker
-import app.weather.common.business.util.DateUtils as CurrentTimeProvider
+import app.weather.common.business.util.DateUtils
 import kotlin.math.abs
 
 /**
@@ -38,22 +37,22 @@ object FloattingAdHelper {
 
         val partConfig = topAd ?: return false
 
-        val lastShowTime = PrefStore.getLong(
+        val lastShowTime = KvStore.getLong(
             ConfigKeyHolder.auditKeys.lastShowTimeKey(),
             0L
         )
-        val dayShowCount = PrefStore.getInt(ConfigKeyHolder.auditKeys.showCountKey(), 0)
+        val dayShowCount = KvStore.getInt(ConfigKeyHolder.auditKeys.showCountKey(), 0)
 
         // 上次展示时间以秒保存
-        val isToday = TimeChecker.isToday(1000 * lastShowTime)
-        val openLimit = partConfig.open_limit.safeToLong()
+        val isToday = DateUtils.isToday(1000 * lastShowTime)
+        val openLimit = partConfig.open_limit.toSafeLong()
         // A non-positive open_limit means there is no daily cap. The count only blocks when the
         // last show was today.
         if (isToday && openLimit > 0L && dayShowCount >= openLimit) {
             return false // 今天已经显示到最大次数
         }
 
-        val curTime = CurrentTimeProvider.currentTime()
+        val curTime = DateUtils.currentTime()
         val openInerval = partConfig.open_inerval.toInt()
         // A non-positive open_inerval turns off the spacing check between shows.
         if (openInerval > 0) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.applog.c.a_2
 import com.melrivik.baselibrary.base.BaseActivity
-import app.kit.utils.AppContext as AppContextHolder
+import app.kit.utils.AppContext
 import com.melrivik.xiangyu.BebugActivity
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.ext.EventReporter
@@ -75,9 +75,9 @@ abstract class AboutUsActivity : BaseActivity() {
                 if(clickCount == 5){
                     // Starting an activity from the application context requires
                     // FLAG_ACTIVITY_NEW_TASK.
-                    AppContextHolder.context.startActivity(
+                    AppContext.context.startActivity(
                         Intent(
-                            AppContextHolder.context,
+                            AppContext.context,
                             BebugActivity::class.java
                         ).apply {
                             setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -42,7 +42,7 @@ open class AirRankActivity : AacActivity<AirModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         safeRun {
-            randomAreaCode = intent.getStringExtra("code").orDefault("")
+            currentAreaCode = intent.getStringExtra("code").orDefault("")
         }
         setupTitleBar()
         binding.lv.adapter = getAdapter()
@@ -82,8 +82,8 @@ open class AirRankActivity : AacActivity<AirModel>() {
         binding.rightAqi.text = "AQI ${data.safeGet(data.listOrEmpty().size - 1).orNew().aqi}"
     }
 
-    private var flag = true
-    private var randomAreaCode = ""
+    private var headerPending = true
+    private var currentAreaCode = ""
 
     override fun initObserve() {
         super.initObserve()
@@ -98,25 +98,25 @@ open class AirRankActivity : AacActivity<AirModel>() {
             if (data.listOrEmpty().isNotEmpty()) {
                 // The header is bound only on the first non-empty emission; later refreshes update
                 // the rows but not the header.
-                if (flag) {
+                if (headerPending) {
                     bindHeader()
-                    flag = false
+                    headerPending = false
                 }
                 getAdapter().notifyDataSetChanged()
             }
-            var tempData = data.listOrEmpty().filter {
+            var currentAreaRanks = data.listOrEmpty().filter {
                 // areaCodes is matched by substring, but a click opens only its first
                 // comma-separated code.
-                it.areaCodes.contains(randomAreaCode)
+                it.areaCodes.contains(currentAreaCode)
             }
-            if (tempData.isNotEmpty()) {
+            if (currentAreaRanks.isNotEmpty()) {
                 // scroll to the ranking of the current area
-                if (tempData.safeGet(0).ranking > 10) {
+                if (currentAreaRanks.safeGet(0).ranking > 10) {
                     // The offset of 3 assumes 1-based rankings matching list order, which leaves
                     // two rows above the current area. topCount is set only for rankings above 10,
                     // so otherwise it stays 0 and sorting never scrolls.
-                    binding.lv.post { binding.lv.setSelection(tempData.safeGet(0).ranking - 3) }
-                    topCount = tempData.safeGet(0).ranking
+                    binding.lv.post { binding.lv.setSelection(currentAreaRanks.safeGet(0).ranking - 3) }
+                    topCount = currentAreaRanks.safeGet(0).ranking
                 }
             }
         })

@@ -64,10 +64,10 @@ open class City2ndActivity : BaseActivity() {
             tvName.text = if (floor == "3") bean.regionName else bean.cityName
 
             // highlight cities that were already added
-            val any = RegionRepository.regionWeathers.any { it.regioncode == bean.code }
+            val added = RegionRepository.regionWeathers.any { it.regioncode == bean.code }
             // A region already in RegionRepository gets blue text and a light background; a
             // recycled cell of another region gets the layout's own back.
-            if (any) {
+            if (added) {
                 tvName.setTextColor(Color.parseColor("#FF2BB5FF"))
                 val config = tvName.config
                 config.bgColor = Color.parseColor("#FFEAF7FF")
@@ -94,10 +94,9 @@ open class City2ndActivity : BaseActivity() {
                 // Clicks stay off for the interval (1000 ms here) so a double tap cannot save
                 // twice or open two screens.
                 v.isClickable = false
-                val view = targetView
                 if (floor == "3") {
-                    val any = RegionRepository.regionWeathers.any { it.regioncode == city.code }
-                    if (any) {
+                    val added = RegionRepository.regionWeathers.any { it.regioncode == city.code }
+                    if (added) {
                         AppUtils.showToast("当前城市已添加")
                     } else {
                         // A duplicate is checked before the limit, so an already added city shows
@@ -135,9 +134,9 @@ open class City2ndActivity : BaseActivity() {
                             }
                             // no sub-regions left: add the city directly, otherwise open the next level
                             if (regionEntities.isEmpty()) {
-                                val any =
+                                val added =
                                     RegionRepository.regionWeathers.any { it.regioncode == city.code }
-                                if (any) {
+                                if (added) {
                                     AppUtils.showToast("当前城市已添加")
                                 } else {
                                     if (RegionRepository.regionWeathers.size == 9) {
@@ -159,7 +158,7 @@ open class City2ndActivity : BaseActivity() {
                                 intent.setClass(this@City2ndActivity, City2ndActivity::class.java)
                                 // Opens this screen again at level "3", with the picked city as
                                 // its title.
-                                startActivityForResult(intent, 888)
+                                startActivityForResult(intent, CityListManageActivity.REQUEST_ADD)
                             }
                         })
                     }
@@ -176,7 +175,7 @@ open class City2ndActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 888 && resultCode == 200) {
+        if (requestCode == CityListManageActivity.REQUEST_ADD && resultCode == 200) {
             // The newly added region is last, so with 3 saved regions the position is 2.
             intent.putExtra("position", RegionRepository.regionWeathers.size - 1);
             setResult(200, intent)

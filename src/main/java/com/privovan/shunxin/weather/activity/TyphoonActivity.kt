@@ -13,7 +13,7 @@ import com.amap.api.maps.model.PolylineOptions
 import com.melrivik.thirdlibrary.widget.TitleBar
 import com.melrivik.xiangyu.weather.net.WeatherApi
 import com.privovan.shunxin.R
-import com.privovan.shunxin.weather.widget.TyphoonMoveMarker2
+import com.privovan.shunxin.weather.widget.TyphoonMoveMarker
 import kotlinx.coroutines.launch
 
 /**
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 open class TyphoonActivity : AppCompatActivity() {
     lateinit var mapView: TextureMapView
-    var moveMarker: TyphoonMoveMarker2? = null
+    var moveMarker: TyphoonMoveMarker? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +43,7 @@ open class TyphoonActivity : AppCompatActivity() {
             val track = points.map { LatLng(it.latitude, it.longitude) }
             mapView.map.addPolyline(PolylineOptions().addAll(track).color(Color.RED).width(6f))
             mapView.map.moveCamera(CameraUpdateFactory.newLatLngZoom(track.last(), 5f))
-            moveMarker = TyphoonMoveMarker2(mapView.map).apply {
+            moveMarker = TyphoonMoveMarker(mapView.map).apply {
                 setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_rain_location_marker))
                 setPoints(track)
                 start()

@@ -81,7 +81,7 @@ abstract class WeatherMapActivity : AacActivity<WeatherMapModel>() {
     override fun loadData() {
         val lat = currentLocation.latlng?.latitude.toString()
         val lng = currentLocation.latlng?.longitude.toString()
-        viewModel.refreshAppState(this)
+        viewModel.reportActivity(this)
         viewModel.fetchRain(lat, lng, weather.regionname)
         viewModel.fetchCityWeather(lat, lng)
         viewModel.fetchImages(lat, lng, zoomLevel.toInt().toString())

@@ -45,7 +45,7 @@ class App : BaseApp() {
 
         registerActivityLifecycleCallbacks(ActivityTracker())
 
-        initLogging()
+        initKoin()
         initSdk()
 
         initServices(applicationContext)
@@ -59,7 +59,7 @@ class App : BaseApp() {
         SdkInitializer.init(this)
     }
 
-    private fun initLogging() {
+    private fun initKoin() {
         // startKoin may run once per process. A second call throws.
         startKoin {
             androidLogger()

@@ -24,33 +24,33 @@ class BottomItemManage private constructor() {
             "tab_stream" -> {
                 val switches = getControlBean().swtich_all
                 (if (switches.listOrEmpty().isNotEmpty() && switches.listOrEmpty().size - 1 >= 0) switches?.get(0) as ControlBean.SwtichAllBean
-                else ControlBean.SwtichAllBean::class.java.newInstance()).infostreamtap
+                else ControlBean.SwtichAllBean()).infostreamtap
             }
             "tab_weather" -> return true
             "tab_calendar" -> {
                 val switches = getControlBean().swtich_all
                 (if (switches.listOrEmpty().isNotEmpty() && switches.listOrEmpty().size - 1 >= 0) switches?.get(0) as ControlBean.SwtichAllBean
-                else ControlBean.SwtichAllBean::class.java.newInstance()).calendar
+                else ControlBean.SwtichAllBean()).calendar
             }
             "tab_video" -> {
                 val switches = getControlBean().swtich_all
                 (if (switches.listOrEmpty().isNotEmpty() && switches.listOrEmpty().size - 1 >= 0) switches?.get(0) as ControlBean.SwtichAllBean
-                else ControlBean.SwtichAllBean::class.java.newInstance()).smallvideo
+                else ControlBean.SwtichAllBean()).smallvideo
             }
             "tab_toolbox" -> {
                 val switches = getControlBean().swtich_all
                 (if (switches.listOrEmpty().isNotEmpty() && switches.listOrEmpty().size - 1 >= 0) switches?.get(0) as ControlBean.SwtichAllBean
-                else ControlBean.SwtichAllBean::class.java.newInstance()).tabfuntion
+                else ControlBean.SwtichAllBean()).tabfuntion
             }
             "tab_forty" -> {
                 val switches = getControlBean().swtich_all
                 (if (switches.listOrEmpty().isNotEmpty() && switches.listOrEmpty().size - 1 >= 0) switches?.get(0) as ControlBean.SwtichAllBean
-                else ControlBean.SwtichAllBean::class.java.newInstance()).fortydaytab
+                else ControlBean.SwtichAllBean()).fortydaytab
             }
             "tab_setting" -> {
                 val switches = getControlBean().swtich_all
                 (if (switches.listOrEmpty().isNotEmpty() && switches.listOrEmpty().size - 1 >= 0) switches?.get(0) as ControlBean.SwtichAllBean
-                else ControlBean.SwtichAllBean::class.java.newInstance()).settap
+                else ControlBean.SwtichAllBean()).settap
             }
             else -> ""
         }

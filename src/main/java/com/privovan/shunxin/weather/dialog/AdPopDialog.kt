@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Message
 import android.view.View
 import android.view.ViewTreeObserver
-import app.kit.utils.KvStore as PrefStore
+import app.kit.utils.KvStore
 import base.lib.core.dialog.BaseDialog
 import com.base.common.app.constant.ConfigKeyHolder
 import base.module.main.home.popup.LayoutRes
@@ -51,12 +51,12 @@ class AdPopDialog(context: Activity, val material: IEmbeddedMaterial) :
         val popBean = getAdPopConfig()
         // Non-numeric or non-positive values give no countdown, and the close view is left as it
         // is.
-        val coundDownDelayMillis = popBean.count_down.toFloatOr(-1F)
+        val countDownSeconds = popBean.count_down.toFloatOr(-1F)
         // The null check keeps repeated layout callbacks from starting a second countdown.
-        if (coundDownDelayMillis > 0 && countDownHandler == null) {
+        if (countDownSeconds > 0 && countDownHandler == null) {
             // delayMillis is the time per tick, not the total. With count_down "1.5", each of the
             // 3 ticks takes 1500 ms, so close appears after 4500 ms.
-            delayMillis = (coundDownDelayMillis * 1000).toLong()
+            delayMillis = (countDownSeconds * 1000).toLong()
             binding.close.visibility = View.GONE
             binding.tvCountDown.visibility = View.VISIBLE
             var start = 3
@@ -91,11 +91,11 @@ class AdPopDialog(context: Activity, val material: IEmbeddedMaterial) :
         AdUtils.popController.setActive(false)
         ConfigKeyHolder.keys.also {
             // With nothing stored, a new bean is used and the count starts from its default.
-            val popBean = PrefStore.getObject(it.popKey(), AdPopBean::class.java)
-                ?: AdPopBean::class.java.newInstance()
+            val popBean = KvStore.getObject(it.popKey(), AdPopBean::class.java)
+                ?: AdPopBean()
             popBean.showMainPopShowTime = System.currentTimeMillis()
             popBean.showMainPopTimes += 1
-            PrefStore.putObject(it.popKey(), popBean)
+            KvStore.putObject(it.popKey(), popBean)
         }
     }
 
@@ -108,7 +108,7 @@ class AdPopDialog(context: Activity, val material: IEmbeddedMaterial) :
     override fun onShown() {
         ConfigKeyHolder.keys.also {
             // This time is stored on show, separately from the creation-time record in popKey.
-            PrefStore.putLong(it.showTimeKey(), System.currentTimeMillis())
+            KvStore.putLong(it.showTimeKey(), System.currentTimeMillis())
         }
         super.onShown()
     }

@@ -4,10 +4,9 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.view.LayoutInflater
 import base.lib.core.dialog.BaseDialog
 import com.privovan.shunxin.databinding.WindowContactUsViewBinding
-import com.melrivik.baselibrary.ext.toast as showToast
+import com.melrivik.baselibrary.ext.toast
 
 /**
  * Dialog showing a contact address that can be copied to the clipboard.
@@ -19,8 +18,7 @@ class ContactUsDialog(context: Activity) : BaseDialog(context) {
      * the root as content view.
      */
     override val binding by lazy {
-        (WindowContactUsViewBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as WindowContactUsViewBinding).apply {
+        WindowContactUsViewBinding.inflate(layoutInflater).apply {
             setContentView(root)
         }
     }
@@ -52,6 +50,6 @@ class ContactUsDialog(context: Activity) : BaseDialog(context) {
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("simple text copy", text)
         clipboard.setPrimaryClip(clip)
-        showToast("复制成功")
+        toast("复制成功")
     }
 }

@@ -17,8 +17,7 @@ import app.kit.utils.AppMarketUtils
 class CustomAdInstallDialog(context: Activity) : BaseDialog(context) {
 
     override val binding by lazy {
-        (CustomAdView1Binding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as CustomAdView1Binding).apply {
+        CustomAdView1Binding.inflate(layoutInflater).apply {
             setContentView(root)
         }
     }

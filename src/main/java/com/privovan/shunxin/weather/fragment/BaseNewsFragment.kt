@@ -12,7 +12,7 @@ import com.privovan.shunxin.R
 import com.privovan.shunxin.weather.widget.StatusBar
 import common.app.core.data.manager.AdActivityChecker
 import com.melrivik.baselibrary.ext.setVisible
-import library.core.log.AppLogger.log as printLog
+import library.core.log.AppLogger.log
 
 /**
  * Hosts the news tabs widget's fragment in the container from getContainerId and forwards the
@@ -102,7 +102,7 @@ abstract class BaseNewsFragment(layoutId: Int) : BaseFragment(layoutId) {
         ) {
             super.onDPAdRequestFail(code, message, extraData)
 
-            printLog("p0:" + code + "   :  p1:" + message, "newsFragment")
+            log("p0:" + code + "   :  p1:" + message, "newsFragment")
         }
     }
 

@@ -36,7 +36,7 @@ abstract class BaseWeatherWithInfoFragment : BaseWeatherFragment() {
         // Guards against calls made while the fragment is detached, when it has no activity.
         if (!isAdded) return
         // Paging is disabled while the info bar is showing and enabled again when it hides.
-        viewPager?.`setScroll`(!show)
+        viewPager?.setScroll(!show)
         topBarLayout?.let { it.setVisible(show) }
         
         if (activity != null && activity is MainActivity) {
@@ -54,16 +54,15 @@ abstract class BaseWeatherWithInfoFragment : BaseWeatherFragment() {
         tempText?.text = weatherData.tc
         cityText?.text = binding.tvLocation.text.toString()
         locationIcon?.let {
-            val aqi = AdFeatureFlags.getWeatherList()
+            val weatherList = AdFeatureFlags.getWeatherList()
             val index = getPageIndex()
             // The index must be inside the list. For example, with 3 items only indexes 0 to 2
             // read an item, and index 3 falls back to a default bean.
-            val item = if (!aqi.orEmptyList().isEmpty() && aqi.orEmptyList().size - 1 >= index) {
-                aqi?.get(index) as WeatherBean
+            val item = if (!weatherList.orEmptyList().isEmpty() && weatherList.orEmptyList().size - 1 >= index) {
+                weatherList?.get(index) as WeatherBean
             } else {
-                // This needs a public no-argument constructor. The default bean's isLocation
-                // decides whether the location icon shows.
-                WeatherBean::class.java.newInstance()
+                // The default bean's isLocation decides whether the location icon shows.
+                WeatherBean()
             }
             it.setVisible(item.isLocation)
         }

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.privovan.shunxin.weather.ext.appViewModel
-import com.melrivik.xiangyu.weather.ext.clickWithEvent as bindClick
+import com.melrivik.xiangyu.weather.ext.clickWithEvent
 import com.melrivik.xiangyu.weather.ext.reportEvent
 import app.weather.common.business.util.AdFeatureFlags
 import app.feature.main.common.config.AdSlotIds
-import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.kit.utils.DisplayUtils
 import com.melrivik.baselibrary.ext.runOnMain
 import com.melrivik.xiangyu.weather.fragment.CityListClickListener
@@ -39,7 +39,7 @@ class WeatherFragment : BaseWeatherWithInfoFragment() {
     /**
      * Holds the last applied path from getLottiePath, not a raw wtid.
      */
-    private var currentWtid = ""
+    private var currentLottiePath = ""
 
     /**
      * 当前顶部栏颜色（用于滚动联动维护顶部栏背景）
@@ -54,15 +54,15 @@ class WeatherFragment : BaseWeatherWithInfoFragment() {
             // If the live data or its weather is null, a freshly created bean supplies the wtid
             // instead of throwing.
             val wtid = ((appViewModel().weatherLiveData().value
-                ?: CurrentWeatherBean::class.java.newInstance())
-                .weather ?: WeatherBean::class.java.newInstance())
+                ?: CurrentWeatherBean())
+                .weather ?: WeatherBean())
                 .wtid
 
             // Compares the Lottie path rather than the wtid, so ids that map to the same path do
             // not reapply the backgrounds.
-            if (currentWtid != AdFeatureFlags.getLottiePath(wtid)) {
+            if (currentLottiePath != AdFeatureFlags.getLottiePath(wtid)) {
 
-                currentWtid = AdFeatureFlags.getLottiePath(wtid)
+                currentLottiePath = AdFeatureFlags.getLottiePath(wtid)
 
                 binding.ivBottomBg.setBackgroundResource(
                     AdFeatureFlags.getBottomBgRes(wtid)
@@ -268,8 +268,8 @@ class WeatherFragment : BaseWeatherWithInfoFragment() {
      */
     override fun setupSettingsButton() {
         super.setupSettingsButton()
-        binding.setting.bindClick(AdSlotIds.TrackEvent.settingsClick()) {
-            Router.getInstance().build("/main/SettingsActivity").navigation()
+        binding.setting.clickWithEvent(AdSlotIds.TrackEvent.settingsClick()) {
+            ARouter.getInstance().build("/main/SettingsActivity").navigation()
         }
     }
 }

@@ -47,7 +47,7 @@ import com.melrivik.xiangyu.weather.ext.isAuditMode
 import com.melrivik.xiangyu.weather.livedata.LiveDataRegistry
 import com.privovan.shunxin.weather.net.bean.ControlBean
 import org.apache.commons.lang3.StringEscapeUtils
-import com.melrivik.baselibrary.ext.runOnMain as runOnUi
+import com.melrivik.baselibrary.ext.runOnMain
 import com.melrivik.baselibrary.ext.runSafely
 import com.melrivik.baselibrary.ext.safeList
 import com.melrivik.baselibrary.ext.setVisible
@@ -167,7 +167,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         binding.layoutTopWeather.requestLayout() // 强制刷新布局
 
         setupListeners()
-        binding.scrollview.setOnScrollistener(this)
+        binding.scrollview.setOnScrollListener(this)
         binding.weatherHoursView24.onLayoutReserved()
         // 24小时点击监听器
         binding.weatherHoursView24.initClickListeners()
@@ -235,8 +235,8 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
 
         // Rebinding happens only when refreshTime changed. The stored time is updated before
         // binding, so a repeat call with the same data is a no-op.
-        val lastWeatherTime = viewModel.weatherData.value ?: WeatherBean()
-        if (lastWeatherTime.refreshTime != viewModel.lastRefreshTime) {
+        val shownWeather = viewModel.weatherData.value ?: WeatherBean()
+        if (shownWeather.refreshTime != viewModel.lastRefreshTime) {
             viewModel.lastRefreshTime = (viewModel.weatherData.value ?: WeatherBean()).refreshTime
             bindWeather( viewModel.weatherData.value ?: WeatherBean())
         }
@@ -401,8 +401,8 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         super.onVisible()
         runSafely {
             loadAds()
-            val lastWeatherTime = viewModel.weatherData.value ?: WeatherBean()
-            if (lastWeatherTime.refreshTime != viewModel.lastRefreshTime) {
+            val shownWeather = viewModel.weatherData.value ?: WeatherBean()
+            if (shownWeather.refreshTime != viewModel.lastRefreshTime) {
                 viewModel.lastRefreshTime = (viewModel.weatherData.value ?: WeatherBean()).refreshTime
                 bindWeather(viewModel.weatherData.value ?: WeatherBean())
             }
@@ -427,7 +427,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         // Posted to the pager so its measuredHeight is known. When ads are enabled, 157 dp is
         // taken off. For example, a 2000 px pager at density 3 leaves 2000 − 471 = 1529 px.
         findWeatherFragment()?.getViewPager()?.post {
-            runOnUi {
+            runOnMain {
 
                 val newsAdHeight = if (AdActivityChecker.current().isAdEnabled()) {
                     DisplayUtils.dpToPx(157f)
@@ -519,7 +519,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
             binding.scrollview.setVisible(false)
             // The retry button comes from the inflated error layout. It is null when inflation did
             // not happen.
-            val btnRetry: ShapeView? = if (viewModel.errorView != null) viewModel.errorView!!.findViewById<View>(R.id.btn_net_error) as ShapeView? else null
+            val btnRetry: ShapeView? = if (viewModel.errorView != null) viewModel.errorView!!.findViewById<ShapeView>(R.id.btn_net_error) else null
 
             btnRetry?.setVisible(true)
             btnRetry?.setOnClickListener(object : View.OnClickListener {
@@ -548,25 +548,24 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
 
         // Later checks override earlier ones. A disabled navigation bar zeroes the height, but a
         // visible bar sets it again.
-        var statusHeight = 0
+        var navigationBarHeight = 0
         if (DeviceUtils.hasNavigationBar(context) && DeviceUtils.isNavigationBarShow(context)) {
-            statusHeight = DeviceUtils.getNavigationBarHeight(context)
+            navigationBarHeight = DeviceUtils.getNavigationBarHeight(context)
         }
         if (!DeviceUtils.isNavigationBarEnabled(context)) {
-            statusHeight = 0
+            navigationBarHeight = 0
         }
         if (DeviceUtils.isNavigationBarVisible(activity.orNew())) {
-            statusHeight = DeviceUtils.getNavigationBarHeight(context)
+            navigationBarHeight = DeviceUtils.getNavigationBarHeight(context)
         }
-        // Despite its name, channelBarHeight holds the status bar height.
-        val channelBarHeight = DeviceUtils.getStatusBarHeight(context)
+        val statusBarHeight = DeviceUtils.getStatusBarHeight(context)
         val params =
             requireView().findViewById<LinearLayout>(R.id.ll_info_stream).layoutParams
         val maxHeight = DeviceUtils.getRealScreenHeight(activity.orNew())
         // The stream fills the real screen minus the status bar, a 52dp bar and the navigation
         // bar. For example, 2340 - 80 - 156 (52dp at 3x) - 130 = 1974px.
         params.height =
-            maxHeight - channelBarHeight - DisplayUtils.dpToPx(52f) - statusHeight
+            maxHeight - statusBarHeight - DisplayUtils.dpToPx(52f) - navigationBarHeight
 
         requireView().findViewById<LinearLayout>(R.id.ll_info_stream).layoutParams = params
 

@@ -85,18 +85,18 @@ class XyFifWeatherItemFragment : FifWeatherItemFragment() {
             val descs =
                 bean.descs.safeList().filter { it.name != "风向风力" && it.name != "日出日落" && it.name != "空气质量" }
             weatherList.addAll(descs)
-            val tempDesc1 =
+            val sunDesc =
                 bean.descs.safeList().filter { it.name == "日出日落" }.let { if (it.safeList().isEmpty()) WeatherBean.DescsBean() else it[0] }
             // A value like "06:10/18:30" splits into sunrise "06:10" and sunset "18:30". A missing
             // half becomes "".
-            val tempSunList = tempDesc1.desc.orEmpty().split("/")
+            val sunTimes = sunDesc.desc.orEmpty().split("/")
             val sunrise = WeatherBean.DescsBean().apply {
                 name = "日出"
-                desc = if (tempSunList.safeList().isEmpty()) "" else tempSunList[0]
+                desc = if (sunTimes.safeList().isEmpty()) "" else sunTimes[0]
             }
             val sunSet = WeatherBean.DescsBean().apply {
                 name = "日落"
-                desc = if (tempSunList.safeList().size <= 1) "" else tempSunList[1]
+                desc = if (sunTimes.safeList().size <= 1) "" else sunTimes[1]
             }
             weatherList.add(sunrise)
             weatherList.add(sunSet)
@@ -120,10 +120,10 @@ class XyFifWeatherItemFragment : FifWeatherItemFragment() {
     override fun bindTemperature(bean: WeatherBean.PredictionBean) {
         // For "25°/12°" the degree signs are stripped and the halves are swapped, giving "12~25".
         // A value without "/" leaves the left side empty.
-        val currentTRText = bean.tcr.orEmpty().replace("°", "")
-        val currentTmp = currentTRText.split("/")
+        val tempRangeText = bean.tcr.orEmpty().replace("°", "")
+        val temps = tempRangeText.split("/")
         dataBinding.tempInclude.temp.text =
-            "${if (currentTmp.safeList().size <= 1) "" else currentTmp[1]}~${if (currentTmp.safeList().size <= 0) "" else currentTmp[0]}"
+            "${if (temps.safeList().size <= 1) "" else temps[1]}~${if (temps.safeList().size <= 0) "" else temps[0]}"
     }
 
     override fun observeAirData() {

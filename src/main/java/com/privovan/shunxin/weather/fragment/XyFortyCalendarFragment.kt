@@ -1,13 +1,13 @@
 package com.privovan.shunxin.weather.fragment
 
 import com.privovan.shunxin.weather.adapter.FortyCalendarAdapter
-import com.privovan.shunxin.weather.adapter.XyFortyCalendarAadpter
+import com.privovan.shunxin.weather.adapter.XyFortyCalendarAdapter
 
 class XyFortyCalendarFragment : FortyCalendarFragment() {
     /**
-     * Returns XyFortyCalendarAadpter so the base calendar fragment renders with it.
+     * Returns XyFortyCalendarAdapter so the base calendar fragment renders with it.
      */
     override fun createAdapter(): FortyCalendarAdapter {
-        return XyFortyCalendarAadpter()
+        return XyFortyCalendarAdapter()
     }
 }

@@ -42,14 +42,14 @@ class XyFortyWeatherFragment : FortyWeatherFragment() {
     override fun setupTitleBar() {
         super.setupTitleBar()
         if (isLocation()) {
-            dataBinding.title.setTitleIcon(com.privovan.shunxin.R.mipmap.icon_location_white)
+            dataBinding.title.setTitleIcon(R.mipmap.icon_location_white)
         }
         // The left back button is hidden. When hasRightBack() is true, the share icon is reused as
         // a back button that finishes the host activity.
         dataBinding.title.setShowBack(false)
         if (hasRightBack()) {
-            val rightTitle = dataBinding.title.findViewById<ImageView>(com.privovan.shunxin.R.id.share)
-            rightTitle.setImageResource(com.privovan.shunxin.R.mipmap.icon_right_back)
+            val rightTitle = dataBinding.title.findViewById<ImageView>(R.id.share)
+            rightTitle.setImageResource(R.mipmap.icon_right_back)
             rightTitle.visibility = View.VISIBLE
             rightTitle.setOnClickListener {
                 activity?.finish()

@@ -47,7 +47,7 @@ class AirMapViewModel : BaseViewModel() {
         runAction {
 
             job = viewModelScope.async(Dispatchers.IO) {
-                (airBean.value ?: JsonObject::class.java.newInstance()).getAsJsonArray("images")
+                (airBean.value ?: JsonObject()).getAsJsonArray("images")
                     .apply {
                         for (i in 0 until this.size()) {
                             // After cancellation, the remaining indices are skipped without
@@ -73,7 +73,7 @@ class AirMapViewModel : BaseViewModel() {
             }
             // Reports the last image index once loading ends, whether finished or cancelled
             job?.invokeOnCompletion {
-                val size = (airBean.value ?: JsonObject::class.java.newInstance()).getAsJsonArray(
+                val size = (airBean.value ?: JsonObject()).getAsJsonArray(
                     "images"
                 ).size()
                 play(size - 1, true)
@@ -88,7 +88,7 @@ class AirMapViewModel : BaseViewModel() {
     suspend fun loadBitmap(context: Activity, position: Int): Bitmap? {
         return Glide.with(context).asBitmap()
             .load(
-                (airBean.value ?: JsonObject::class.java.newInstance()).getAsJsonArray("images")[position]
+                (airBean.value ?: JsonObject()).getAsJsonArray("images")[position]
                     .asJsonArray[0].asString
             )
             .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()

@@ -29,7 +29,7 @@ class WeatherMapModel : BaseViewModel(){
 
     var bitmapCache = ConcurrentHashMap<Int, Bitmap>();
 
-    fun refreshAppState(context: Activity){
+    fun reportActivity(context: Activity){
         AdActivityChecker.getAppViewModel().reportActivity(context.localClassName);
     }
 

@@ -26,13 +26,13 @@ import com.privovan.shunxin.weather.utils.MainHelperTask
 import org.json.JSONObject
 import app.kit.utils.AppContext
 import shared.base.data.store.DeviceRom
-import com.melrivik.baselibrary.utils.InstallTime as LaunchRecord
-import app.kit.utils.KvStore as PrefStore
+import com.melrivik.baselibrary.utils.InstallTime
+import app.kit.utils.KvStore
 import com.base.common.app.constant.ConfigKeyHolder
 import shared.weather.core.support.keeplive.KeepLiveHelper
-import app.weather.common.business.util.AdFeatureFlags as AqiHelper
-import app.speech.LogUtil as LogHelper
-import app.weather.common.business.util.DateUtils as TimeChecker
+import app.weather.common.business.util.AdFeatureFlags
+import app.speech.LogUtil
+import app.weather.common.business.util.DateUtils
 import kotlin.math.abs
 
 /**
@@ -65,36 +65,36 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
                     // back to a fresh default instance.
                     messageConfirm?.get(0) as ControlBean.MESSAGE_CONFIRM
                 } else {
-                    ControlBean.MESSAGE_CONFIRM::class.java.newInstance()
+                    ControlBean.MESSAGE_CONFIRM()
                 }
                 if (messageConfirmData.is_up_message != "2") {
                     val messageConfirm = getControlConfig().message_confirm
                     val messageConfirmData: ControlBean.MESSAGE_CONFIRM = if (!(messageConfirm.orEmptyList()).isEmpty() && (messageConfirm.orEmptyList()).size - 1 >= 0) {
                         messageConfirm?.get(0) as ControlBean.MESSAGE_CONFIRM
                     } else {
-                        ControlBean.MESSAGE_CONFIRM::class.java.newInstance()
+                        ControlBean.MESSAGE_CONFIRM()
                     }
                     if (!messageConfirmData.first_show_seconds.isNullOrEmpty()) {
-                        val m = LaunchRecord.getFirstLaunchTime()
+                        val m = InstallTime.getFirstLaunchTime()
                         val t = System.currentTimeMillis() - m
                         val messageConfirm = getControlConfig().message_confirm
                         val messageConfirmData: ControlBean.MESSAGE_CONFIRM = if (!(messageConfirm.orEmptyList()).isEmpty() && (messageConfirm.orEmptyList()).size - 1 >= 0) {
                             messageConfirm?.get(0) as ControlBean.MESSAGE_CONFIRM
                         } else {
-                            ControlBean.MESSAGE_CONFIRM::class.java.newInstance()
+                            ControlBean.MESSAGE_CONFIRM()
                         }
                         // 1000L makes the product a Long, so a large first_show_seconds value does
                         // not overflow Int before the comparison.
                         t < messageConfirmData.first_show_seconds.toSafeInt() * 1000L
                     } else {
-                        LogHelper.log(
+                        LogUtil.log(
                                 "notify_channel",
                                 "is_up_message == 2 或者 first_show_seconds 为空，展示普通通知栏"
                         )
                         true
                     }
                 } else {
-                    LogHelper.log(
+                    LogUtil.log(
                             "notify_channel",
                             "is_up_message == 2 或者 first_show_seconds 为空，展示普通通知栏"
                     )
@@ -108,7 +108,7 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
 
         private fun isKeepLiveSwitchOn(): Boolean {
             // The switch counts as on until a false value is stored.
-            return PrefStore.getBoolean(ConfigKeyHolder.getKeepLiveSwitchKey(),true)
+            return KvStore.getBoolean(ConfigKeyHolder.getKeepLiveSwitchKey(),true)
         }
 
 
@@ -123,7 +123,7 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
             data?.let {
                 // Null data keeps the previously cached JSON, which buildNotification reads back.
                 // Kept as it is (KvStore's putString quotes its text), so buildNotification reads JSON back.
-                PrefStore.put(WEATHER_SP_NAME,data.toString())
+                KvStore.put(WEATHER_SP_NAME,data.toString())
             }
             if (!isKeepLiveSwitchOn()) {
                 cancelAppNotification()
@@ -146,7 +146,7 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
                 } else {
                     cancelAppNotification()
                     KeepLiveHelper.showSdkNotification()
-                    LogHelper.log("notify_channel",
+                    LogUtil.log("notify_channel",
                             "通过保活sdk展示通知栏")
                 }
             }
@@ -161,10 +161,10 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
         private fun createAppNotification(normal: Boolean) {
                 runInTry {
                     if (normal) {
-                        LogHelper.log(
+                        LogUtil.log(
                                 "notify_channel", "展示正常通知栏")
                     } else {
-                        LogHelper.log(
+                        LogUtil.log(
                                 "notify_channel", "展示常驻通知栏")
                     }
                     // The SDK intent is not available here, so the cached weather is always used.
@@ -173,7 +173,7 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
                             Context.NOTIFICATION_SERVICE)) as NotificationManager
                     // On API 26+ the channel id must match the "widget_message" id passed to the
                     // builder, or the notification is not shown.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val notificationChannel: NotificationChannel = NotificationChannel(
                                 "widget_message",
                                 "majia_weather",
@@ -186,10 +186,10 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
 
         private fun buildNotification(intent: Intent?, normal: Boolean):Notification?{
             if(normal){
-                LogHelper.log(
+                LogUtil.log(
                         "notify_channel", "展示正常通知栏")
             }else{
-                LogHelper.log(
+                LogUtil.log(
                         "notify_channel", "展示常驻通知栏")
             }
             // Stays null when any step inside runInTry throws.
@@ -197,12 +197,12 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
             runInTry {
                 val context = AppContext.getContext()
                 if (!normal) {
-                    MainHelperTask.getInstance().sendAction("com.privovan.shunxin.weather.keeplive.end")
+                    MainHelperTask.getInstance().sendAction(MainHelperTask.KEEP_LIVE_END)
                 } else {
                     MainHelperTask.setResidentMode(false)
                 }
                 MainHelperTask.getInstance().checkState()
-                val builder: NotificationCompat.Builder = if (Build.VERSION.SDK_INT >= 26) {
+                val builder: NotificationCompat.Builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationCompat.Builder(context, "widget_message")
                 } else {
                     NotificationCompat.Builder(context)
@@ -210,7 +210,7 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
                 // Weather passed in the intent takes priority. Otherwise the cached JSON is used,
                 // and "{}" when nothing has been stored, which leads to the empty layout.
                 val weatherDataObject = intent?.getParcelableExtra<WeatherData?>(WEATHER_DATA_KEY) ?: WeatherData(
-                        JSONObject(PrefStore.getString(WEATHER_SP_NAME,"{}")),null)
+                        JSONObject(KvStore.getString(WEATHER_SP_NAME,"{}")),null)
                 val tc = weatherDataObject.tc
                 val wt = weatherDataObject.wt
                 val wtid = weatherDataObject.wtid
@@ -225,16 +225,16 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
 
                 // The forecast age in ms, counted in either direction. For example, 30 hours gives
                 // isToday 1, and 48 hours or more gives 2.
-                val abs = abs(
-                        System.currentTimeMillis() - TimeChecker.parseToMillis(
+                val age = abs(
+                        System.currentTimeMillis() - DateUtils.parseToMillis(
                                 fct,
                                 "yyyy-MM-dd HH:mm:ss"
                         )
                 )
                 // 0:今天 1:昨天 2:过期
                 val isToday = when {
-                    abs < (24 * 60 * 60 * 1000) -> 0
-                    abs in ((24 * 60 * 60 * 1000)..(48 * 60 * 60 * 1000 - 1)) -> 1
+                    age < (24 * 60 * 60 * 1000) -> 0
+                    age in ((24 * 60 * 60 * 1000)..(48 * 60 * 60 * 1000 - 1)) -> 1
                     else -> 2
                 }
 
@@ -266,12 +266,12 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
                     }
 
                     // ll_fif stays visible unless the ROM hides it, or it is a FifLimited ROM on
-                    // API 26 to 28. 0 and 8 are View.VISIBLE and View.GONE.
-                    if (!DeviceRom.isFifHiddenRom() && (!DeviceRom.isFifLimitedRom() || (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT > 28))) {
+                    // API 26 to 28.
+                    if (!DeviceRom.isFifHiddenRom() && (!DeviceRom.isFifLimitedRom() || (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || Build.VERSION.SDK_INT > Build.VERSION_CODES.P))) {
                         // 部分机型隐藏 ll_fif，另一部分机型仅在安卓8到9上隐藏
-                        v.setViewVisibility(R.id.ll_fif, 0)
+                        v.setViewVisibility(R.id.ll_fif, View.VISIBLE)
                     } else {
-                        v.setViewVisibility(R.id.ll_fif, 8)
+                        v.setViewVisibility(R.id.ll_fif, View.GONE)
                     }
 
 
@@ -290,7 +290,7 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
 
                     // A missing level text is derived from the aqi value.
                     if (TextUtils.isEmpty(aqiLevelDesc) || "null" == aqiLevelDesc) {
-                        aqiLevelDesc = AqiHelper.getAqiLevel(aqi)
+                        aqiLevelDesc = AdFeatureFlags.getAqiLevel(aqi)
                     }
 
                     v.setTextViewText(R.id.tv_weather_quality_level, aqiLevelDesc)
@@ -301,7 +301,7 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
                         v.setViewVisibility(R.id.tv_weather_quality_level, View.VISIBLE)
 
                         // 根据空气质量等级，设置不同的背景图片
-                        val aqiBg = AqiHelper.getAqiBackground(aqiLevelDesc)
+                        val aqiBg = AdFeatureFlags.getAqiBackground(aqiLevelDesc)
 
                         // 空气质量级别字体颜色
                         v.setTextColor(R.id.tv_weather_quality_level, Color.parseColor("#ffffff"))
@@ -366,7 +366,7 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
                         .setPriority(Notification.PRIORITY_MAX)
 
                 // On API 24+ the same views also serve as the expanded layout.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     builder.setCustomBigContentView(v)
                 }
 
@@ -383,7 +383,7 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
                 setSpeakClickIntent(context, v)
                 setFifWeatherClickIntent(context, v)
                 notification = builder.build()
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     notification?.priority = Notification.PRIORITY_MAX
                 }
                 // Reassigned after build so the notification's contentView is this RemoteViews
@@ -420,7 +420,7 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
                 runInTry {
                     val systemService = (AppContext.getContext().getSystemService(
                             Context.NOTIFICATION_SERVICE)) as NotificationManager
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val notificationChannel: NotificationChannel = NotificationChannel(
                                 "widget_message",
                                 "majia_weather",

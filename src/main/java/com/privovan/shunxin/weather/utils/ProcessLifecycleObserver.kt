@@ -9,13 +9,13 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.base.common.app.constant.ConfigKeyHolder
 import com.base.common.app.constant.ReportConstant
 import com.base.common.app.device.DeviceChecker
-import app.weather.common.business.util.DateUtils as TimeChecker
+import app.weather.common.business.util.DateUtils
 import com.melrivik.baselibrary.base.BaseActivity
 import com.melrivik.baselibrary.ext.orEmptyList
 import com.melrivik.baselibrary.ext.runDelayed
 import com.melrivik.baselibrary.ext.safeRun
 import com.melrivik.thirdlibrary.utils.ActivityManageTools
-import app.kit.utils.KvStore as PrefStore
+import app.kit.utils.KvStore
 import com.support.ui.screen.QsPageActivity
 import com.melrivik.xiangyu.weather.ad.AdUtils
 import com.privovan.shunxin.ad.SplashLogicUtil
@@ -23,7 +23,7 @@ import com.privovan.shunxin.ad.floatad.FloattingAdHelper
 import com.melrivik.xiangyu.weather.MainActivity
 import com.melrivik.xiangyu.weather.activity.SplashActivity
 import com.melrivik.xiangyu.weather.app.WeatherApp.Companion.appViewModel
-import com.melrivik.xiangyu.weather.ext.controlConfig as controlBean
+import com.melrivik.xiangyu.weather.ext.controlConfig
 import com.melrivik.xiangyu.weather.ext.reportEvent
 import com.privovan.shunxin.weather.net.bean.AdPopBean
 import com.privovan.shunxin.weather.net.bean.ControlBean
@@ -42,7 +42,7 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
         private var foreground = false
 
         // 当前处于 resumed 状态的界面名
-        private var model_name: String? = null
+        private var currentActivityName: String? = null
 
         // 已启动的 Activity 数量
         private var startCount = 0
@@ -78,43 +78,42 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
          */
         fun recordRebootTimes() {
             AdUtils.setRecordingReboot(true)
-            // With nothing stored, a fresh bean is created by reflection, so ReBootTimesBean needs
-            // a no-argument constructor.
+            // With nothing stored, a fresh bean is used.
             val bootTimesBean =
-                PrefStore.getObject(
+                KvStore.getObject(
                     ConfigKeyHolder.rebootTimesKey(), ReBootTimesBean::class.java
-                ) ?: ReBootTimesBean::class.java.newInstance()
+                ) ?: ReBootTimesBean()
             // On a new day the count restarts at 1 and the daily show timestamps and main popup
             // counters are cleared. On the same day the count is only incremented.
-            if (!TimeChecker.isSameDay(
+            if (!DateUtils.isSameDay(
                     bootTimesBean.recordTime, System.currentTimeMillis()
                 )
             ) {
-                PrefStore.putObject(
+                KvStore.putObject(
                     ConfigKeyHolder.rebootTimesKey(), bootTimesBean.apply {
                         recordTime = System.currentTimeMillis()
                         times = 1
                     })
-                PrefStore.putLong(ConfigKeyHolder.showTimeKey(), 0)
-                PrefStore.putLong(ConfigKeyHolder.mainPopTimeKey(), 0)
-                PrefStore.putObject(
+                KvStore.putLong(ConfigKeyHolder.showTimeKey(), 0)
+                KvStore.putLong(ConfigKeyHolder.mainPopTimeKey(), 0)
+                KvStore.putObject(
                     ConfigKeyHolder.adPopKey(), AdPopBean().apply {
                         showMainPopTimes = 0
                         showMainPopShowTime = 0
                     })
             } else {
-                PrefStore.putObject(
+                KvStore.putObject(
                     ConfigKeyHolder.rebootTimesKey(),
                     bootTimesBean.apply { times += 1 })
             }
         }
 
         fun setCurrentActivityName(name: String?) {
-            model_name = name
+            currentActivityName = name
         }
 
         fun getCurrentActivityName(): String? {
-            return model_name
+            return currentActivityName
         }
 
         fun setTopActivityRef(ref: WeakReference<Activity>?) {
@@ -207,10 +206,10 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
     // 开屏正在展示或被跳过，本次 resume 不展示广告
     private var isSplashPending = false
 
-    private fun deal(activity: Activity) {
+    private fun handleForeground(activity: Activity) {
         // 审核模式
-        val value = PrefStore.getBoolean(ConfigKeyHolder.auditModeKey(), false)
-        if (value) {
+        val auditMode = KvStore.getBoolean(ConfigKeyHolder.auditModeKey(), false)
+        if (auditMode) {
             appViewModel().requestControl()
             runDelayed(200L) {
                 AdUtils.applyAuditMode()
@@ -248,8 +247,8 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {
         // Cleared only when the paused Activity is the one recorded, so a name already set by
         // another Activity's resume is kept.
-        if (model_name == activity.localClassName) {
-            model_name = null
+        if (currentActivityName == activity.localClassName) {
+            currentActivityName = null
         }
         // Same rule for the top reference: only the Activity being held is dropped.
         if (activity == topActivityReference?.get()) {
@@ -258,7 +257,7 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityResumed(activity: Activity) {
-        model_name = activity.localClassName
+        currentActivityName = activity.localClassName
         safeRun {
             // SplashActivity and any Activity that is not a BaseActivity get no ad, no float ad
             // load and no top reference.
@@ -270,12 +269,12 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
                             ) == "fif_weather"
                         ) {
                             val quickControlsList =
-                                controlBean().quick_control
+                                controlConfig().quick_control
                             val quickControlData =
                                 if (quickControlsList.orEmptyList().isNotEmpty() && quickControlsList.orEmptyList().size - 1 >= 0) {
                                     quickControlsList?.get(0) as ControlBean.QuickControl
                                 } else {
-                                    ControlBean.QuickControl::class.java.newInstance()
+                                    ControlBean.QuickControl()
                                 }
                             if (quickControlData.isCPBootEnable) {
                                 AdUtils.showAd(activity)
@@ -296,9 +295,9 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
             // Reported only on API 23 and above, while the resume flag is unset and the device is
             // supported.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val yishang =
-                    PrefStore.getBoolean(ConfigKeyHolder.resumeFlagKey(), false)
-                if (!yishang && DeviceChecker().isSupported()) {
+                val resumeReported =
+                    KvStore.getBoolean(ConfigKeyHolder.resumeFlagKey(), false)
+                if (!resumeReported && DeviceChecker().isSupported()) {
                     reportEvent(ReportConstant.Event.resumeEvent())
                 }
             }
@@ -309,8 +308,8 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
         if (activity is QsPageActivity) {
             isShowQsPage = true
         }
-        // Cleared on every start. deal() below runs after this reset, so a flag it sets applies
-        // only to the resume that follows this start.
+        // Cleared on every start. handleForeground() below runs after this reset, so a flag it
+        // sets applies only to the resume that follows this start.
         isSplashPending = false
         // Check before the increment below: a count of 0 means this is the first started Activity,
         // so the app is returning to the foreground.
@@ -328,11 +327,11 @@ class ProcessLifecycleObserver : Application.ActivityLifecycleCallbacks {
                 }
                 _backgroundDuration = backgroundElapsed
                 // The QsPageActivity flag is used up here, so only one return to the foreground
-                // skips deal().
+                // skips handleForeground().
                 if (isShowQsPage) {
                     isShowQsPage = false
                 } else {
-                    deal(activity)
+                    handleForeground(activity)
                 }
                 UpdateStrategyManager.requestStrategy()
             }

@@ -94,10 +94,10 @@ object ThirdInitHelper {
         }
     }
 
-    fun backInit(app: Application, secondInt: Boolean = false) {
-        // secondInt = true relies on preInitSdks having already run preInit on XMCommonManager and
+    fun backInit(app: Application, secondInit: Boolean = false) {
+        // secondInit = true relies on preInitSdks having already run preInit on XMCommonManager and
         // WSSAdSdk, so only init is called here, and app data is reloaded.
-        if (secondInt) {
+        if (secondInit) {
             XMCommonManager.getInstance().init()
             XMLogManager.getInstance().init()
             appViewModel.reloadData()

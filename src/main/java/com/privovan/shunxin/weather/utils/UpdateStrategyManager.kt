@@ -3,14 +3,14 @@ package com.privovan.shunxin.weather.utils
 import com.google.gson.JsonObject
 import com.melrivik.baselibrary.ext.logi
 import com.melrivik.thirdlibrary.net.bean.BaseResponse
-import com.melrivik.xiangyu.weather.app.WeatherApp as App
+import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.ext.report
 import com.privovan.shunxin.weather.ext.strategyApi
 import lib.weather.common.data.track.SwitchReporter
 import com.base.common.app.constant.ConfigKeyHolder
 import lib.weather.common.data.config.ReporterHolder
-import com.melrivik.baselibrary.net.callback.RequestCallback as ResponseCallback
-import app.kit.utils.KvStore as PrefStore
+import com.melrivik.baselibrary.net.callback.RequestCallback
+import app.kit.utils.KvStore
 
 object UpdateStrategyManager {
 
@@ -24,7 +24,7 @@ object UpdateStrategyManager {
 
     private var requesting = false
 
-    private var switchTime = PrefStore.getLong(switchTimeKey, -1L)
+    private var switchTime = KvStore.getLong(switchTimeKey, -1L)
 
     private fun reportDays(randomValue: Int) {
         //日志上报
@@ -38,7 +38,7 @@ object UpdateStrategyManager {
         val random = java.util.Random()
         // nextInt(15) yields 0 to 14, so the stored interval is always 15 to 29 days.
         val randomTime = random.nextInt(15) + 15//15 - 29 天的随机值
-        PrefStore.put(randomKey, randomTime)
+        KvStore.put(randomKey, randomTime)
         reportDays(randomTime)
         logi("randomTime:$randomTime 天", logTag)
         // The 1000L makes the product a Long, e.g. 20 days gives 1,728,000,000 ms.
@@ -77,18 +77,18 @@ object UpdateStrategyManager {
     }
 
     fun reportRandomDays(){
-        var enable = PrefStore.getBoolean(switchReportKey, false)
+        var enable = KvStore.getBoolean(switchReportKey, false)
         if (enable) return
-        var saveDays = PrefStore.getInt(randomKey)
+        var saveDays = KvStore.getInt(randomKey)
         // Only a stored interval (15 to 29 days) is reported.
         if (saveDays<15) return
         //上报一次后标志位置true
-        PrefStore.put(switchReportKey,true)
+        KvStore.put(switchReportKey,true)
         report(ReporterHolder.Reporters.switchReporter(), params = saveDays.toString())
     }
 
      fun requestStrategy() {
-         if (!PrefStore.getBoolean(ConfigKeyHolder.strategySwitch(), false)) {
+         if (!KvStore.getBoolean(ConfigKeyHolder.strategySwitch(), false)) {
              return
          }
          // Any value other than -1 means a switch time is already known.
@@ -101,10 +101,10 @@ object UpdateStrategyManager {
          // Set before the call so repeated calls return early while it is in flight; both
          // callbacks clear it.
          requesting = true
-         App.requestManager().request({ strategyApi().fetchStrategy() }, StrategyCallback())
+         WeatherApp.requestManager().request({ strategyApi().fetchStrategy() }, StrategyCallback())
     }
 
-    class StrategyCallback : ResponseCallback<BaseResponse<JsonObject>>() {
+    class StrategyCallback : RequestCallback<BaseResponse<JsonObject>>() {
 
         override fun onError(code: Int, msg: String) {
             super.onError(code, msg)
@@ -124,7 +124,7 @@ object UpdateStrategyManager {
                 } else {
                     System.currentTimeMillis()
                 }
-                PrefStore.put(switchTimeKey, switchTime)
+                KvStore.put(switchTimeKey, switchTime)
                 SwitchReporter.report()//上报
             }
             // Cleared even when the code is not 0, so a later call can try again.

@@ -9,7 +9,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloader
 import com.melrivik.baselibrary.ext.safeRun
-import com.melrivik.baselibrary.ext.toast as showToast
+import com.melrivik.baselibrary.ext.toast
 import com.melrivik.baselibrary.ext.AppUtils
 import com.privovan.shunxin.weather.net.bean.ControlBean
 import app.kit.utils.AppContext
@@ -25,15 +25,15 @@ object UploadUtils {
 
     private var apkFilePath: String = ""
 
-    private fun getMd5(file_: File): String? {
-        if (!file_.isFile) {
+    private fun getMd5(file: File): String? {
+        if (!file.isFile) {
             return null
         }
         val buffer = ByteArray(1024)
         var len: Int
 
         val digest: MessageDigest = MessageDigest.getInstance("MD5")
-        val fis = FileInputStream(file_)
+        val fis = FileInputStream(file)
         while (fis.read(buffer, 0, 1024).also { len = it } != -1) {
             digest.update(buffer, 0, len)
         }
@@ -77,7 +77,7 @@ object UploadUtils {
                     // 下载完成后校验MD5，不一致说明文件不完整或被篡改，删除
                     if (getMd5(apkFile) != expectedMd5) {
                         apkFile.delete()
-                        showToast("下载失败，请重试")
+                        toast("下载失败，请重试")
                         // true marks a failure; the download is not retried here.
                         func(true, 0)
                         return
@@ -87,7 +87,7 @@ object UploadUtils {
                 }
 
                 override fun error(task: BaseDownloadTask?, e: Throwable?) {
-                    showToast("下载超时，请重试")
+                    toast("下载超时，请重试")
                     func(true, 0)
                 }
 
@@ -122,7 +122,7 @@ object UploadUtils {
 
         // 适配android7 安全策略
         fileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             val uri = FileProvider.getUriForFile(AppContext.getContext(), "${AppContext.getContext().packageName}.fileprovider", File(apkFilePath))
             fileIntent.setDataAndType(uri, "application/vnd.android.package-archive")

@@ -10,7 +10,7 @@ import com.privovan.shunxin.weather.ext.appViewModel
 import app.core.base.support.ext.toDisplayName
 import app.core.base.support.ext.serverConfig
 
-import com.alibaba.android.arouter.launcher.ARouter.getInstance as router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Opens the air page for the current region. Missing server config or an empty map_sdk_switch
@@ -19,17 +19,17 @@ import com.alibaba.android.arouter.launcher.ARouter.getInstance as router
 object AirActivityNavigator : () -> Unit {
 
     override fun invoke() {
-        val server = serverConfig() ?: ServerPollingBean.DataBeanTemp::class.java.newInstance()
+        val server = serverConfig() ?: ServerPollingBean.DataBeanTemp()
         val mapSdkSwitch = listOrEmpty(server.map_sdk_switch)
         val node = if(mapSdkSwitch.isNotEmpty()) mapSdkSwitch[0] else ServerPollingBean.MapSdkSwitch()
         val where = node.map_select
-        router().build("/main/AirActivity")
-            .withString("code", (appViewModel().currentWeather().value ?: CurrentWeatherBean::class.java.newInstance()).weather?.regioncode)
-            .withString("name",((appViewModel().currentWeather().value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                ?: WeatherBean::class.java.newInstance()).regionname.toDisplayName(((appViewModel().currentWeather().value
-                ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).isLocation))
-            .withBoolean("location", ((appViewModel().currentWeather().value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                ?: WeatherBean::class.java.newInstance()).isLocation)
+        ARouter.getInstance().build("/main/AirActivity")
+            .withString("code", (appViewModel().currentWeather().value ?: CurrentWeatherBean()).weather?.regioncode)
+            .withString("name",((appViewModel().currentWeather().value ?: CurrentWeatherBean()).weather
+                ?: WeatherBean()).regionname.toDisplayName(((appViewModel().currentWeather().value
+                ?: CurrentWeatherBean()).weather ?: WeatherBean()).isLocation))
+            .withBoolean("location", ((appViewModel().currentWeather().value ?: CurrentWeatherBean()).weather
+                ?: WeatherBean()).isLocation)
             .navigation()
     }
 }

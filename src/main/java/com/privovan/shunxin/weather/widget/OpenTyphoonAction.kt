@@ -1,6 +1,6 @@
 package com.privovan.shunxin.weather.widget
 
-import com.alibaba.android.arouter.launcher.ARouter.getInstance as router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Typhoon icon action: opens the typhoon screen with no extras.
@@ -8,6 +8,6 @@ import com.alibaba.android.arouter.launcher.ARouter.getInstance as router
 object OpenTyphoonAction : () -> Unit{
 
     override fun invoke() {
-        router().build("/main/TyphoonActivity").navigation()
+        ARouter.getInstance().build("/main/TyphoonActivity").navigation()
     }
 }

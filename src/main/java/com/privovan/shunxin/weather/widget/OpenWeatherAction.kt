@@ -1,12 +1,12 @@
 package com.privovan.shunxin.weather.widget
 
-import com.alibaba.android.arouter.launcher.ARouter.getInstance as router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Temperature block action: opens the weather screen with no extras.
  */
 object OpenWeatherAction : () -> Unit {
     override fun invoke() {
-        router().build("/main/WeatherActivity").navigation()
+        ARouter.getInstance().build("/main/WeatherActivity").navigation()
     }
 }

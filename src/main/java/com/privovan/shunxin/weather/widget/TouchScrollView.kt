@@ -32,7 +32,7 @@ open class TouchScrollView @JvmOverloads constructor(
         scrollListener?.onScroll(t, oldt)
     }
 
-    fun setOnScrollistener(listener: OnScrollListener?) {
+    fun setOnScrollListener(listener: OnScrollListener?) {
         scrollListener = listener
     }
 

@@ -25,7 +25,7 @@ import app.weather.common.business.util.AdFeatureFlags
 import app.weather.common.business.util.DateUtils
 import app.feature.main.common.config.AdSlotIds
 
-import com.alibaba.android.arouter.launcher.ARouter.getInstance as router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Header view for one region: warnings, air quality, typhoon entry, temperature and details. Fill
@@ -53,7 +53,7 @@ class WeatherTopLayout @JvmOverloads constructor(
     private fun initClickListeners() {
         binding.warns.clickWithEvent(AdSlotIds.TrackEvent.warnClick()) {
             // Passes the index of the warning on screen, so the alert page opens at that warning.
-            router().build("/main/HighAlertActivity").withInt("index", binding.warns.currentIndex)
+            ARouter.getInstance().build("/main/HighAlertActivity").withInt("index", binding.warns.currentIndex)
                 .navigation()
         }
         binding.tvAir.clickWithEvent(AdSlotIds.TrackEvent.airClick(),OpenAirPageAction)
@@ -61,13 +61,13 @@ class WeatherTopLayout @JvmOverloads constructor(
         binding.llCloud.clickWithEvent(AdSlotIds.TrackEvent.weatherClick(),OpenWeatherDetailAction)
         binding.typhoon.clickWithEvent(AdSlotIds.TrackEvent.typhoonClick()) { OpenTyphoonAction() }
         binding.speak.clickWithEvent(AdSlotIds.TrackEvent.speakClick()) {
-            router().build("/main/ListenWeatherActivity").withInt("from_where", 0).navigation()
+            ARouter.getInstance().build("/main/ListenWeatherActivity").withInt("from_where", 0).navigation()
             // Stores the current time under the region name, so startSpeakIfStale skips this
             // region for the rest of the day. With no weather loaded, the key comes from a fresh
             // WeatherBean's regionname.
             KvStore.put(
-                ((appViewModel().currentWeather().value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                    ?: WeatherBean::class.java.newInstance()).regionname,
+                ((appViewModel().currentWeather().value ?: CurrentWeatherBean()).weather
+                    ?: WeatherBean()).regionname,
                 System.currentTimeMillis()
             )
             binding.speak.pauseAnimation()
@@ -81,21 +81,21 @@ class WeatherTopLayout @JvmOverloads constructor(
      * unseen region reads 0, which is never today.
      */
     fun startSpeakIfStale() {
-        if (TextUtils.isEmpty(((appViewModel().currentWeather().value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                ?: WeatherBean::class.java.newInstance()).regionname)) {
+        if (TextUtils.isEmpty(((appViewModel().currentWeather().value ?: CurrentWeatherBean()).weather
+                ?: WeatherBean()).regionname)) {
             return
         }
         val t = KvStore.getLong(
-            ((appViewModel().currentWeather().value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                ?: WeatherBean::class.java.newInstance()).regionname, 0L
+            ((appViewModel().currentWeather().value ?: CurrentWeatherBean()).weather
+                ?: WeatherBean()).regionname, 0L
         )
         // Only while attached. The timestamp is written only inside this branch, so a detached
         // call leaves the region due for the next call.
         if (!DateUtils.isSameLocalDay(t, System.currentTimeMillis()) && isAttachedToWindow) {
             binding.speak.playAnimation()
             KvStore.put(
-                ((appViewModel().currentWeather().value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                    ?: WeatherBean::class.java.newInstance()).regionname,
+                ((appViewModel().currentWeather().value ?: CurrentWeatherBean()).weather
+                    ?: WeatherBean()).regionname,
                 System.currentTimeMillis()
             )
         }
@@ -120,7 +120,6 @@ class WeatherTopLayout @JvmOverloads constructor(
         // Example: aqi "35" with level "优" shows "  35  优".
         binding.tvAir.text = "  ${weatherBean.aqi}  ${weatherBean.aqiLevel}"
         binding.tvAir.setVisible(weatherBean.aqi.isNotEmpty() && weatherBean.aqi != "0")
-        binding.temp.text = weatherBean.tc
         binding.temp.text = weatherBean.tc
         binding.weather.text = weatherBean.wt
         binding.cloud.text = weatherBean.wdir

@@ -26,8 +26,8 @@ class XySrlCalendar @JvmOverloads constructor(
 
     override fun bindDay(calendarDate: CalendarDate, localDate: LocalDate?, festivals: String) {
         //初始化文案
-        binding.tvCalendarLunar.text = "${(calendarDate.lunar ?: LunarDate::class.java.newInstance()).lunarMonth}${
-            (calendarDate.lunar ?: LunarDate::class.java.newInstance()).lunarDay
+        binding.tvCalendarLunar.text = "${(calendarDate.lunar ?: LunarDate()).lunarMonth}${
+            (calendarDate.lunar ?: LunarDate()).lunarDay
         }"
         //24节气
         binding.tvSolarTerm.setVisible(!calendarDate.solarTerm.isNullOrEmpty())

@@ -13,17 +13,17 @@ class XyPTextView @JvmOverloads constructor(
 	 * Empties the cache, so later lookups go back to findViewById.
 	 */
 	fun clearCachedViews() {
-		viewCache4?.clear()
+		viewCache?.clear()
 	}
 
 	fun findCachedView(id: Int): View? {
 		// The map is created only on first lookup.
-		if (viewCache4 == null) {
-			viewCache4 = HashMap()
+		if (viewCache == null) {
+			viewCache = HashMap()
 		}
 		// A stored null counts as a miss, so an absent id is searched again on each call.
-		return viewCache4!![id] ?: findViewById<View>(id).also { viewCache4!![id] = it }
+		return viewCache!![id] ?: findViewById<View>(id).also { viewCache!![id] = it }
 	}
 
-	private var viewCache4: HashMap<Int, View?>? = null
+	private var viewCache: HashMap<Int, View?>? = null
 }

@@ -19,7 +19,7 @@ import com.melrivik.xiangyu.weather.config.EnvSetting;
 import com.melrivik.xiangyu.weather.helper.RegionRepository;
 import com.privovan.shunxin.weather.fragment.WeatherPageFragment;
 import com.privovan.shunxin.weather.net.bean.WeatherBean;
-import com.privovan.shunxin.weather.widget.TyphoonMoveMarker2;
+import com.privovan.shunxin.weather.widget.TyphoonMoveMarker;
 import com.amap.api.maps.model.LatLng;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class DetailScreensTest {
         AppState.await(() -> typhoon.getMoveMarker() != null);
         assertTrue(text(typhoon, R.id.typhoon_info).startsWith("海葵"));
 
-        TyphoonMoveMarker2 marker = typhoon.getMoveMarker();
+        TyphoonMoveMarker marker = typhoon.getMoveMarker();
         List<LatLng> moves = new ArrayList<>();
         marker.setListener(moves::add);
         marker.setDuration(0.2f);

@@ -35,7 +35,7 @@ object SpeakerUtils {
     private var speakListener: (Boolean) -> Unit = {}
 
 
-    private fun playFlu() {
+    private fun playStream() {
         streaming = true
         speakListener.invoke(true)
         playing = true
@@ -123,7 +123,7 @@ object SpeakerUtils {
             chunkQueue.offer(byteArray)
             pcmBuffer += byteArray
             if (!playing) {
-                playFlu()
+                playStream()
             }
         }
     }
@@ -167,7 +167,7 @@ object SpeakerUtils {
         speakListener.invoke(true)
         val byteArray = audioCache[code]
         byteArray?.let {
-            playMp3(context, it, code)
+            playPcm(context, it, code)
         } ?: speakListener.invoke(false)
     }
 
@@ -175,7 +175,7 @@ object SpeakerUtils {
         preparing = false
     }
 
-    private fun playMp3(context: Context, byteArray: ByteArray, code: String) {
+    private fun playPcm(context: Context, byteArray: ByteArray, code: String) {
         GlobalScope.launch {
             try {
                 if (audioTrack == null) {

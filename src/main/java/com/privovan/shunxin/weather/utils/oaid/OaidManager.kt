@@ -53,9 +53,9 @@ object OaidManager {
     private fun startAscribeTimer() {
         // Twelve hours in milliseconds, 12 * 60 * 60 * 1000 = 43,200,000. This fits in Int.
         val intervalMax = 12 * 60 * 60 * 1000
-        val interval =
+        val expired =
             (System.currentTimeMillis() - KvStore.getLong(requestStampKey, 0L)) > intervalMax
-        if (!interval) return
+        if (!expired) return
         // The stamp is saved before the timer starts, so another call within twelve hours returns
         // early even if this run never gets a result.
         KvStore.put(requestStampKey, System.currentTimeMillis())

@@ -14,7 +14,7 @@ import app.weather.common.business.util.AdFeatureFlags
  * Lighter binding. It has no "今天", holiday or solar-term labels, and it does not set text size or
  * colors, so those come from the layout.
  */
-class XyFortyCalendarAadpter : FortyCalendarAdapter() {
+class XyFortyCalendarAdapter : FortyCalendarAdapter() {
 
     @RequiresApi(Build.VERSION_CODES.O)
     override fun onBindViewHolder(holder: FortyCalendarViewHolder, position: Int) {

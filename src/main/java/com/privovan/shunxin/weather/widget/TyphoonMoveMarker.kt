@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class TyphoonMoveMarker2(private val map: AMap) {
+class TyphoonMoveMarker(private val map: AMap) {
 
     enum class state {
         prepare,
@@ -28,7 +28,7 @@ class TyphoonMoveMarker2(private val map: AMap) {
         stop,
         end
     }
-    private val job: CoroutineScope by lazy {
+    private val scope: CoroutineScope by lazy {
         CoroutineScope(Dispatchers.Main + Job())
     }
 
@@ -75,13 +75,13 @@ class TyphoonMoveMarker2(private val map: AMap) {
                 return
             }
             // An earlier run still waiting on new points gives way to this one.
-            job.coroutineContext.cancelChildren()
+            scope.coroutineContext.cancelChildren()
             startTime = System.currentTimeMillis()
             moveState = state.move
             // Ticks every interval ms off the main thread and switches to Main only to move the
             // marker and notify the listener. While paused, or while new points wait for start,
             // the ticks move nothing.
-            job.launch(Dispatchers.IO) {
+            scope.launch(Dispatchers.IO) {
                 while (true) {
                     if (index == points.size) {
                         moveState = state.end
@@ -102,7 +102,7 @@ class TyphoonMoveMarker2(private val map: AMap) {
                         }
                     }
                     if (index == points.lastIndex) {
-                        job.coroutineContext.cancelChildren()
+                        scope.coroutineContext.cancelChildren()
                     }
                 }
             }
@@ -138,7 +138,7 @@ class TyphoonMoveMarker2(private val map: AMap) {
             MapProjection.lonlat2Geo(last.longitude, last.latitude, point)
             listener?.onPositionChanged(null)
             moveState = state.end
-            job.coroutineContext.cancelChildren()
+            scope.coroutineContext.cancelChildren()
             return point
         }
         // 时间转换为长度
@@ -228,17 +228,17 @@ class TyphoonMoveMarker2(private val map: AMap) {
         }
     }
 
-    fun setPoints(dates: List<LatLng?>?) {
+    fun setPoints(track: List<LatLng?>?) {
         synchronized(lock) {
             try {
                 // At least two points are needed to form one segment; null entries do not count.
-                if (dates == null || dates.count { it != null } < 2) {
+                if (track == null || track.count { it != null } < 2) {
                     return@synchronized
                 }
                 pause()
 
                 points.clear()
-                for (point in dates) {
+                for (point in track) {
                     if (point != null) {
                         points.add(point)
                     }
@@ -316,7 +316,7 @@ class TyphoonMoveMarker2(private val map: AMap) {
     fun destroy() {
         try {
             stopAnimation()
-            job.cancel()
+            scope.cancel()
             icon?.recycle()
             if (marker != null) {
                 marker!!.destroy()
