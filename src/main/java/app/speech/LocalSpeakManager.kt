@@ -347,7 +347,7 @@ object LocalSpeakManager {
     private fun requestAudioFocus() {
         // Focus is only requested on API 26 and above; abandoning always goes through
         // focusListener, so the same listener must be used for both.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val requestBuilder = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
             requestBuilder.setOnAudioFocusChangeListener(focusListener)
             requestBuilder.setFocusGain(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)

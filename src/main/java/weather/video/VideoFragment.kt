@@ -10,9 +10,9 @@ import com.bytedance.sdk.dp.IDPWidget
 import com.melrivik.xiangyu.R
 import library.core.base.BaseFragment
 import library.core.log.AppLogger
-import app.kit.utils.DisplayUtils as DisplayUtil
-import com.melrivik.xiangyu.weather.ext.EventTracker as AnalyticsTracker
-import com.melrivik.baselibrary.utils.StatusBarUtil as ScreenUtils
+import app.kit.utils.DisplayUtils
+import com.melrivik.xiangyu.weather.ext.EventTracker
+import com.melrivik.baselibrary.utils.StatusBarUtil
 
 class VideoFragment : BaseFragment(R.layout.fragment_video) {
 
@@ -24,7 +24,7 @@ class VideoFragment : BaseFragment(R.layout.fragment_video) {
         if (drawWidget == null) {
             drawWidget = DPSdk.factory().createDraw(
                 DPWidgetDrawParams.obtain() //搜索栏上边距
-                    .searchLayoutTopMargin(ScreenUtils.getStatusBarHeight(context) + DisplayUtil.dpToPx(10f))
+                    .searchLayoutTopMargin(StatusBarUtil.getStatusBarHeight(context) + DisplayUtils.dpToPx(10f))
                     .adOffset(0) //seek_bar类型
                     .progressBarStyle(2) //隐藏右上角的关闭按钮
                     .hideClose(true, null) //广告相关监听
@@ -62,7 +62,7 @@ class VideoFragment : BaseFragment(R.layout.fragment_video) {
 
     override fun onDestroy() {
         super.onDestroy()
-        AnalyticsTracker
+        EventTracker
             .tabHelper()
             .clear("tab_weather")
         drawWidget?.destroy()

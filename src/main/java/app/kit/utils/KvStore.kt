@@ -12,7 +12,7 @@ import com.melrivik.baselibrary.ext.orDefault
 object KvStore {
     class JsonObjectListType : TypeToken<ArrayList<JsonObject>>()
 
-    var mmkv: MMKV? = MMKV.defaultMMKV(2, "")
+    var mmkv: MMKV? = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, "")
 
     /** For the callers that reach the store as SpUtils.sp. */
     @JvmField
@@ -20,7 +20,7 @@ object KvStore {
 
     private fun getStore(): MMKV {
         if (mmkv == null) {
-            mmkv = MMKV.defaultMMKV(2, "")
+            mmkv = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, "")
         }
         return mmkv ?: MMKV::class.java.newInstance()
     }
@@ -63,7 +63,7 @@ object KvStore {
         return list
     }
 
-    fun clearAll2() {
+    fun clearAll() {
         getStore().clearAll()
     }
 

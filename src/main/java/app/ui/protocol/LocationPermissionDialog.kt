@@ -6,7 +6,7 @@ import android.text.Html
 import com.privovan.shunxin.databinding.DialogRequestLocationPermissionBinding
 import base.lib.core.dialog.BaseDialog
 import base.lib.core.dialog.lazyBind
-import com.melrivik.xiangyu.weather.ext.EventTracker as AnalyticsTracker
+import com.melrivik.xiangyu.weather.ext.EventTracker
 import app.ui.config.AppConfig
 import app.ui.common.config.EventKeys
 
@@ -30,7 +30,7 @@ class LocationPermissionDialog(context: Activity, val allowCallback: (Boolean) -
         }else{
             binding.tvContent.text = Html.fromHtml(message)
         }
-        AnalyticsTracker.clickWithEvent(binding.tvAgree, EventKeys.permissionAgree()){
+        EventTracker.clickWithEvent(binding.tvAgree, EventKeys.permissionAgree()){
             // Agree passes true before dismissing, while cancel dismisses first and then passes
             // false.
             allowCallback.invoke(true)
@@ -40,7 +40,7 @@ class LocationPermissionDialog(context: Activity, val allowCallback: (Boolean) -
             // Clicks are blocked at once so rapid taps cannot report cancel or invoke the callback
             // twice; they come back after 1000 ms.
             binding.tvCancel.isClickable=false
-            AnalyticsTracker.reportClick(EventKeys.permissionCancel())
+            EventTracker.reportClick(EventKeys.permissionCancel())
             dismiss()
             allowCallback.invoke(false)
 
@@ -56,7 +56,7 @@ class LocationPermissionDialog(context: Activity, val allowCallback: (Boolean) -
      */
     override fun onDismissed() {
         super.onDismissed()
-        AnalyticsTracker.reportEvent(EventKeys.permissionDialog())
+        EventTracker.reportEvent(EventKeys.permissionDialog())
 
     }
 }

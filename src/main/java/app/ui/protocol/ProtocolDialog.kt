@@ -3,7 +3,7 @@ package app.ui.protocol
 import android.app.Activity
 import android.graphics.Color
 import android.view.Gravity
-import app.kit.utils.KvStore as Storage
+import app.kit.utils.KvStore
 import app.ui.config.AppConfig
 import app.ui.config.StatEvents
 import base.lib.core.dialog.BaseDialog
@@ -65,7 +65,7 @@ class ProtocolDialog(
         // callback already sees the saved flag.
         binding.tvAgree.clickWithEvent(StatEvents.protocolAgreeClick) {
             // remember that the user accepted the protocol
-            Storage.put(PrefKeys.protocolAgreedKey(), true)
+            KvStore.put(PrefKeys.protocolAgreedKey(), true)
             // The dialog is dismissed before the callback, so whatever onResult starts runs with
             // the dialog already closed.
             dismiss()

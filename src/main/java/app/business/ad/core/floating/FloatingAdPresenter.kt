@@ -83,11 +83,11 @@ class FloatingAdPresenter(var expressView: View, var animationTime: Long) : AdCo
             adView!!.id = R.id.ad_floatting
             val params = createLayoutParams(activity)
             try {
-                val uiControlHelper = adView!!
-                contentLayout.addView(uiControlHelper, params)
+                val floatingView = adView!!
+                contentLayout.addView(floatingView, params)
 
-                uiControlHelper.bringToFront()
-                uiControlHelper.startAnimation(
+                floatingView.bringToFront()
+                floatingView.startAnimation(
                     AnimationFactory.createEnterAnimation(300L)
                 )
 
@@ -196,11 +196,11 @@ class FloatingAdPresenter(var expressView: View, var animationTime: Long) : AdCo
         dismissTimer = null
 
         // Requires prepareAdView to have built adView already.
-        val uiControlHelper = adView!!
-        uiControlHelper.startAnimation(
+        val floatingView = adView!!
+        floatingView.startAnimation(
             AnimationFactory.createExitAnimation(300L)
         )
-        removeAdView(uiControlHelper, false)
+        removeAdView(floatingView, false)
 
         dismiss()
     }

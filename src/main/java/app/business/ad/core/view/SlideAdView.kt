@@ -87,8 +87,8 @@ class SlideAdView @JvmOverloads constructor(
                     return
                 }
                 // Uses the most recently added entry. Only stateIn or stateOut start an animation.
-                val _state = pendingStates.last()
-                when (_state) {
+                val latestState = pendingStates.last()
+                when (latestState) {
                     TouchScrollView.stateOut() -> slideOut()
                     TouchScrollView.stateIn() -> slideIn()
                 }

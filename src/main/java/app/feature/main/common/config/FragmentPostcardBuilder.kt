@@ -113,7 +113,7 @@ class FragmentPostcardBuilder private constructor(private var fragment: Fragment
         val flags = postcard.flags
         // -1 means no flags were set. Any other value replaces all intent flags rather than adding
         // to them.
-        if (-0x1 != flags) {
+        if (-1 != flags) {
             intent.flags = flags
         }
 
@@ -131,7 +131,7 @@ class FragmentPostcardBuilder private constructor(private var fragment: Fragment
                     fragment.startActivityForResult(intent, requestCode, postcard.optionsBundle)
                     // The override must follow the start call. It applies only when both
                     // animations are set; a single one is ignored.
-                    if (-0x1 != postcard.enterAnim && -0x1 != postcard.exitAnim) {
+                    if (-1 != postcard.enterAnim && -1 != postcard.exitAnim) {
                         // requireActivity throws if the fragment is detached by the time this
                         // runs.
                         fragment.requireActivity().overridePendingTransition(postcard.enterAnim, postcard.exitAnim)
@@ -139,7 +139,7 @@ class FragmentPostcardBuilder private constructor(private var fragment: Fragment
                 }
             } else {
                 fragment.startActivityForResult(intent, requestCode, postcard.optionsBundle)
-                if (-0x1 != postcard.enterAnim && -0x1 != postcard.exitAnim) {
+                if (-1 != postcard.enterAnim && -1 != postcard.exitAnim) {
                     fragment.requireActivity().overridePendingTransition(postcard.enterAnim, postcard.exitAnim)
                 }
             }

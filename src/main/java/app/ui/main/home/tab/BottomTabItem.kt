@@ -138,9 +138,9 @@ open class BottomTabItem : TabItem() {
         if (rootView == null) return
         if (lottieTab) {
             if (selected) {
-                lottieView?.YRTtY()
+                lottieView?.playAnimation()
             } else {
-                lottieView?.RtYY()
+                lottieView?.cancelAnimation()
                 // Rewinds to the first frame so the next selection plays from the start.
                 lottieView?.setProgress(0.0f)
             }

@@ -243,16 +243,16 @@ class MarkerAnimator(private val map: AMap) {
     /**
      * 设置坐标点
      */
-    fun setPoints(dates: List<LatLng?>?) {
+    fun setPoints(latLngs: List<LatLng?>?) {
         synchronized(lock) {
             try {
                 // A null list or fewer than two non-null entries leaves the current route and state
                 // untouched.
-                if (dates == null || dates.count { it != null } < 2) return
+                if (latLngs == null || latLngs.count { it != null } < 2) return
                 pause()
                 points.clear()
                 //转换坐标点
-                for (el in dates) {
+                for (el in latLngs) {
                     if (el != null)
                         points.add(el)
                 }
@@ -270,16 +270,16 @@ class MarkerAnimator(private val map: AMap) {
                     }
                 }
                 remainingLength = totalLength
-                val lefTop : LatLng? = points[0]
+                val firstPoint : LatLng? = points[0]
                 val curMarker = marker
                 if (curMarker != null) {
-                    curMarker.position = lefTop
+                    curMarker.position = firstPoint
                     applyPendingIcon()
                 } else {
                     if (icon == null) iconPending = true
                     marker = map.addMarker(
                         MarkerOptions().belowMaskLayer(true)
-                            .position(lefTop)
+                            .position(firstPoint)
                             .icon(icon)
                             .anchor(0.5f, 0.5f)
                     )
@@ -298,8 +298,8 @@ class MarkerAnimator(private val map: AMap) {
      */
     fun resume() {
         if (state == AnimState.stop) {
-            val gpTime = System.currentTimeMillis() - pauseTime
-            startTime += gpTime
+            val pausedMs = System.currentTimeMillis() - pauseTime
+            startTime += pausedMs
             state = AnimState.move
         } else if (state == AnimState.prepare || state == AnimState.end) {
             if (points.isEmpty()) return

@@ -32,7 +32,7 @@ object DateUtils {
 
     /** 距周日的天数（周日为0，周六为6） */
     fun weekendOffset(timeStamp: Long): Int {
-        var clickInterval = 0
+        var daysFromSunday = 0
         return try {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = timeStamp
@@ -41,30 +41,30 @@ object DateUtils {
             calendar[Calendar.SECOND] = 0
             // Clearing the time fields leaves the date unchanged, so the result depends only on
             // the weekday in the default zone. Friday returns 5 at once; every other day falls
-            // through to clickInterval.
+            // through to daysFromSunday.
             if (calendar[Calendar.DAY_OF_WEEK] == Calendar.SATURDAY) {
-                clickInterval = 6
+                daysFromSunday = 6
             }
             try {
                 if (calendar[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY) {
-                    clickInterval = 0
+                    daysFromSunday = 0
                 }
 
                 try {
                     if (calendar[Calendar.DAY_OF_WEEK] == Calendar.MONDAY) {
-                        clickInterval = 1
+                        daysFromSunday = 1
                     }
                     try {
                         if (calendar[Calendar.DAY_OF_WEEK] == Calendar.TUESDAY) {
-                            clickInterval = 2
+                            daysFromSunday = 2
                         }
                         try {
                             if (calendar[Calendar.DAY_OF_WEEK] == Calendar.WEDNESDAY) {
-                                clickInterval = 3
+                                daysFromSunday = 3
                             }
                             try {
                                 if (calendar[Calendar.DAY_OF_WEEK] == Calendar.THURSDAY) {
-                                    clickInterval = 4
+                                    daysFromSunday = 4
                                 }
                                 try {
                                     if (calendar[Calendar.DAY_OF_WEEK] == Calendar.FRIDAY) {
@@ -88,9 +88,9 @@ object DateUtils {
             } catch (e:Exception) {
 
             }
-            clickInterval
+            daysFromSunday
         } catch (e: Exception) {
-            clickInterval
+            daysFromSunday
         }
     }
 
@@ -145,9 +145,9 @@ object DateUtils {
         val time2 = cal.timeInMillis
         // Both values are local midnights, so dividing by 86,400,000 gives the day count. It is
         // positive when bdate is later.
-        val between_days = (time2 - time1) / (1000 * 3600 * 24)
+        val betweenDays = (time2 - time1) / (1000 * 3600 * 24)
 
-        return between_days.toString().toInt()
+        return betweenDays.toString().toInt()
     }
 
     /** 获取中文月份 */
@@ -318,13 +318,13 @@ object DateUtils {
         }
 
         val hourMs = timeMs % (1000 * 60 * 60)
-        val minuets = ((hourMs) / (1000 * 60))
-        if (minuets >= 10) {
-            timeBuilder.append(minuets)
+        val minutes = ((hourMs) / (1000 * 60))
+        if (minutes >= 10) {
+            timeBuilder.append(minutes)
             timeBuilder.append(":")
         } else {
-            if (minuets > 0) {
-                timeBuilder.append("0" + minuets)
+            if (minutes > 0) {
+                timeBuilder.append("0" + minutes)
                 timeBuilder.append(":")
             } else {
                 timeBuilder.append("00").append(":")
@@ -346,15 +346,15 @@ object DateUtils {
 
     /** 判断日期是否在两个时间范围内 */
     fun isInstallInRange(
-        installdate: Long,
-        new_install_start: String,
-        new_install_end: String,
+        installDate: Long,
+        newInstallStart: String,
+        newInstallEnd: String,
     ): Boolean {
         return try {
             val format = SimpleDateFormat("yyyyMMdd")
             val calendar = Calendar.getInstance()
             //开始时间
-            val date1: Date = format.parse(new_install_start)
+            val date1: Date = format.parse(newInstallStart)
             calendar.time = date1
             //时分毫秒归零
             calendar[Calendar.HOUR_OF_DAY] = 0
@@ -362,7 +362,7 @@ object DateUtils {
             calendar[Calendar.MILLISECOND] = 0
             val timeInMillis = calendar.timeInMillis
             //结束时间
-            val date2: Date = format.parse(new_install_end)
+            val date2: Date = format.parse(newInstallEnd)
             calendar.time = date2
             //时分设为23:59
             calendar[Calendar.HOUR_OF_DAY] = 23
@@ -372,7 +372,7 @@ object DateUtils {
             calendar[Calendar.SECOND] = 59
             calendar[Calendar.MILLISECOND] = 999
             val timeInMillis2 = calendar.timeInMillis
-            installdate >= timeInMillis && installdate <= timeInMillis2
+            installDate >= timeInMillis && installDate <= timeInMillis2
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -536,13 +536,13 @@ object DateUtils {
             }
         }
         var hourMs = timeMs % (1000 * 60 * 60)
-        val minuets = ((hourMs) / (1000 * 60))
-        if (minuets >= 10) {
-            timeBuilder.append(minuets)
+        val minutes = ((hourMs) / (1000 * 60))
+        if (minutes >= 10) {
+            timeBuilder.append(minutes)
             timeBuilder.append("分钟 ")
         } else {
-            if (minuets > 0) {
-                timeBuilder.append("0" + minuets)
+            if (minutes > 0) {
+                timeBuilder.append("0" + minutes)
                 timeBuilder.append("分钟 ")
             } else {
                 timeBuilder.append("00").append("分钟 ")
@@ -587,8 +587,7 @@ object DateUtils {
 
     fun formatTime(mills: Long, format: String = "yyyy-MM-dd HH:mm:ss"): String {
         val dateFormat = SimpleDateFormat(format)
-        val currentTime = mills
-        return dateFormat.format(Date(currentTime))
+        return dateFormat.format(Date(mills))
     }
 
 }

@@ -1,7 +1,7 @@
 package app.weather.common.business.util
 
 import app.feature.main.common.config.AdSlotIds
-import com.melrivik.xiangyu.weather.ext.EventTracker as AdActivityChecker
+import com.melrivik.xiangyu.weather.ext.EventTracker
 
 class PageSwitchTracker {
 
@@ -17,12 +17,12 @@ class PageSwitchTracker {
         if (currentItem == 1 && !firstReported) {
             firstReported = true
             if (reportEnabled) {
-                AdActivityChecker.sendPageEvent(
+                EventTracker.sendPageEvent(
                     AdSlotIds.TrackEvent.adSlotKey(),
                     value = AdSlotIds.TrackEvent.firstPageEvent()
                 )
             } else {
-                AdActivityChecker.sendPageEvent(
+                EventTracker.sendPageEvent(
                     AdSlotIds.TrackEvent.adSlotKey(),
                     value = AdSlotIds.TrackEvent.firstPageEventPlain()
                 )
@@ -30,12 +30,12 @@ class PageSwitchTracker {
         } else if (currentItem == 2 && !secondReported){
             secondReported = true
             if (reportEnabled) {
-                AdActivityChecker.sendPageEvent(
+                EventTracker.sendPageEvent(
                     AdSlotIds.TrackEvent.adSlotKey(),
                     value = AdSlotIds.TrackEvent.secondPageEvent()
                 )
             } else {
-                AdActivityChecker.sendPageEvent(
+                EventTracker.sendPageEvent(
                     AdSlotIds.TrackEvent.adSlotKey(),
                     value = AdSlotIds.TrackEvent.secondPageEventPlain()
                 )

@@ -36,12 +36,12 @@ abstract class ForecastBaseAdapter : SmartDataListener() {
     private fun temps() = datas.filterIsInstance<WeatherBean.YbdsBean>().flatMap { listOf(it.tcd, it.tcn) }
 
     /** The highest temperature of the days shown: the top of the chart. */
-    fun dayColor(): Int = temps().maxOrNull() ?: 0
+    fun dayMaxTemp(): Int = temps().maxOrNull() ?: 0
 
     /** The lowest temperature of the days shown: the bottom of the chart. */
-    fun dayPointColor(): Int = temps().minOrNull() ?: 0
+    fun dayMinTemp(): Int = temps().minOrNull() ?: 0
 
-    fun nightColor(): Int = dayColor()
+    fun nightMaxTemp(): Int = dayMaxTemp()
 
-    fun nightPointColor(): Int = dayPointColor()
+    fun nightMinTemp(): Int = dayMinTemp()
 }

@@ -14,6 +14,7 @@ import app.weather.common.business.util.AdFeatureFlags
 import app.weather.common.business.util.DateUtils
 import yttt.YRyRTRY.TTrYRtRr.TY.TtTTY.YtttYYt.DisplayStyle
 import app.feature.main.common.config.AdSlotIds
+import app.feature.main.common.config.RoutePaths
 import yttt.yryTTY.TTrYRtRr.TTrYRtRr.YYRYTRy.RouterHub
 
 /**
@@ -46,7 +47,7 @@ open class ForecastItemDelegate : ForecastBaseAdapter() {
                     }
                 }
                 RouterHub.router()
-                    .build("/main/FitWeatherActivity")
+                    .build(RoutePaths.FIT_WEATHER_ROUTE)
                     .withInt("position", position)
                     .navigation()
             }
@@ -60,12 +61,12 @@ open class ForecastItemDelegate : ForecastBaseAdapter() {
         // The next item's daytime value feeds the chart's right side. The last item has no next
         // item, so 888 is passed instead. If the inner bounds check fails, a fresh YbdsBean's tcd
         // is used.
-        val tmpTop = if (datas.size - 1 >= position + 1) {
+        val nextDayTemp = if (datas.size - 1 >= position + 1) {
             (if (datas.safeList().isNotEmpty() && datas.safeList().size - 1 >= position + 1) datas[position + 1] as WeatherBean.YbdsBean
             else WeatherBean.YbdsBean::class.java.newInstance()).tcd
         } else 888
         // The previous item's daytime value, or 888 at position 0.
-        val tmpBottom = if (position - 1 >= 0) {
+        val prevDayTemp = if (position - 1 >= 0) {
             (if (datas.safeList().isNotEmpty() && datas.safeList().size - 1 >= position - 1) datas[position - 1] as WeatherBean.YbdsBean
             else WeatherBean.YbdsBean::class.java.newInstance()).tcd
         } else 888
@@ -75,21 +76,21 @@ open class ForecastItemDelegate : ForecastBaseAdapter() {
         holder.findView<TemperatureChartView>(R.id.ttv_day)
             .setData(
                 holder.itemView.context.getString(R.string.weahter_15_day_line),
-                dayColor(),
-                dayPointColor(),
-                tmpBottom,
+                dayMaxTemp(),
+                dayMinTemp(),
+                prevDayTemp,
                 bean.tcd,
-                tmpTop,
+                nextDayTemp,
                 position,
                 false
             )
 
         // This has the same neighbour rules as the daytime values, but reads tcn.
-        val tmpTop2 = if (datas.size - 1 >= position + 1) {
+        val nextNightTemp = if (datas.size - 1 >= position + 1) {
             (if (datas.safeList().isNotEmpty() && datas.safeList().size - 1 >= position + 1) datas[position + 1] as WeatherBean.YbdsBean
             else WeatherBean.YbdsBean::class.java.newInstance()).tcn
         } else 888
-        val tmpBottom2 = if (position - 1 >= 0) {
+        val prevNightTemp = if (position - 1 >= 0) {
             (if (datas.safeList().isNotEmpty() && datas.safeList().size - 1 >= position - 1) datas[position - 1] as WeatherBean.YbdsBean
             else WeatherBean.YbdsBean::class.java.newInstance()).tcn
         } else 888
@@ -98,11 +99,11 @@ open class ForecastItemDelegate : ForecastBaseAdapter() {
         holder.findView<TemperatureChartView>(R.id.ttv_night)
             .setData(
                 holder.itemView.context.getString(R.string.weahter_15_night_line),
-                nightColor(),
-                nightPointColor(),
-                tmpBottom2,
+                nightMaxTemp(),
+                nightMinTemp(),
+                prevNightTemp,
                 bean.tcn,
-                tmpTop2,
+                nextNightTemp,
                 position,
                 true
             )

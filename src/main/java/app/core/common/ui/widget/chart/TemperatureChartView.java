@@ -36,7 +36,7 @@ public class TemperatureChartView extends View {
     private Paint linePaint;
     private Paint fillPaint;
     private int currentY;
-    private boolean textAbove; // 为true时文本绘制在点的下方，否则在点的上方
+    private boolean textBelow; // 为true时文本绘制在点的下方，否则在点的上方
 
     public TemperatureChartView(Context context) {
         this(context, null);
@@ -157,7 +157,7 @@ public class TemperatureChartView extends View {
         String text = currentValue + "°";
         // true puts the baseline two thirds of topMargin below the point; false puts it a third of
         // topMargin above.
-        if (textAbove) {
+        if (textBelow) {
             // 文本在点的下方
             canvas.drawText(text, centerX - textPaint.measureText(text) / 2, currentY + topMargin * 2 / 3, textPaint);
         } else {
@@ -170,8 +170,8 @@ public class TemperatureChartView extends View {
     private int valueToY(int value) {
         try {
             // Height 200, topMargin 60, pointSize 24, min 0, max 10, value 10 gives 200 - 116 - 12
-            // = 72, or 12 when textAbove reserves topMargin at the bottom for the label.
-            return textAbove ? (getHeight()) - ((getHeight() - topMargin - pointSize) * (value - minValue) / (maxValue - minValue)) - pointSize / 2 - topMargin :
+            // = 72, or 12 when textBelow reserves topMargin at the bottom for the label.
+            return textBelow ? (getHeight()) - ((getHeight() - topMargin - pointSize) * (value - minValue) / (maxValue - minValue)) - pointSize / 2 - topMargin :
                     (getHeight()) - ((getHeight() - topMargin - pointSize) * (value - minValue) / (maxValue - minValue)) - pointSize / 2;
         } catch (Exception e) {
             // When max equals min the integer division throws ArithmeticException and y becomes 0,
@@ -188,14 +188,14 @@ public class TemperatureChartView extends View {
         typedArray.recycle();
     }
 
-    public void setData(String color, int max, int min, int prev, int current, int next, int dashed, boolean textAbove) {
+    public void setData(String color, int max, int min, int prev, int current, int next, int dashed, boolean textBelow) {
         this.prevValue = prev;
         this.maxValue = max;
         this.minValue = min;
         this.currentValue = current;
         this.nextValue = next;
         this.dashed = dashed;
-        this.textAbove = textAbove; // 设置文本位置
+        this.textBelow = textBelow; // 设置文本位置
 
         // Color.parseColor throws IllegalArgumentException for an unrecognised string, before
         // invalidate runs.
