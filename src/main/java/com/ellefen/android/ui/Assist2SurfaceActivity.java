@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -42,11 +41,11 @@ public class Assist2SurfaceActivity extends Activity {
         }
         WindowManager.LayoutParams p = getWindow().getAttributes();
         p.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
-                && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.TRANSPARENT);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
@@ -74,11 +73,11 @@ public class Assist2SurfaceActivity extends Activity {
         try {
             Window window = getWindow();
             View decor = window.getDecorView();
-            ViewGroup.LayoutParams lp = decor.getLayoutParams();
-            ((WindowManager.LayoutParams) lp).gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-            ((WindowManager.LayoutParams) lp).y = 3;
-            ((WindowManager.LayoutParams) lp).width = WindowManager.LayoutParams.WRAP_CONTENT;
-            ((WindowManager.LayoutParams) lp).height = WindowManager.LayoutParams.WRAP_CONTENT;
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) decor.getLayoutParams();
+            lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+            lp.y = 3;
+            lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             getWindowManager().updateViewLayout(decor, lp);
         } catch (Exception ignored) {
         }

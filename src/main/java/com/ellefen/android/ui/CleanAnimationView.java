@@ -76,15 +76,15 @@ public class CleanAnimationView extends LinearLayout implements WeakHandler.Hand
         }
     }
 
-    public void setImageAssetsFolder(String s) {
+    public void setImageAssetsFolder(String imageAssetsFolder) {
         if (lottieView != null) {
-            lottieView.setImageAssetsFolder(s);
+            lottieView.setImageAssetsFolder(imageAssetsFolder);
         }
     }
 
-    public void setAnimation(String ed) {
+    public void setAnimation(String assetName) {
         if (lottieView != null) {
-            lottieView.setAnimation(ed);
+            lottieView.setAnimation(assetName);
         }
     }
 

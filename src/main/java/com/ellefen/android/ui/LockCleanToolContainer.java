@@ -60,7 +60,6 @@ public class LockCleanToolContainer extends MokeBaseViewContainer implements Loc
      */
     @Override
     public void onResume(boolean alive) {
-        LockCleanToolMainView mainView = this.mainView;
         Log.d("locker", "LockCleanToolMainView::onResume()");
         LockCleanItemView itemView = mainView.cleanItemView;
         long currentTimeMillis = System.currentTimeMillis();
@@ -91,7 +90,6 @@ public class LockCleanToolContainer extends MokeBaseViewContainer implements Loc
 
     @Override
     public void onPause() {
-        LockCleanToolMainView mainView = this.mainView;
         Log.d("locker", "LockCleanToolMainView::onPause()");
         LockCleanItemView.AdHolder adHolder = mainView.cleanItemView.adHolder;
         AdMaterial adMaterial;

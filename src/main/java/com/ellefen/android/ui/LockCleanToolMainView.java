@@ -126,11 +126,11 @@ public class LockCleanToolMainView extends LinearLayout {
 
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
-            int f = getWidth() / 3;
+            int dismissDistance = getWidth() / 3;
             if (Math.abs(xvel) > minFlingVelocity) {
-                f = getWidth() / 8;
+                dismissDistance = getWidth() / 8;
             }
-            if (Math.abs(releasedChild.getLeft()) > f) {
+            if (Math.abs(releasedChild.getLeft()) > dismissDistance) {
                 if (releasedChild.getLeft() > 0) {
                     dragHelper.settleCapturedViewAt(getWidth(), 0);
                 } else {

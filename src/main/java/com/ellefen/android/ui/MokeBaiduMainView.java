@@ -77,10 +77,10 @@ public class MokeBaiduMainView extends LinearLayout implements View.OnClickListe
         if (!ShadowFactory.getInstance().isEnabled()) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.ll_back) {
+        int id = v.getId();
+        if (id == R.id.ll_back) {
             webView.onBackPressed();
-        } else if (i == R.id.ll_exit) {
+        } else if (id == R.id.ll_exit) {
             IntentRouter.onLockerExit(mActivity);
             mActivity.finish();
         }

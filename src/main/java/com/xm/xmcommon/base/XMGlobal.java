@@ -63,7 +63,7 @@ public class XMGlobal {
     private static void initAppInstallDate() {
         sInstallDate = XMCommonSpManager.getInstance().getString("key_install_date", null);
         if (TextUtils.isEmpty(sInstallDate)) {
-            sInstallDate = new SimpleDateFormat("yyMMdd").format(Long.valueOf(System.currentTimeMillis()));
+            sInstallDate = new SimpleDateFormat("yyMMdd").format(System.currentTimeMillis());
             XMCommonSpManager.getInstance().putString("key_install_date", sInstallDate);
         }
     }

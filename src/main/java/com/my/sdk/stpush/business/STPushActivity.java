@@ -43,7 +43,7 @@ public class STPushActivity extends FragmentActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dispatchFinish(STPushActivity.this, "next");
+                finishIfNeeded("next");
             }
         }, 1500L);
     }
@@ -86,9 +86,5 @@ public class STPushActivity extends FragmentActivity {
     public void onStop() {
         super.onStop();
         finishIfNeeded("stop");
-    }
-
-    public static void dispatchFinish(STPushActivity activity, String tag) {
-        activity.finishIfNeeded(tag);
     }
 }

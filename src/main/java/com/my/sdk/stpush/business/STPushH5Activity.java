@@ -21,7 +21,7 @@ import com.my.sdk.stpush.common.base.StPushBaseActivity;
 public class STPushH5Activity extends StPushBaseActivity {
     public static final String urlExtraKey = "open_url";
     private WebView webView;
-    private ImageView closeButton2;
+    private ImageView pageCloseButton;
     private String url;
     private long lastBackPressTime = 0;
 
@@ -50,15 +50,15 @@ public class STPushH5Activity extends StPushBaseActivity {
 
     @Override
     public void bindViews(Bundle savedInstanceState) {
-        closeButton2 = requireView(R.id.B);
+        pageCloseButton = requireView(R.id.B);
         webView = requireView(R.id.a0);
 
     }
 
     @Override
     public void setListeners() {
-        if (EmptyUtils.isEmpty(closeButton2)) return;
-        closeButton2.setOnClickListener(new View.OnClickListener() {
+        if (EmptyUtils.isEmpty(pageCloseButton)) return;
+        pageCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

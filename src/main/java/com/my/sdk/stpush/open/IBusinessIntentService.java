@@ -14,9 +14,9 @@ public interface IBusinessIntentService {
      * 收到透传消息回调。
      *
      * @param context   上下文
-     * @param cmdMessage 透传的消息
+     * @param penetrateMessage 透传的消息
      */
-    void onReceiveMessageData(Context context, STPenetrateMessage cmdMessage);
+    void onReceiveMessageData(Context context, STPenetrateMessage penetrateMessage);
 
     /**
      * 收到客户端id回调。
@@ -57,7 +57,7 @@ public interface IBusinessIntentService {
      * 通知消息到达回调
      *
      * @param context  上下文
-     * @param msgIntent 通知消息
+     * @param arrivedMessage 通知消息
      */
-    void onNotificationMessageArrived(Context context, STNotificationMessage msgIntent);
+    void onNotificationMessageArrived(Context context, STNotificationMessage arrivedMessage);
 }

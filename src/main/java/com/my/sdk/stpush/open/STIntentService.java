@@ -7,9 +7,6 @@ import android.os.Bundle;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
 import com.my.sdk.stpush.base.utils.IntentMessageHelper;
-import com.my.sdk.stpush.open.message.STCmdMessage;
-import com.my.sdk.stpush.open.message.STNotificationMessage;
-import com.my.sdk.stpush.open.message.STPenetrateMessage;
 
 /**
  * 基于IntentService，所有callback均运行在Worker线程，接收realtime callback请继承并实现此类。
@@ -35,7 +32,7 @@ public abstract class STIntentService extends IntentService implements IBusiness
             // parcelable or string reaches the callback as null, and a missing platform as 0.
             switch (action) {
                 case 10001:
-                    onReceiveMessageData(this, (STPenetrateMessage) extra.getParcelable("stpkpi_transmit"));
+                    onReceiveMessageData(this, extra.getParcelable("stpkpi_transmit"));
                     break;
                 case 10002:
                     onReceiveClientId(this, extra.getString("stpkpi_client_id"));
@@ -44,13 +41,13 @@ public abstract class STIntentService extends IntentService implements IBusiness
                     onReceiveToken(this, extra.getString("stpkpi_token"),extra.getInt("stpkpi_platform"));
                     break;
                 case 10011:
-                    onNotificationMessageArrived(this, (STNotificationMessage) extra.getParcelable("stpkpi_notification_arrived"));
+                    onNotificationMessageArrived(this, extra.getParcelable("stpkpi_notification_arrived"));
                     break;
                 case 10012:
-                    onNotificationMessageClicked(this, (STNotificationMessage) extra.getParcelable("stpkpi_notification_clicked"));
+                    onNotificationMessageClicked(this, extra.getParcelable("stpkpi_notification_clicked"));
                     break;
                 case 10010:
-                    onReceiveCommandResult(this, (STCmdMessage) extra.getParcelable("stpkpi_cmd"));
+                    onReceiveCommandResult(this, extra.getParcelable("stpkpi_cmd"));
                 default:
                     break;
             }

@@ -8,6 +8,7 @@ import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
+import com.my.sdk.stpush.common.inner.SupportChecker;
 
 /**
  * 华为透传消息接收
@@ -84,7 +85,7 @@ public class HWPushService extends HmsMessageService {
             }
 
             LogUtils.e(logTag + "#handleToken>> exe update");
-            ThirdMsgManager.getInstance().setToken(application, 101, token);
+            ThirdMsgManager.getInstance().setToken(application, SupportChecker.HUAWEI, token);
         } catch (Throwable throwable) {
             LogUtils.e(logTag + "HWPushReceiver onToken throwable " + throwable);
         }
@@ -131,7 +132,7 @@ public class HWPushService extends HmsMessageService {
         if (EmptyUtils.isEmpty(data)) {
             return;
         }
-        ThirdMsgManager.getInstance().addPenetrateMsg(getApplicationContext(), 101, data);
+        ThirdMsgManager.getInstance().addPenetrateMsg(getApplicationContext(), SupportChecker.HUAWEI, data);
     }
 
 

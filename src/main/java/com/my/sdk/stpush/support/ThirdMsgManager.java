@@ -70,7 +70,7 @@ public final class ThirdMsgManager {
         if (EmptyUtils.isEmpty(context) || EmptyUtils.trimToEmptyNull(tokenIn) || SupportChecker.isUnsupported(supportMsgSource)) {
             return;
         }
-        LogUtils.e("STLOG_ThirdMsgManager supportMsgSource>>" + supportMsgSource + "tokenIn>>" + tokenIn);
+        LogUtils.e(TAG + "supportMsgSource>>" + supportMsgSource + "tokenIn>>" + tokenIn);
 
         runOnMainThread(new MainThreadTask() {
             @Override
@@ -166,14 +166,14 @@ public final class ThirdMsgManager {
                     // repeated here.
                     int supportMsgSource = PayloadExtractor.getMsgSource(msgBundle);
                     String msg = PayloadExtractor.getMsg(msgBundle);
-                    boolean fromThird = PayloadExtractor.isPenetrate(msgBundle);
+                    boolean penetrate = PayloadExtractor.isPenetrate(msgBundle);
                     Log.e(TAG, "enqueuePenetrateMsg" + "\n" + "supportMsgSource>>" + supportMsgSource + "\n" + "msg>>" + msg);
                     if (EmptyUtils.isEmpty(context) || SupportChecker.isUnsupported(supportMsgSource)) {
                         return;
                     }
 
                     Msg thirdPenetrateMsg;
-                    if (fromThird) {
+                    if (penetrate) {
                         thirdPenetrateMsg = MsgParser.parsePenetrateMsg(supportMsgSource, msg);
                     } else {
                         thirdPenetrateMsg = MsgParser.parseNotifyMsg(supportMsgSource, msg);

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
 import com.my.sdk.stpush.business.STPushActivity;
+import com.my.sdk.stpush.common.inner.SupportChecker;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
@@ -25,14 +26,14 @@ public class VivoClientPushMessageReceiver extends OpenClientPushMessageReceiver
      * context rather than an Activity. The payload travels as st_payload, and errors are
      * swallowed.
      */
-    public static void startPushActivity(Context context, String string) {
+    public static void startPushActivity(Context context, String payload) {
 
-        Log.e(TAG, "onNotificationMessageStartActivity" + string);
+        Log.e(TAG, "onNotificationMessageStartActivity" + payload);
         try {
             Intent intent = new Intent();
             intent.setClassName(context.getPackageName(), STPushActivity.class.getName());
-            intent.putExtra("key_call_form", "VivoPushRev#startAct");
-            intent.putExtra("st_payload", string);
+            intent.putExtra(STPushActivity.callFormKey, "VivoPushRev#startAct");
+            intent.putExtra("st_payload", payload);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.getApplicationContext().startActivity(intent);
         } catch (Throwable throwable) {
@@ -51,21 +52,21 @@ public class VivoClientPushMessageReceiver extends OpenClientPushMessageReceiver
         // The activity opens only for non-empty skip content, but the payload is queued either
         // way. It is empty when msg is missing.
         try {
-            String intent = "";
+            String skipContent = "";
             if (!EmptyUtils.isEmpty(msg)) {
-                intent = msg.getSkipContent();
+                skipContent = msg.getSkipContent();
             }
 
-            Log.e(TAG, "onNotificationMessageClicked" + ">>" + intent);
+            Log.e(TAG, "onNotificationMessageClicked" + ">>" + skipContent);
 
-            if (!TextUtils.isEmpty(intent)) {
-                startPushActivity(context, intent);
+            if (!TextUtils.isEmpty(skipContent)) {
+                startPushActivity(context, skipContent);
             }
 
             if (EmptyUtils.isEmpty(context)) {
                 return;
             }
-            ThirdMsgManager.getInstance().addNotifyPenetrateMsg(context.getApplicationContext(), 104, intent);
+            ThirdMsgManager.getInstance().addNotifyPenetrateMsg(context.getApplicationContext(), SupportChecker.VIVO, skipContent);
         } catch (Throwable throwable) {
 
         }
@@ -81,11 +82,11 @@ public class VivoClientPushMessageReceiver extends OpenClientPushMessageReceiver
     public void onReceiveRegId(Context context, String token) {
         // The application context is passed on because setToken may run later on the main thread.
         try {
-            LogUtils.e("STLOG_VivoPushRev onReceiveRegId>>" + token);
+            LogUtils.e(TAG + "onReceiveRegId>>" + token);
             if (EmptyUtils.isEmpty(context)) {
                 return;
             }
-            ThirdMsgManager.getInstance().setToken(context.getApplicationContext(), 104, token);
+            ThirdMsgManager.getInstance().setToken(context.getApplicationContext(), SupportChecker.VIVO, token);
         } catch (Throwable throwable) {
 
         }

@@ -139,7 +139,7 @@ public class XMRequestParams {
             return this;
         }
 
-        public Builder decryptavaBpSign() {
+        public Builder decryptJavaBpSign() {
             this.decryptType = "java_bp_sign";
             return this;
         }

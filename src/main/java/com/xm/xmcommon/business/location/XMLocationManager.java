@@ -2,7 +2,7 @@ package com.xm.xmcommon.business.location;
 
 import android.text.TextUtils;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.xm.xmcommon.XMParam;
 import com.xm.xmcommon.business.http.XMHttpRequestManager;
 import com.xm.xmcommon.business.http.XMRequestCallback;
@@ -105,8 +105,8 @@ public class XMLocationManager {
             public void onSuccess(String result) {
                 try {
                     if(!TextUtils.isEmpty(result)){
-                        f gson = new f();
-                        XMServerLocationInfo info = gson.c(result,XMServerLocationInfo.class);
+                        Gson gson = new Gson();
+                        XMServerLocationInfo info = gson.fromJson(result,XMServerLocationInfo.class);
                         // A result is stored only when status is 1 and a position is present.
                         // Anything else, including a failed request, keeps the previous values.
                         if(info.getStatus() == 1){
@@ -116,7 +116,7 @@ public class XMLocationManager {
                                 // expiry check measures elapsed time from this stamp.
                                 info.setStartTime(System.currentTimeMillis());
                                 XMCommonSpManager.getInstance().putString("key_server_location_info",
-                                        gson.B(info));
+                                        gson.toJson(info));
                                 updateLocationInfoByServer(position);
                             }
                         }
@@ -229,8 +229,8 @@ public class XMLocationManager {
         }
 
         try{
-            f gson = new f();
-            XMServerLocationInfo info = gson.c(locationJsonStr,XMServerLocationInfo.class);
+            Gson gson = new Gson();
+            XMServerLocationInfo info = gson.fromJson(locationJsonStr,XMServerLocationInfo.class);
 
             long time = System.currentTimeMillis() - info.getStartTime();
             int cacheTime = info.getCache();

@@ -47,12 +47,10 @@ public class PushConfig extends Type {
 	 * must be present for false.
 	 */
 	public static boolean isIdentityEmpty(PushConfig config) {
-		boolean isEmpty = true;
 		if (ObjectUtils.isEmpty(config)) {
 			return true;
 		}
-		isEmpty = ObjectUtils.trimToEmptyNull(config.getAlias()) || ObjectUtils.trimToEmptyNull(config.getHost2()) || ObjectUtils.trimToEmptyNull(config.getToken());
-		return isEmpty;
+		return ObjectUtils.trimToEmptyNull(config.getAlias()) || ObjectUtils.trimToEmptyNull(config.getHost2()) || ObjectUtils.trimToEmptyNull(config.getToken());
 	}
 
 	public static void clearPushUrl(PushConfig config) {

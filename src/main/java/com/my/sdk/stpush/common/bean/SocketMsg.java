@@ -48,7 +48,7 @@ public class SocketMsg implements ISendable {
 	public final byte[] parse() {
 		String msg = content;
 		byte[] bodyBuffOrigin = null;
-		byte[] bodyBubrl = null;
+		byte[] bodyBuffGzip = null;
 		short bodyLength = 0;
 
 		byte isGzip = 0;
@@ -61,9 +61,9 @@ public class SocketMsg implements ISendable {
 			// 300-byte body that compresses to 120 bytes goes out with length 120 and flag 1, in a
 			// 128-byte frame.
 			if (isGzipEnable && bodyBuffOrigin.length >= 200) {// 当消息长度不小于200的时候启用压缩
-				bodyBubrl = GZipUtil.compress(content);
+				bodyBuffGzip = GZipUtil.compress(content);
 				isGzip = 1;
-				bodyLength = (short) bodyBubrl.length;
+				bodyLength = (short) bodyBuffGzip.length;
 				LogUtils.e(TAG + "GZipUtil" + "\n" + "bodyLength>>" + bodyLength);
 			}
 		}
@@ -74,12 +74,11 @@ public class SocketMsg implements ISendable {
 		buffer.putShort(bodyLength);
 		buffer.putShort((short) 1);
 		buffer.putShort(cmd);
-		buffer.putShort((short) isGzip);
+		buffer.putShort(isGzip);
 		if (!ObjectUtils.isEmpty(bodyBuffOrigin)) {
-			buffer.put((isGzip == 1 && isGzipEnable) ? bodyBubrl : bodyBuffOrigin);
+			buffer.put((isGzip == 1 && isGzipEnable) ? bodyBuffGzip : bodyBuffOrigin);
 		}
-		byte[] result = buffer.array();
-		return result;
+		return buffer.array();
 	}
 
 	/**

@@ -70,7 +70,7 @@ public class SuperType implements Parcelable {
 	 * Starts as an empty list. setChildren can replace it with null, which writeList and
 	 * readArrayList carry through as null.
 	 */
-	public ArrayList<SuperType> children = new ArrayList();
+	public ArrayList<SuperType> children = new ArrayList<>();
 	public String flavor;
 
 	public String getSource() {

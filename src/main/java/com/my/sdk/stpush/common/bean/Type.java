@@ -142,7 +142,7 @@ public class Type extends SuperType {
 		parentId = in.readString();
 		index = in.readInt();
 		subTypes = in.readArrayList(Type.class.getClassLoader());
-		stats = (StatisticsLog) in.readParcelable(StatisticsLog.class.getClassLoader());
+		stats = in.readParcelable(StatisticsLog.class.getClassLoader());
 		// selected is read last, after stats. Keep it behind stats on both sides.
 		selected = (boolean) in.readValue(ClassLoader.getSystemClassLoader());
 	}

@@ -61,18 +61,18 @@ public class StPushWebView extends WebView {
             // Below API 16 the static is reached through WebView.mWebViewCore and then its
             // mBrowserFrame. From 16 to 18 it is read from BrowserFrame directly. From 19 on
             // nothing is done. A missing field or class ends in the empty catch.
-            if (sdkInt < 16) {
+            if (sdkInt < Build.VERSION_CODES.JELLY_BEAN) {
                 field = WebView.class.getDeclaredField("mWebViewCore");
                 field = field.getType().getDeclaredField("mBrowserFrame");
                 field = field.getType().getDeclaredField("sConfigCallback");
                 field.setAccessible(true);
                 // A null receiver is accepted because sConfigCallback is a static field.
-                field.set((Object) null, (Object) null);
-            } else if (sdkInt < 19) {
+                field.set(null, null);
+            } else if (sdkInt < Build.VERSION_CODES.KITKAT) {
                 field = Class.forName("android.webkit.BrowserFrame").getDeclaredField("sConfigCallback");
                 if (null != field) {
                     field.setAccessible(true);
-                    field.set((Object) null, (Object) null);
+                    field.set(null, null);
                 }
             }
         } catch (Exception e) {

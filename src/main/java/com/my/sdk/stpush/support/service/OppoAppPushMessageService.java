@@ -7,6 +7,7 @@ import com.heytap.msp.push.mode.DataMessage;
 import com.heytap.msp.push.service.DataMessageCallbackService;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
+import com.my.sdk.stpush.common.inner.SupportChecker;
 import com.my.sdk.stpush.support.ThirdMsgManager;
 
 /**
@@ -38,7 +39,7 @@ public class OppoAppPushMessageService extends DataMessageCallbackService {
             LogUtils.e(TAG + "AppMessage>>" + message);
             // The payload goes out under code 102, the same as the Oppo token. Any exception here
             // is swallowed.
-            ThirdMsgManager.getInstance().addNotifyPenetrateMsg(context.getApplicationContext(), 102, message);
+            ThirdMsgManager.getInstance().addNotifyPenetrateMsg(context.getApplicationContext(), SupportChecker.OPPO, message);
         } catch (Throwable t) {
         }
 

@@ -7,6 +7,7 @@ import com.heytap.msp.push.mode.DataMessage;
 import com.heytap.msp.push.service.CompatibleDataMessageCallbackService;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
+import com.my.sdk.stpush.common.inner.SupportChecker;
 import com.my.sdk.stpush.support.ThirdMsgManager;
 
 /**
@@ -37,7 +38,7 @@ public class OppoPushMessageService extends CompatibleDataMessageCallbackService
                 return;
             }
             // Sent under code 102 like the Oppo token. Errors are dropped without a log.
-            ThirdMsgManager.getInstance().addNotifyPenetrateMsg(context.getApplicationContext(), 102, messageStr);
+            ThirdMsgManager.getInstance().addNotifyPenetrateMsg(context.getApplicationContext(), SupportChecker.OPPO, messageStr);
         } catch (Throwable t) {
         }
     }

@@ -14,6 +14,7 @@ import com.huawei.hms.common.ApiException;
 import com.huawei.hms.push.HmsMessaging;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
+import com.my.sdk.stpush.common.inner.SupportChecker;
 import com.my.sdk.stpush.support.ThirdMsgManager;
 import com.my.sdk.stpush.support.control.IThirdPushManager;
 
@@ -57,7 +58,7 @@ public class HWPushManager implements IThirdPushManager {
 						// Empty tokens are dropped here, so ThirdMsgManager only receives a
 						// non-blank value from this path.
 						if (!TextUtils.isEmpty(token)) {
-							ThirdMsgManager.getInstance().setToken(ctx, 101, token);
+							ThirdMsgManager.getInstance().setToken(ctx, SupportChecker.HUAWEI, token);
 						}
 					} catch (ApiException e) {
 						LogUtils.e(TAG + "get token failed, " + e);

@@ -8,6 +8,7 @@ import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
 import com.my.sdk.core_framework.utils.text.StringUtils;
 import com.my.sdk.stpush.StPushConfig;
+import com.my.sdk.stpush.common.inner.SupportChecker;
 import com.my.sdk.stpush.support.ThirdMsgManager;
 import com.my.sdk.stpush.support.control.IThirdPushManager;
 import com.my.sdk.stpush.support.utils.ManifestUtils;
@@ -96,7 +97,7 @@ public class OppoPushManager implements IThirdPushManager {
             turnOnPush(context);
         } else {//设置静默时间
             int endHour = Math.min(startHour + duration, 24);
-            ArrayList<Integer> list = new ArrayList();
+            ArrayList<Integer> list = new ArrayList<>();
             // Days 0 to 6 cover the whole week, so the window applies every day.
             for (int i = 0; i < 7; i++) {//全部开启持续推送
                 list.add(i);
@@ -148,7 +149,7 @@ public class OppoPushManager implements IThirdPushManager {
                 LogUtils.e(TAG + "onRegister setToken registerId =" + registerID);
                 // Code 102 tags the token as this channel's, the same code both Oppo message
                 // services use for payloads.
-                ThirdMsgManager.getInstance().setToken(ctx.getApplicationContext(), 102, registerID);
+                ThirdMsgManager.getInstance().setToken(ctx.getApplicationContext(), SupportChecker.OPPO, registerID);
             }
         }
 
@@ -168,8 +169,8 @@ public class OppoPushManager implements IThirdPushManager {
         }
 
         @Override
-        public void onSetPushTime(int i, String s) {
-            LogUtils.e(TAG + " onSetPushTime responseCode " + i + ", message " + s);
+        public void onSetPushTime(int responseCode, String s) {
+            LogUtils.e(TAG + " onSetPushTime responseCode " + responseCode + ", message " + s);
         }
 
         @Override
