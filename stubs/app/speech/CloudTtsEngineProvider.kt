@@ -10,7 +10,7 @@ object CloudTtsEngineProvider {
         override fun speak(text: String) = callback.onError()
         override fun stopSpeak() {}
         override val isReady = false
-        override fun onError2() {}
-        override fun onStart2() {}
+        override fun pauseSpeak() {}
+        override fun resumeSpeak() {}
     }
 }

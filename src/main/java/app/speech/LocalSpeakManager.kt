@@ -394,7 +394,7 @@ object LocalSpeakManager {
     fun pauseSpeak() {
         // Pause and resume do nothing when the system engine is active.
         if (engineType != ENGINE_SYSTEM) {
-            engine?.onError2()
+            engine?.pauseSpeak()
             abandonAudioFocus()
             AudioFocusHelper.onBackgroundGain()
         }
@@ -402,7 +402,7 @@ object LocalSpeakManager {
 
     fun resumeSpeak() {
         if (engineType != ENGINE_SYSTEM) {
-            engine?.onStart2()
+            engine?.resumeSpeak()
             requestAudioFocus()
             AudioFocusHelper.requestAudioFocusGain()
         }

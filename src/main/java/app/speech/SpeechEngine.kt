@@ -8,6 +8,6 @@ interface SpeechEngine {
     fun stopSpeak()
     val isReady: Boolean
 
-    fun onError2()
-    fun onStart2()
+    fun pauseSpeak()
+    fun resumeSpeak()
 }

@@ -95,8 +95,8 @@ class TtsPlayer private constructor(
     override val isReady: Boolean
         get() = ready
 
-    override fun onError2() {}
-    override fun onStart2() {}
+    override fun pauseSpeak() {}
+    override fun resumeSpeak() {}
 
     companion object Factory {
         private var instance: TtsPlayer? = null

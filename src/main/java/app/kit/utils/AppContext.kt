@@ -15,7 +15,7 @@ class AppContext {
             if (application == null) {
                 application = ApplicationHolder.getApplication()
             }
-            return application ?: Application::class.java.newInstance()
+            return application ?: Application()
         }
 
         fun init(context: Application) {

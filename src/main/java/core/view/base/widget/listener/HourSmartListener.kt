@@ -1,6 +1,6 @@
 package core.view.base.widget.listener
 
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import com.melrivik.baselibrary.widget.smartlayout.adapter.SmartViewHolder
 import com.melrivik.baselibrary.widget.smartlayout.listener.SmartDataListener
 import com.privovan.shunxin.databinding.ItemHourWeatherCardBinding
@@ -15,6 +15,6 @@ class HourSmartListener : SmartDataListener() {
         val row = ItemHourWeatherCardBinding.bind(holder.itemView)
         row.time.text = if (hour.fct.length >= 16) hour.fct.substring(11, 16) else hour.fct
         row.temp.text = hour.tc + "°"
-        row.weather.setImageResource(AdFeatureFlags.getWeatherIconRes(hour.wtid))
+        row.weather.setImageResource(WeatherLook.getWeatherIconRes(hour.wtid))
     }
 }

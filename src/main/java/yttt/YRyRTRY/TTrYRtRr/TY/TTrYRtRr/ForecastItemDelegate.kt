@@ -9,8 +9,8 @@ import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.melrivik.baselibrary.ext.safeList
 import yttt.TtTTY.yryTTY.tyRyy.setStateColor
 import app.core.common.ui.widget.chart.TemperatureChartView
-import lib.weather.core.data.state.AdActivityChecker
-import app.weather.common.business.util.AdFeatureFlags
+import lib.weather.core.data.state.CityPageState
+import app.weather.common.business.util.WeatherLook
 import app.weather.common.business.util.DateUtils
 import yttt.YRyRTRY.TTrYRtRr.TY.TtTTY.YtttYYt.DisplayStyle
 import app.feature.main.common.config.AdSlotIds
@@ -27,13 +27,13 @@ open class ForecastItemDelegate : ForecastBaseAdapter() {
         // fct is parsed as yyyy-MM-dd and shown as MM/dd, so the dash form from formatMillis
         // becomes slash-separated.
         holder.setText(R.id.tv_date, DateUtils.formatMillis(DateUtils.parseMillis(bean.fct, "yyyy-MM-dd"), "MM-dd").replace("-", "/"))
-            .setImageResource(R.id.iv_day_weather, AdFeatureFlags.weatherIcon(bean.wtdid, false))
-            .setImageResource(R.id.iv_night_weather, AdFeatureFlags.weatherIcon(bean.wtnid, true))
+            .setImageResource(R.id.iv_day_weather, WeatherLook.weatherIcon(bean.wtdid, false))
+            .setImageResource(R.id.iv_night_weather, WeatherLook.weatherIcon(bean.wtnid, true))
             .setText(R.id.tv_day_weather, bean.wtd)
             .setText(R.id.tv_night_weather, bean.wtn)
             .setText(R.id.tv_air_level, bean.aqiLevel)
             .setOnItemClickListener {
-                AdActivityChecker.report(AdSlotIds.Click.ITEM.id)
+                CityPageState.report(AdSlotIds.Click.ITEM.id)
                 // Positions 0 and 1 always navigate. From position 2 on, config is checked again
                 // after setStyle, and the click navigates only if config is still not enabled.
                 if (position > 1) {
@@ -54,7 +54,7 @@ open class ForecastItemDelegate : ForecastBaseAdapter() {
 
         val airColorView = holder.findView<ShapeView>(R.id.air_color)
         // A null aqiLevel is passed as an empty string.
-        AdFeatureFlags.airColor(bean.aqiLevel ?: "", airColorView)
+        WeatherLook.airColor(bean.aqiLevel ?: "", airColorView)
         airColorView.setStateColor(isHighlight())
         holder.findView<TextView>(R.id.tv_air_level).setStateColor(isHighlight())
 
@@ -63,12 +63,12 @@ open class ForecastItemDelegate : ForecastBaseAdapter() {
         // is used.
         val nextDayTemp = if (datas.size - 1 >= position + 1) {
             (if (datas.safeList().isNotEmpty() && datas.safeList().size - 1 >= position + 1) datas[position + 1] as WeatherBean.YbdsBean
-            else WeatherBean.YbdsBean::class.java.newInstance()).tcd
+            else WeatherBean.YbdsBean()).tcd
         } else 888
         // The previous item's daytime value, or 888 at position 0.
         val prevDayTemp = if (position - 1 >= 0) {
             (if (datas.safeList().isNotEmpty() && datas.safeList().size - 1 >= position - 1) datas[position - 1] as WeatherBean.YbdsBean
-            else WeatherBean.YbdsBean::class.java.newInstance()).tcd
+            else WeatherBean.YbdsBean()).tcd
         } else 888
         holder.findView<TemperatureChartView>(R.id.ttv_day)
             .setPointResource(R.mipmap.icon_char_point_red)
@@ -88,11 +88,11 @@ open class ForecastItemDelegate : ForecastBaseAdapter() {
         // This has the same neighbour rules as the daytime values, but reads tcn.
         val nextNightTemp = if (datas.size - 1 >= position + 1) {
             (if (datas.safeList().isNotEmpty() && datas.safeList().size - 1 >= position + 1) datas[position + 1] as WeatherBean.YbdsBean
-            else WeatherBean.YbdsBean::class.java.newInstance()).tcn
+            else WeatherBean.YbdsBean()).tcn
         } else 888
         val prevNightTemp = if (position - 1 >= 0) {
             (if (datas.safeList().isNotEmpty() && datas.safeList().size - 1 >= position - 1) datas[position - 1] as WeatherBean.YbdsBean
-            else WeatherBean.YbdsBean::class.java.newInstance()).tcn
+            else WeatherBean.YbdsBean()).tcn
         } else 888
         holder.findView<TemperatureChartView>(R.id.ttv_night)
             .setPointResource(R.mipmap.icon_char_point_blue)

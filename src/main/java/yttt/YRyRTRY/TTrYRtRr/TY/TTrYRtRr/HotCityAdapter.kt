@@ -7,7 +7,7 @@ import com.melrivik.xiangyu.R
 import com.privovan.shunxin.weather.net.bean.ControlBean
 import yttt.TtTTY.yryTTY.rryTrr.BaseRecyclerAdapter
 import yttt.TtTTY.yryTTY.rryTrr.BaseViewHolder
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 
 class HotCityAdapter(context: Context?, datas: List<ControlBean.HotCityBean>?, layoutId: Int, val clickFunc: (position: Int, code: String, title: String) -> Unit) :
     BaseRecyclerAdapter<ControlBean.HotCityBean>(context, datas, layoutId) {
@@ -19,7 +19,7 @@ class HotCityAdapter(context: Context?, datas: List<ControlBean.HotCityBean>?, l
         val tv = holder.findView<TextView>(R.id.name)
         tv.text = bean.title
         // Empty region codes never count as selected, even when bean.code is also empty.
-        val isSelect = AdFeatureFlags.savedCities().any { it.regioncode.isNotEmpty() && it.regioncode == bean.code }
+        val isSelect = WeatherLook.savedCities().any { it.regioncode.isNotEmpty() && it.regioncode == bean.code }
         tv.isSelected = isSelect
         // 添加防抖点击
         tv.setOnClickListener(HotCityClickListener(tv, 1000L, this@HotCityAdapter, position, bean))

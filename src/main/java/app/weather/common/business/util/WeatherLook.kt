@@ -12,7 +12,7 @@ import com.privovan.shunxin.weather.net.bean.WeatherBean
  * Weather look: icon, background and air-quality colour of a weather id (wtid) or air level.
  * The weather ids fall in five kinds: clear, cloudy, rain, snow and fog/dust.
  */
-object AdFeatureFlags {
+object WeatherLook {
 
     private enum class Kind(val icon: Int, val background: Int) {
         SUNNY(R.drawable.tab_wt_sunny, R.color.tab_sunny),
