@@ -7,7 +7,7 @@ import com.privovan.shunxin.weather.net.bean.AirRankBean
 import com.privovan.shunxin.weather.net.bean.AirRankBean.RankingsBean
 import com.melrivik.baselibray.adapter.holder.ViewHolder
 import com.melrivik.baselibrary.ext.safeList
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 
 @Route(path = "/main/AirRankActivity")
 class AirRankActivity : com.privovan.shunxin.weather.activity.AirRankActivity() {
@@ -36,37 +36,37 @@ class AirRankActivity : com.privovan.shunxin.weather.activity.AirRankActivity() 
 
     // Left side shows the first ranking entry, right side the last one
     override fun bindHeader() {
-        binding.leftName.text =rankings2.safeList().let{
+        binding.leftName.text =rankings.safeList().let{
             // An empty list falls back to a new RankingsBean, so the header shows that bean's
             // default fields instead of throwing.
-            if (it.isNotEmpty() && it.size-1>=0) it[0] else RankingsBean::class.java.newInstance()
+            if (it.isNotEmpty() && it.size-1>=0) it[0] else RankingsBean()
         }.city
 
-        binding.rightName.text = rankings2.safeList().let{
+        binding.rightName.text = rankings.safeList().let{
             // index is size-1: with 5 entries it reads it[4]. The size-1>=index check always holds
             // once the list is non-empty.
-            val index = rankings2.safeList().size-1
-            if (it.isNotEmpty() && it.size-1>=index) it[index] else RankingsBean::class.java.newInstance()
+            val index = rankings.safeList().size-1
+            if (it.isNotEmpty() && it.size-1>=index) it[index] else RankingsBean()
         }.city
-        binding.leftAqi.text = "AQI " + rankings2.safeList().let{
-            if (it.isNotEmpty() && it.size-1>=0) it[0] else RankingsBean::class.java.newInstance()
+        binding.leftAqi.text = "AQI " + rankings.safeList().let{
+            if (it.isNotEmpty() && it.size-1>=0) it[0] else RankingsBean()
         }.aqi
-        binding.rightAqi.text = "AQI " + rankings2.safeList().let{
-            val index = rankings2.safeList().size-1
-            if (it.isNotEmpty() && it.size-1>=index) it[index] else RankingsBean::class.java.newInstance()
+        binding.rightAqi.text = "AQI " + rankings.safeList().let{
+            val index = rankings.safeList().size-1
+            if (it.isNotEmpty() && it.size-1>=index) it[index] else RankingsBean()
         }.aqi
         // The first entry styles airBest and the last styles airBad, matching the left and right
         // names.
-        AdFeatureFlags.setLevelStyle(
-            rankings2.safeList().let{
-                if (it.isNotEmpty() && it.size-1>=0) it[0] else RankingsBean::class.java.newInstance()
+        WeatherLook.setLevelStyle(
+            rankings.safeList().let{
+                if (it.isNotEmpty() && it.size-1>=0) it[0] else RankingsBean()
             }.aqiLevel,
             binding.airBest
         )
-        AdFeatureFlags.setLevelStyle(
-            rankings2.safeList().let{
-                val index = rankings2.safeList().size-1
-                if (it.isNotEmpty() && it.size-1>=index) it[index] else RankingsBean::class.java.newInstance()
+        WeatherLook.setLevelStyle(
+            rankings.safeList().let{
+                val index = rankings.safeList().size-1
+                if (it.isNotEmpty() && it.size-1>=index) it[index] else RankingsBean()
             }.aqiLevel,
             binding.airBad
         )

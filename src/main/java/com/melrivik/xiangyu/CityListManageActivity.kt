@@ -24,7 +24,7 @@ class CityListManageActivity : com.privovan.shunxin.weather.activity.CityListMan
         if(!weatherSource.weatherList.isNullOrEmpty()) {
             // 列表首个城市不是定位城市时才显示 rlLocation
             binding.rlLocation.setVisible(!weatherSource.weatherList.let { list ->
-                if (list.orEmptyList().isNotEmpty() && list.orEmptyList().size - 1 >= 0) list[0] else WeatherBean::class.java.newInstance()
+                if (list.orEmptyList().isNotEmpty() && list.orEmptyList().size - 1 >= 0) list[0] else WeatherBean()
             }.isLocation)
         }else
             binding.rlLocation.setVisible(true)
@@ -56,7 +56,7 @@ class CityListManageActivity : com.privovan.shunxin.weather.activity.CityListMan
             // isEditing must be set before the adapter refresh so that every row redraws in edit
             // mode.
             isEditing = true
-            (cityListAdapter ?: CityListAdapter::class.java.newInstance()).notifyDataSetChanged()
+            (cityListAdapter ?: CityListAdapter()).notifyDataSetChanged()
             // 延时 1000 毫秒
             it.postDelayed(
                 {
@@ -83,7 +83,7 @@ class CityListManageActivity : com.privovan.shunxin.weather.activity.CityListMan
             binding.llBottomBtn.setVisible(true)
             binding.editOk.setVisible(false)
             isEditing = false
-            (cityListAdapter ?: CityListAdapter::class.java.newInstance()).notifyDataSetChanged()
+            (cityListAdapter ?: CityListAdapter()).notifyDataSetChanged()
             // 延时 1000 毫秒
             it.postDelayed(
                 {

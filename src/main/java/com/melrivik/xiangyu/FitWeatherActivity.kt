@@ -44,17 +44,17 @@ class FitWeatherActivity : FifWeatherActivity() {
         // If the current weather or its bean is missing, a new bean is used. The title then shows
         // that bean's default region name and isLocation flag.
         binding.title.setTitleStrColor(
-            ((weatherViewModel.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                ?: WeatherBean::class.java.newInstance()).regionname.buildTitleText(
-                ((weatherViewModel.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                    ?: WeatherBean::class.java.newInstance()).isLocation
+            ((weatherViewModel.currentWeather.value ?: CurrentWeatherBean()).weather
+                ?: WeatherBean()).regionname.buildTitleText(
+                ((weatherViewModel.currentWeather.value ?: CurrentWeatherBean()).weather
+                    ?: WeatherBean()).isLocation
             ), "#333333"
         )
         // Transparent title background.
         binding.title.setTitleBgColor("#00000000")
         // The location icon is only set here, never cleared.
-        if(((weatherViewModel.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                ?: WeatherBean::class.java.newInstance()).isLocation){
+        if(((weatherViewModel.currentWeather.value ?: CurrentWeatherBean()).weather
+                ?: WeatherBean()).isLocation){
             binding.title.setTitleIcon(R.mipmap.icon_location_black)
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.privovan.shunxin.weather.activity.BaseListenWeatherActivity
 import com.privovan.shunxin.weather.fragment.XyListenWeatherFragment
-import lib.weather.core.data.state.AdActivityChecker
+import lib.weather.core.data.state.CityPageState
 import app.feature.main.common.config.AdSlotIds
 
 /**
@@ -17,7 +17,7 @@ class ListenWeatherActivity : BaseListenWeatherActivity() {
         // scene; only 1 selects the other one.
         val fromWhere = intent?.getIntExtra("from_where", 0)
         with(AdSlotIds.TrackEvent){
-            AdActivityChecker.trackEvent(listenWeatherEvent(),
+            CityPageState.trackEvent(listenWeatherEvent(),
                 scene =  if(fromWhere==1) fromWhereScene() else defaultScene())
         }
         val fragment = XyListenWeatherFragment().apply {

@@ -11,7 +11,7 @@ import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.melrivik.baselibrary.ext.safeList
 import com.melrivik.baselibrary.ext.orDefault
 import com.melrivik.baselibrary.ext.setVisible
-import core.business.logic.app.helper.AdActivityChecker
+import core.business.logic.app.helper.DetailScreenData
 import org.koin.android.ext.android.inject
 
 @Route(path = "/main/WeatherActivity")
@@ -33,16 +33,16 @@ class WeatherActivity : com.privovan.shunxin.weather.activity.WeatherActivity() 
     }
 
     override fun loadLocationTitle() {
-        ((AdActivityChecker.getAppData().currentWeather().value ?: CurrentWeatherBean()).weather ?: WeatherBean())
+        ((DetailScreenData.getAppData().currentWeather().value ?: CurrentWeatherBean()).weather ?: WeatherBean())
             .apply {
                 // The icon is only set, never cleared, when not a location.
                 if (isLocation) {
                     binding.title.setTitleIcon(R.mipmap.icon_location2)
                 }
             }
-        val current = AdActivityChecker.getAppData().currentWeather().value ?: CurrentWeatherBean()
+        val current = DetailScreenData.getAppData().currentWeather().value ?: CurrentWeatherBean()
         val weather = current.weather ?: WeatherBean()
-        binding.title.setTitleText(AdActivityChecker.formatRegionName(weather.regionname, weather.isLocation),"#333333")
+        binding.title.setTitleText(DetailScreenData.formatRegionName(weather.regionname, weather.isLocation),"#333333")
 
     }
 

@@ -67,8 +67,8 @@ class WeatherMapActivity : com.privovan.shunxin.weather.activity.WeatherMapActiv
                 viewModel.rainData.value.apply {
                     // A null rainData falls back to an empty bean built by reflection, which needs
                     // a no-argument constructor.
-                    if (safeList((this ?: WeatherRainBean::class.java.newInstance()).rss).isNotEmpty()) {
-                        binding.des.text = (this ?: WeatherRainBean::class.java.newInstance()).desc
+                    if (safeList((this ?: WeatherRainBean()).rss).isNotEmpty()) {
+                        binding.des.text = (this ?: WeatherRainBean()).desc
                         binding.dismiss.visible(true)
                         rainChartView?.apply {
                             // Each rebuild renders the chart into a new 260×124 dp ARGB_8888

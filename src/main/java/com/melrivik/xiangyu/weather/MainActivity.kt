@@ -481,9 +481,9 @@ class MainActivity : AacActivity() {
     private class TabBarObserver(self:MainActivity) : Observer<TabBarEvent> {
         private val mSelf = self
         override fun onChanged(it: TabBarEvent?) {
-            Log.w("dev_log", "-------onAnimationUpdate-----it.nN().isTop-" + (it ?: TabBarEvent::class.java.newInstance()).isTop)
+            Log.w("dev_log", "-------onAnimationUpdate-----it.nN().isTop-" + (it ?: TabBarEvent()).isTop)
             when {
-                (it ?: TabBarEvent::class.java.newInstance()).isTop -> {
+                (it ?: TabBarEvent()).isTop -> {
                     mSelf.tabAnimation = TranslateAnimation(
                         Animation.RELATIVE_TO_SELF,
                         0f,

@@ -13,7 +13,7 @@ internal class AlertViewUpdater(
 ) : () -> Unit {
     override fun invoke() {
         val warnsView = fragment.view!!.findViewById<HighAlertView>(R.id.warns) ?: return
-        val warns = AppUtils.orEmpty((weatherBean ?: WeatherBean::class.java.newInstance()).warns)
+        val warns = AppUtils.orEmpty((weatherBean ?: WeatherBean()).warns)
         val warnsList = if (warns.size > 4) warns.subList(0, 4) else warns
         fragment.view!!.findViewById<HighAlertView>(R.id.warns)?.let {
             AppUtils.setVisible(it, warnsList.isNotEmpty())

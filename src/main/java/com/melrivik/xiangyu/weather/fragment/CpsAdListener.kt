@@ -22,16 +22,16 @@ internal class CpsAdListener(private val fragment: WeatherPageFragment) : showFe
     override fun onError(error: q?) {
         super.onError(error)
         if ((error ?: q::class.java.newInstance()).code == 2) {
-            val controlData = WeatherApp.getInstance().controlData.value ?: ControlBean::class.java.newInstance()
+            val controlData = WeatherApp.getInstance().controlData.value ?: ControlBean()
             val advWindow = controlData.adv_window ?: return
             for (adWindowBean in advWindow) {
                 if (!DateUtils.isInDisplayPeriod(adWindowBean.display_starttime, adWindowBean.display_stoptime)) continue
-                val controlDataAgain = WeatherApp.getInstance().controlData.value ?: ControlBean::class.java.newInstance()
+                val controlDataAgain = WeatherApp.getInstance().controlData.value ?: ControlBean()
                 val swtichAll = controlDataAgain.swtich_all
                 val switchAllBean = if (AppUtils.orEmpty(swtichAll).isNotEmpty() && AppUtils.orEmpty(swtichAll).size - 1 >= 0) {
                     swtichAll?.get(0) as ControlBean.SwtichAllBean
                 } else {
-                    ControlBean.SwtichAllBean::class.java.newInstance()
+                    ControlBean.SwtichAllBean()
                 }
                 val comfortQuit = switchAllBean.adrightdown
                 if ("1" != comfortQuit || WeatherApp.getInstance().cpsClosed) continue

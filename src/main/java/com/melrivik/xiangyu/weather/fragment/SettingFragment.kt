@@ -77,7 +77,7 @@ class SettingFragment : AacFragment<SettingViewModel>() {
         // "bigset" slot.
         feedAd?.onResume()
         feedAd?.resumeVideo()
-        AdUtils.showFeedAd(AdConstant.SLOT_BIGSET, activity ?: FragmentActivity::class.java.newInstance(), adv_setting, object : showFeedListener() {
+        AdUtils.showFeedAd(AdConstant.SLOT_BIGSET, activity ?: FragmentActivity(), adv_setting, object : showFeedListener() {
             override fun onLoad(info: j?): Boolean {
                 // The latest ad is kept so that the next loadAd call can resume it.
                 feedAd = info
@@ -100,7 +100,7 @@ class SettingFragment : AacFragment<SettingViewModel>() {
             viewModel.checkVersion()
         }
         rel_report_info.setSingleClickListener(1000L) {
-            val context = activity ?: FragmentActivity::class.java.newInstance()
+            val context = activity ?: FragmentActivity()
             EventReporter.showPopup(context, FeedBackInfoWindow(context).apply {
                 setSelecetListener {
                     AppUtils.showToast(it)
@@ -109,7 +109,7 @@ class SettingFragment : AacFragment<SettingViewModel>() {
             })
         }
         rel_contact_us.setSingleClickListener(1000L) {
-            val context = activity ?: FragmentActivity::class.java.newInstance()
+            val context = activity ?: FragmentActivity()
             EventReporter.showPopup(context, ContactUsWindow(context))
         }
         rel_about_us.setSingleClickListener(1000L) {

@@ -40,7 +40,7 @@ class SingleClickListener(private val thisSetSingleClickListener: View, private 
                 val regioncode = RegionRepository.regionAt(fragment.view!!.findViewById<CustomViewPager>(R.id.vp).currentItem).regioncode
                 // Audio cached for this region is replayed; synthesis runs only on a cache miss.
                 if (SpeakerUtils.isCached(regioncode)) {
-                    val activity = fragment.activity ?: FragmentActivity::class.java.newInstance()
+                    val activity = fragment.activity ?: FragmentActivity()
 
 
                     if (SpeakerUtils.isAudioPlaying()) {
@@ -76,28 +76,28 @@ fun weatherSpeakText(): String {
                 <speak>
                 <break time="500ms"/>
                 晴空助手为您播报,
-                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).regionname},
-                今天夜间,${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.wtn}, 
+                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).regionname},
+                今天夜间,${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean() }.wtn}, 
                 <break time="300"/>
-                最低温度 ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.tcn}摄氏度, " 
-                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.wdir}  ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.ws},
-                空气质量  ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.aqiLevel} 。
+                最低温度 ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean() }.tcn}摄氏度, " 
+                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean() }.wdir}  ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean() }.ws},
+                空气质量  ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean() }.aqiLevel} 。
                 </speak>
                  """
                     } else {
                         """  
                 <speak><break time="500ms"/>
                 晴空助手为您播报,
-                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).regionname},
+                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).regionname},
                 ,今天白天,
-                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.wtd},
+                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean() }.wtd},
                 <break time="300"/>
-                最高温度${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.tcd}摄氏度,
+                最高温度${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean() }.tcd}摄氏度,
                 ,夜间,
-                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.wtn},
-                最低温度${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.tcn}摄氏度,
-                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.wdir}${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.ws},
-                空气质量${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather ?: WeatherBean::class.java.newInstance()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean::class.java.newInstance() }.aqiLevel} 。
+                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean() }.wtn},
+                最低温度${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean() }.tcn}摄氏度,
+                ${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean() }.wdir}${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean() }.ws},
+                空气质量${((WeatherApp.viewModels.current().currentWeather.value ?: CurrentWeatherBean()).weather ?: WeatherBean()).ybds.let { if (AppUtils.safeList(it).isNotEmpty() && AppUtils.safeList(it).size - 1 >= 1) it?.get(1) as WeatherBean.YbdsBean else WeatherBean.YbdsBean() }.aqiLevel} 。
                 </speak>
                  """
 

@@ -176,7 +176,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>(), OnStickyListene
         // state. The backgrounds start fully transparent.
         requireView().findViewById<View>(R.id.v_bottom).background.mutate().alpha = 0
         requireView().findViewById<LinearLayout>(R.id.ll_page_tow).background.mutate().alpha = 0
-        requireView().findViewById<TouchScrollView>(R.id.scrollview).setOnScrollistener(object :
+        requireView().findViewById<TouchScrollView>(R.id.scrollview).setOnScrollListener(object :
             TouchScrollView.OnScrollListener {
             override fun onScroll(y: Int, oldY: Int) {
                 val weatherFragment = getWeatherFragment()

@@ -37,12 +37,12 @@ suspend fun requestApi(request: suspend () -> BaseResponse, callback: ApiCallbac
                     // When data is null, a fresh DataBean from its no-arg constructor stands in,
                     // so the outcome follows that constructor's default code; each fallback builds
                     // a new instance.
-                    if ((response.data ?: BaseResponse.DataBean::class.java.newInstance()).code == 0) {
-                        callback?.onSuccess((response.data ?: BaseResponse.DataBean::class.java.newInstance()).data)
+                    if ((response.data ?: BaseResponse.DataBean()).code == 0) {
+                        callback?.onSuccess((response.data ?: BaseResponse.DataBean()).data)
                     } else {
                         callback?.onError(
-                            (response.data ?: BaseResponse.DataBean::class.java.newInstance()).code,
-                            (response.data ?: BaseResponse.DataBean::class.java.newInstance()).msg
+                            (response.data ?: BaseResponse.DataBean()).code,
+                            (response.data ?: BaseResponse.DataBean()).msg
                         )
                     }
                 }

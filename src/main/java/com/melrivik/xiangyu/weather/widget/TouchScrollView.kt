@@ -65,7 +65,7 @@ class TouchScrollView: NestedScrollView {
     /**
      * Passing null removes the listener.
      */
-    fun setOnScrollistener(listener : ScrollListener?){
+    fun setOnScrollListener(listener : ScrollListener?){
         this.scrollListener = listener
     }
 }

@@ -31,7 +31,7 @@ class AdPopWindow(
         setBackgroundColor(Color.parseColor("#CC000000"))
         // Read-modify-write. With nothing stored it starts from a fresh AdPopBean, so the first
         // show counts from that bean's defaults.
-        KvStore.saveObject(AppSettings.AD_POP, (KvStore.getObject(AppSettings.AD_POP, AdPopBean::class.java) ?: AdPopBean::class.java.newInstance()).apply {
+        KvStore.saveObject(AppSettings.AD_POP, (KvStore.getObject(AppSettings.AD_POP, AdPopBean::class.java) ?: AdPopBean()).apply {
             showMainPopShowTime = System.currentTimeMillis()
             showMainPopTimes += 1
         })

@@ -69,7 +69,7 @@ class AppUpdatewindow(
             tv_cancel,
             parseUpdateType(
                 (control.android_software_update
-                    ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).update_type
+                    ?: ControlBean.AndroidSoftwareUpdateBean()).update_type
             ) == 1 || canClose
         )
         tv_cancel.setOnClickListener(ThrottledClickListener(tv_cancel, 1000, this))
@@ -134,7 +134,7 @@ class AppUpdatewindow(
             mAppUpdatewindow.progress_tv.text = "开始下载"
             setVisible(mAppUpdatewindow.web_download, true)
             val apkName = "weather_" + (control.android_software_update
-                ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).update2v + ".apk"
+                ?: ControlBean.AndroidSoftwareUpdateBean()).update2v + ".apk"
 
             val apkFilePath = GLFileUtil.getCacheDir(AppContext.getContext()).absolutePath
 
@@ -166,7 +166,7 @@ class AppUpdatewindow(
                             } else {
                                 val md5 = UploadUtils.computeMd5(apkFile)
                                 if (md5 != (control.android_software_update
-                                        ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).file_md5
+                                        ?: ControlBean.AndroidSoftwareUpdateBean()).file_md5
                                 ) {
                                     //删除md5校验不成功的apk
                                     apkFile.delete()
@@ -183,7 +183,7 @@ class AppUpdatewindow(
             } else {
                 FileDownloader.getImpl().create(
                     (control.android_software_update
-                        ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).url
+                        ?: ControlBean.AndroidSoftwareUpdateBean()).url
                 ).setPath(UploadUtils.apkPath)
                     .setListener(UploadUtils.DownloadListener { isError: Boolean, currentProgress: Int ->
                         if (isError) {
@@ -195,7 +195,7 @@ class AppUpdatewindow(
                             if (currentProgress == 100) {
                                 val downloadedApk = File(UploadUtils.downloadDir, apkName)
                                 if (UploadUtils.computeMd5(downloadedApk) != (control.android_software_update
-                                        ?: ControlBean.AndroidSoftwareUpdateBean::class.java.newInstance()).file_md5
+                                        ?: ControlBean.AndroidSoftwareUpdateBean()).file_md5
                                 ) {
                                     //删除md5校验不成功的apk
                                     downloadedApk.delete()

@@ -33,9 +33,9 @@ class ContactUsWindow(context: Context) : CenterPopupView(context) {
     override fun onCreate() {
         super.onCreate()
         findViewById<TextView>(R.id.title).text =
-            (EventReporter.getControl().user_need ?: ControlBean.UserNeed::class.java.newInstance()).title
+            (EventReporter.getControl().user_need ?: ControlBean.UserNeed()).title
         findViewById<TextView>(R.id.tv_text).text =
-            (EventReporter.getControl().user_need ?: ControlBean.UserNeed::class.java.newInstance()).contact
+            (EventReporter.getControl().user_need ?: ControlBean.UserNeed()).contact
         val tvCancel: TextView = findViewById(R.id.tv_cancel)
         tvCancel.setOnClickListener(DismissClickListener(tvCancel, 1000L, this@ContactUsWindow))
         val tvCopy: TextView = findViewById(R.id.tv_copy)
