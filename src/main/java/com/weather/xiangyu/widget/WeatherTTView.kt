@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import com.privovan.shunxin.databinding.LayoutWeatherTtViewBinding
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 
@@ -23,18 +23,18 @@ class WeatherTTView @JvmOverloads constructor(
         days.getOrNull(0)?.let {
             binding.todayTemp.text = it.tcr
             binding.todayWeather.text = it.wt
-            binding.todayWeatherIcon.setImageResource(AdFeatureFlags.getWeatherIconRes(it.wtid))
+            binding.todayWeatherIcon.setImageResource(WeatherLook.getWeatherIconRes(it.wtid))
         }
         days.getOrNull(1)?.let {
             binding.tomorrowTemp.text = it.tcr
             binding.tomorrowWeather.text = it.wt
-            binding.tomorrowWeatherIcon.setImageResource(AdFeatureFlags.getWeatherIconRes(it.wtid))
+            binding.tomorrowWeatherIcon.setImageResource(WeatherLook.getWeatherIconRes(it.wtid))
         }
         val todayAir = air.firstOrNull { it.fct == days.getOrNull(0)?.fct }?.aqiLevel ?: weather.aqiLevel
         val tomorrowAir = air.firstOrNull { it.fct == days.getOrNull(1)?.fct }?.aqiLevel ?: ""
         binding.tvTodayAirLevel.text = todayAir
         binding.tvTomorrowAirLevel.text = tomorrowAir
-        binding.todayAirColor.setShape(bgColor = AdFeatureFlags.AqiLevel.aqiBgColor(todayAir))
-        binding.tomorrowAirColor.setShape(bgColor = AdFeatureFlags.AqiLevel.aqiBgColor(tomorrowAir))
+        binding.todayAirColor.setShape(bgColor = WeatherLook.AqiLevel.aqiBgColor(todayAir))
+        binding.tomorrowAirColor.setShape(bgColor = WeatherLook.AqiLevel.aqiBgColor(tomorrowAir))
     }
 }

@@ -16,7 +16,7 @@ import com.melrivik.baselibray.adapter.holder.ViewHolder
 import app.kit.utils.ImageLoader
 import com.privovan.shunxin.weather.ext.appViewModel
 import app.core.base.support.ext.serverConfig
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import app.weather.common.business.util.DateUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.melrivik.thirdlibrary.base.AacActivity
@@ -36,7 +36,7 @@ open class AirRankActivity : AacActivity<AirModel>() {
 
     private var adapter: AirRankAdapter? = null
     var data = arrayListOf<AirRankBean.RankingsBean>()
-    val rankings2 get() = data
+    val rankings get() = data
     private var isSortDesc = true
     private var topCount = 0
 
@@ -74,8 +74,8 @@ open class AirRankActivity : AacActivity<AirModel>() {
     }
 
     open fun bindHeader() {
-        ImageLoader.setBackground(binding.left, AdFeatureFlags.aqiBackground(data.safeGet(0).orNew().aqiLevel))
-        ImageLoader.setBackground(binding.right, AdFeatureFlags.aqiBackground(data.safeGet(data.listOrEmpty().size - 1).orNew().aqiLevel))
+        ImageLoader.setBackground(binding.left, WeatherLook.aqiBackground(data.safeGet(0).orNew().aqiLevel))
+        ImageLoader.setBackground(binding.right, WeatherLook.aqiBackground(data.safeGet(data.listOrEmpty().size - 1).orNew().aqiLevel))
         binding.leftName.text = data.safeGet(0).city
         binding.rightName.text = data.safeGet(data.listOrEmpty().size - 1).orNew().city
         binding.leftAqi.text = "AQI ${data.safeGet(0).orNew().aqi}"
@@ -149,7 +149,7 @@ open class AirRankActivity : AacActivity<AirModel>() {
         val shape = holder.getView(R.id.shape_air) as ShapeView
         val rl = holder.getView(R.id.rl) as RelativeLayout
         shape.setText(t.orNew().aqi)
-        AdFeatureFlags.setAqiStyle(t.orNew().aqiLevel, shape)
+        WeatherLook.setAqiStyle(t.orNew().aqiLevel, shape)
         when (position % 2 == 0) {
             true -> rl.setBackgroundColor(Color.parseColor("#FFF4F5F9"))
             false -> rl.setBackgroundColor(Color.parseColor("#ffffff"))

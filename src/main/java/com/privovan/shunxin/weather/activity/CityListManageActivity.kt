@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.base.support.ext.toDisplayName
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import com.alibaba.android.arouter.launcher.ARouter
 import com.melrivik.baselibrary.base.BaseActivity
 import com.melrivik.baselibrary.ext.setVisible
@@ -116,7 +116,7 @@ open class CityListManageActivity : BaseActivity() {
             row.imgLocal.setVisible(item.isLocation)
             row.locationDistrict.setVisible(item.isLocation)
             row.tvTemp.text = if (item.tc.isEmpty()) "" else "${item.tc}°"
-            row.imgWeather.setImageResource(AdFeatureFlags.getWeatherIconRes(item.wtid))
+            row.imgWeather.setImageResource(WeatherLook.getWeatherIconRes(item.wtid))
             row.leftWeather.setVisible(!isEditing)
             row.rightSetting.setVisible(isEditing)
             row.llBg.setOnClickListener { if (!isEditing) showCity(holder.adapterPosition) }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import app.weather.common.business.util.DateUtils
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.thirdlibrary.widget.TitleBar
@@ -42,7 +42,7 @@ open class MoreRainFallActivity : AppCompatActivity() {
                     val row = AdapterRainFallMoreViewBinding.bind(holder.itemView)
                     row.tvWeek.text = DateUtils.getChineseWeekday(time)
                     row.tvDay.text = DateUtils.formatMillis(time, "MM/dd")
-                    row.imWeatherIcon.setImageResource(AdFeatureFlags.getWeatherIcon(day.wtid, false))
+                    row.imWeatherIcon.setImageResource(WeatherLook.getWeatherIcon(day.wtid, false))
                     row.tvWeather.text = day.wt
                     row.tvTemp.text = "${day.tcn}°~${day.tcd}°"
                 }

@@ -3,7 +3,7 @@ package com.privovan.shunxin.weather.activity
 import android.graphics.Color
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import app.weather.common.business.util.DateUtils
 import com.melrivik.baselibrary.widget.smartlayout.adapter.SmartViewHolder
 import com.melrivik.baselibrary.widget.smartlayout.listener.SmartDataListener
@@ -60,7 +60,7 @@ abstract class WeatherActivity : AacActivity<AirModel>() {
             loadLocationTitle()
             binding.tempInclude.temp.text = weather.tc
             binding.weather.text = weather.wt
-            binding.icon.setImageResource(AdFeatureFlags.getWeatherIconRes(weather.wtid))
+            binding.icon.setImageResource(WeatherLook.getWeatherIconRes(weather.wtid))
             binding.time.text = "${DateUtils.formatTime((weather.time.toLongOrNull() ?: 0L) * 1000, "HH:mm")}发布"
             binding.content.text = weather.falls?.desc.orEmpty()
             binding.des.text = "空气质量 ${weather.aqiLevel}"

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.BitmapDescriptorFactory
@@ -66,7 +66,7 @@ abstract class WeatherMapActivity : AacActivity<WeatherMapModel>() {
             onRainDataLoaded(it)
         })
         viewModel.cityWeatherData.observeSafely(this, Observer {
-            binding.iconWeather.setImageResource(AdFeatureFlags.getWeatherIconRes(it.wtid))
+            binding.iconWeather.setImageResource(WeatherLook.getWeatherIconRes(it.wtid))
             binding.weatherTemp.text = "${it.tc}°"
             binding.weatherStatus.text = it.wt
         })

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privovan.shunxin.R
 import com.privovan.shunxin.information.bean.FortyCalendarInfo
 
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import base.calendar.entity.CalendarDate
 
 /**
@@ -97,7 +97,7 @@ open class FortyCalendarAdapter() :
             if (weatherBean != null) {
                 holder.weatherIcon?.visibility = View.VISIBLE
                 holder.weatherIcon?.setImageResource(
-                    AdFeatureFlags.getWeatherIcon(
+                    WeatherLook.getWeatherIcon(
                         itemInfo.ybds.wt1id
                     )
                 )

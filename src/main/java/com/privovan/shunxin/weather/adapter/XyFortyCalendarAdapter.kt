@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi
 
 import com.privovan.shunxin.R
 
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 
 /**
  * Lighter binding. It has no "今天", holiday or solar-term labels, and it does not set text size or
@@ -33,7 +33,7 @@ class XyFortyCalendarAdapter : FortyCalendarAdapter() {
             if (weatherBean != null) {
                 holder.weatherIcon?.visibility = View.VISIBLE
                 holder.weatherIcon?.setImageResource(
-                    AdFeatureFlags.getWeatherIcon(
+                    WeatherLook.getWeatherIcon(
                         itemInfo.ybds.wt1id
                     )
                 )

@@ -10,7 +10,7 @@ import com.bytedance.sdk.dp.IDPWidget
 import com.melrivik.thirdlibrary.base.BaseFragment
 import com.privovan.shunxin.R
 import com.privovan.shunxin.weather.widget.StatusBar
-import common.app.core.data.manager.AdActivityChecker
+import common.app.core.data.manager.TabStore
 import com.melrivik.baselibrary.ext.setVisible
 import library.core.log.AppLogger.log
 
@@ -113,7 +113,7 @@ abstract class BaseNewsFragment(layoutId: Int) : BaseFragment(layoutId) {
     // -------------------
     override fun onDestroy() {
         super.onDestroy()
-        AdActivityChecker.getInstance().remove("tab_weather")
+        TabStore.getInstance().remove("tab_weather")
         newsWidget?.destroy()
         /**
          * Cleared so that a later loadNewsTabs builds a new widget instead of reusing the

@@ -10,7 +10,7 @@ import com.melrivik.xiangyu.information.InformationFragment
 import com.melrivik.xiangyu.weather.MainActivity
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.privovan.shunxin.weather.widget.CustomViewPager
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import common.app.core.event.bus.EventNotifier
 import com.melrivik.baselibrary.ext.orEmptyList
 import com.melrivik.baselibrary.ext.setVisible
@@ -54,7 +54,7 @@ abstract class BaseWeatherWithInfoFragment : BaseWeatherFragment() {
         tempText?.text = weatherData.tc
         cityText?.text = binding.tvLocation.text.toString()
         locationIcon?.let {
-            val weatherList = AdFeatureFlags.getWeatherList()
+            val weatherList = WeatherLook.getWeatherList()
             val index = getPageIndex()
             // The index must be inside the list. For example, with 3 items only indexes 0 to 2
             // read an item, and index 3 falls back to a default bean.
@@ -67,7 +67,7 @@ abstract class BaseWeatherWithInfoFragment : BaseWeatherFragment() {
             it.setVisible(item.isLocation)
         }
         weatherIcon?.let {
-            it.setImageResource(AdFeatureFlags.getWeatherIconRes(weatherData.wtid))
+            it.setImageResource(WeatherLook.getWeatherIconRes(weatherData.wtid))
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import com.melrivik.baselibrary.ext.AppUtils
 import com.melrivik.baselibrary.widget.smartlayout.adapter.SmartViewHolder
 import com.melrivik.baselibrary.widget.smartlayout.listener.SmartDataListener
@@ -57,7 +57,7 @@ open class FifWeatherItemFragment : AacFragment<AirModel, ItemFifWeatherVpBindin
         } else {
             prediction?.get(position) as WeatherBean.PredictionBean
         }
-        dataBinding.weatherIcon.setImageResource(AdFeatureFlags.getWeatherIconRes(predictionBean.wtid))
+        dataBinding.weatherIcon.setImageResource(WeatherLook.getWeatherIconRes(predictionBean.wtid))
         dataBinding.weather.text = predictionBean.wt
         bindTemperature(predictionBean)
         bindDescs(predictionBean)

@@ -8,7 +8,7 @@ import com.privovan.shunxin.weather.net.bean.WeatherBean
 import com.privovan.shunxin.weather.ext.appViewModel
 import com.melrivik.xiangyu.weather.ext.clickWithEvent
 import com.melrivik.xiangyu.weather.ext.reportEvent
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import app.feature.main.common.config.AdSlotIds
 import com.alibaba.android.arouter.launcher.ARouter
 import app.kit.utils.DisplayUtils
@@ -60,19 +60,19 @@ class WeatherFragment : BaseWeatherWithInfoFragment() {
 
             // Compares the Lottie path rather than the wtid, so ids that map to the same path do
             // not reapply the backgrounds.
-            if (currentLottiePath != AdFeatureFlags.getLottiePath(wtid)) {
+            if (currentLottiePath != WeatherLook.getLottiePath(wtid)) {
 
-                currentLottiePath = AdFeatureFlags.getLottiePath(wtid)
+                currentLottiePath = WeatherLook.getLottiePath(wtid)
 
                 binding.ivBottomBg.setBackgroundResource(
-                    AdFeatureFlags.getBottomBgRes(wtid)
+                    WeatherLook.getBottomBgRes(wtid)
                 )
 
                 // 设置顶部主天气背景
-                AdFeatureFlags.applyBackground(
+                WeatherLook.applyBackground(
                     binding.weatherBgCurrent, binding.weatherBg,
-                    AdFeatureFlags.getLottiePath(wtid),
-                    AdFeatureFlags.getAnimRes(wtid)
+                    WeatherLook.getLottiePath(wtid),
+                    WeatherLook.getAnimRes(wtid)
                 )
                 // Later onScrollChanged calls paint both the top bar and the info top bar with
                 // this color.
@@ -195,10 +195,10 @@ class WeatherFragment : BaseWeatherWithInfoFragment() {
 
     override fun applyWeatherBackground(data: WeatherBean) {
         // 设置顶部主天气背景
-        binding.weatherBg.setBackgroundResource(AdFeatureFlags.getBackgroundRes(data.wtid))
+        binding.weatherBg.setBackgroundResource(WeatherLook.getBackgroundRes(data.wtid))
 
         binding.ivBottomBg.setBackgroundResource(
-            AdFeatureFlags.getBottomBgRes(data.wtid)
+            WeatherLook.getBottomBgRes(data.wtid)
         )
     }
 

@@ -53,7 +53,7 @@ import com.melrivik.baselibrary.ext.safeList
 import com.melrivik.baselibrary.ext.setVisible
 import app.weather.common.business.util.VisibilityHelper
 import app.weather.common.business.util.WeatherDataSource
-import lib.weather.core.data.state.AdActivityChecker
+import lib.weather.core.data.state.CityPageState
 import app.feature.main.common.config.AdSlotIds
 import lib.weather.core.ad.config.AdSizeConfig
 import lib.weather.core.ad.AdLoader
@@ -91,12 +91,12 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
 
 
         })
-        AdActivityChecker.current().fortyLiveData().observeWith(this, Observer {
+        CityPageState.current().fortyLiveData().observeWith(this, Observer {
 
             if (it != null) {
                 // Elvis binds tighter than !=, so a missing current value counts as position -1.
                 // Updates for any other page are ignored.
-                if (AdActivityChecker.current().currentLiveData().value?.position
+                if (CityPageState.current().currentLiveData().value?.position
                         ?: -1 !=viewModel.position
                 ) {
                     return@Observer
@@ -305,7 +305,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
     private fun updateAdsOnScroll(scrollY: Int) {
         // The top slot loads here only when ads are not enabled and the page has scrolled past 80
         // px. When ads are enabled, loadAds loads it instead.
-        if (!AdActivityChecker.current().isAdEnabled() && scrollY > 80) {
+        if (!CityPageState.current().isAdEnabled() && scrollY > 80) {
             binding.advWeatherTow.loadAd(
                 AdLoader.defaultSlot(),
                 AdSizeConfig.height() - 24
@@ -326,7 +326,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
                 AdLoader.defaultSlot(),
                 AdSizeConfig.height() - 24
             )
-            AdActivityChecker.trackEvent(AdSlotIds.TrackEvent.weatherSlot())
+            CityPageState.trackEvent(AdSlotIds.TrackEvent.weatherSlot())
         }
         if (binding.fortyWeatherView.getGlobalVisibleRect(Rect())) {
             binding.advWeatherForty.loadAd(
@@ -339,15 +339,15 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
                 AdLoader.defaultSlot(),
                 AdSizeConfig.height() - 24
             )
-            AdActivityChecker.trackEvent(AdSlotIds.TrackEvent.lifeSlot())
+            CityPageState.trackEvent(AdSlotIds.TrackEvent.lifeSlot())
 
         }
 
         if (binding.llCctv.getGlobalVisibleRect(Rect())) {
-            AdActivityChecker.trackEvent(AdSlotIds.TrackEvent.cctvSlot())
+            CityPageState.trackEvent(AdSlotIds.TrackEvent.cctvSlot())
         }
         if (binding.fortyWeatherView.getGlobalVisibleRect(Rect())) {
-            AdActivityChecker.trackEvent(AdSlotIds.TrackEvent.fortySlot())
+            CityPageState.trackEvent(AdSlotIds.TrackEvent.fortySlot())
         }
     }
 
@@ -357,7 +357,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
       }
         super.onCityChanged()
         // A city change puts the ad config back to its default.
-        AdActivityChecker.current().viewModel.value = AdSlotIds.AdConfig.default()
+        CityPageState.current().viewModel.value = AdSlotIds.AdConfig.default()
     }
 
         /**
@@ -383,7 +383,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
             advWeatherFif.canLoadable = true
             advWeatherForty.canLoadable = true
             advWeatherLife.canLoadable = true
-            if (AdActivityChecker.current().isAdEnabled()) {
+            if (CityPageState.current().isAdEnabled()) {
                 advWeatherTow.loadAd(
                     AdLoader.defaultSlot(),
                     AdSizeConfig.height() - 24
@@ -429,7 +429,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         findWeatherFragment()?.getViewPager()?.post {
             runOnMain {
 
-                val newsAdHeight = if (AdActivityChecker.current().isAdEnabled()) {
+                val newsAdHeight = if (CityPageState.current().isAdEnabled()) {
                     DisplayUtils.dpToPx(157f)
                 } else 0
 
@@ -499,7 +499,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
             binding.layoutTopWeather.translationY = 0f
 
         } else {
-            AdActivityChecker.trackEvent(AdSlotIds.TrackEvent.stickSlot())
+            CityPageState.trackEvent(AdSlotIds.TrackEvent.stickSlot())
 
         }
 

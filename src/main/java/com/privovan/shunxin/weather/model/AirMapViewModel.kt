@@ -14,7 +14,7 @@ import com.privovan.shunxin.weather.net.bean.MapCityWeatherBean
 import com.melrivik.baselibrary.ext.AppUtils.runAction
 import com.melrivik.baselibrary.ext.AppUtils.showToast
 import base.utils.ext.net.callback.HttpCallback
-import core.data.remote.source.provider.AdActivityChecker
+import core.data.remote.source.provider.AirMapServices
 import kotlinx.coroutines.async
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
@@ -35,7 +35,7 @@ class AirMapViewModel : BaseViewModel() {
     private var job: Deferred<Unit>? = null
 
     fun unregisterActivity(context: Activity) {
-        AdActivityChecker.appViewModel().unregisterActivity(
+        AirMapServices.appViewModel().unregisterActivity(
             context.localClassName
         )
     }
@@ -97,7 +97,7 @@ class AirMapViewModel : BaseViewModel() {
     fun fetchAirJson(lat: String, lng: String) {
         // The API takes longitude before latitude.
         request(
-            { AdActivityChecker.apiService().getAirMap(lng, lat) },
+            { AirMapServices.apiService().getAirMap(lng, lat) },
             object : HttpCallback<JsonObject>() {
                 override fun onSuccess(data: JsonObject?) {
                     super.onSuccess(data)
@@ -110,7 +110,7 @@ class AirMapViewModel : BaseViewModel() {
 
     fun fetchCityWeather(lat: String, lng: String) {
         request(
-            { AdActivityChecker.apiService().getMapCityWeather(lng, lat) },
+            { AirMapServices.apiService().getMapCityWeather(lng, lat) },
             object : HttpCallback<MapCityWeatherBean>() {
 
                 override fun onError(code: Int, msg: String) {

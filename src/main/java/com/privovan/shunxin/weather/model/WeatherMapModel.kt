@@ -15,9 +15,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
-import base.utils.ext.tools.AdReporter
+import base.utils.ext.tools.MapModelUtils
 import base.utils.ext.net.callback.HttpCallback
-import base.data.core.global.ext.AdActivityChecker
+import base.data.core.global.ext.MapModelServices
 
 class WeatherMapModel : BaseViewModel(){
 
@@ -30,12 +30,12 @@ class WeatherMapModel : BaseViewModel(){
     var bitmapCache = ConcurrentHashMap<Int, Bitmap>();
 
     fun reportActivity(context: Activity){
-        AdActivityChecker.getAppViewModel().reportActivity(context.localClassName);
+        MapModelServices.getAppViewModel().reportActivity(context.localClassName);
     }
 
     private var futureTarget: FutureTarget<Bitmap>? = null
     fun loadImage(context: Activity, index: Int){
-        AdReporter.safeRun {
+        MapModelUtils.safeRun {
             // Loads images one at a time: each call fetches entry index and then calls itself with
             // index + 1, so the chain stops once index reaches the size of the "images" array.
             if (index < (imagesData.value ?: JsonObject()).getAsJsonArray("images").size()) {
@@ -74,7 +74,7 @@ class WeatherMapModel : BaseViewModel(){
 
     fun fetchRain(lat: String, lng: String, regionname: String){
         launch({
-            AdActivityChecker.getApiService()
+            MapModelServices.getApiService()
                 .getRain(lng, lat, regionname);
         },object : HttpCallback<WeatherRainBean>() {
             override fun onError(code: Int, msg: String) {
@@ -91,7 +91,7 @@ class WeatherMapModel : BaseViewModel(){
 
     fun fetchImages(lat: String, lng: String, level: String) {
         launch({
-            AdActivityChecker.getApiService()
+            MapModelServices.getApiService()
                 .getMapImages(lng, lat, level);
         }, object : HttpCallback<JsonObject>(){
             override fun onSuccess(result: JsonObject?) {
@@ -103,14 +103,14 @@ class WeatherMapModel : BaseViewModel(){
 
     fun fetchCityWeather(lat: String, lng: String) {
         launch({
-            AdActivityChecker.getApiService()
+            MapModelServices.getApiService()
                 .getMapCityWeather(lng, lat);
         }, object : HttpCallback<MapCityWeatherBean>(){
             override fun onError(code: Int, msg: String) {
                 super.onError(code, msg)
                 // Only code 500 shows the network-disconnected toast.
                 if(code == 500){
-                    AdReporter.showToast("网络断开，请检查网络状态")
+                    MapModelUtils.showToast("网络断开，请检查网络状态")
                 }
             }
 

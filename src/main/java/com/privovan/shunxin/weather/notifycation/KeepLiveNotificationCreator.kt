@@ -30,7 +30,7 @@ import com.melrivik.baselibrary.utils.InstallTime
 import app.kit.utils.KvStore
 import com.base.common.app.constant.ConfigKeyHolder
 import shared.weather.core.support.keeplive.KeepLiveHelper
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import app.speech.LogUtil
 import app.weather.common.business.util.DateUtils
 import kotlin.math.abs
@@ -290,7 +290,7 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
 
                     // A missing level text is derived from the aqi value.
                     if (TextUtils.isEmpty(aqiLevelDesc) || "null" == aqiLevelDesc) {
-                        aqiLevelDesc = AdFeatureFlags.getAqiLevel(aqi)
+                        aqiLevelDesc = WeatherLook.getAqiLevel(aqi)
                     }
 
                     v.setTextViewText(R.id.tv_weather_quality_level, aqiLevelDesc)
@@ -301,7 +301,7 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
                         v.setViewVisibility(R.id.tv_weather_quality_level, View.VISIBLE)
 
                         // 根据空气质量等级，设置不同的背景图片
-                        val aqiBg = AdFeatureFlags.getAqiBackground(aqiLevelDesc)
+                        val aqiBg = WeatherLook.getAqiBackground(aqiLevelDesc)
 
                         // 空气质量级别字体颜色
                         v.setTextColor(R.id.tv_weather_quality_level, Color.parseColor("#ffffff"))

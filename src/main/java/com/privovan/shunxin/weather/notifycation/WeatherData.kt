@@ -3,7 +3,7 @@ package com.privovan.shunxin.weather.notifycation
 import android.os.Parcel
 import android.os.Parcelable
 import app.kit.utils.AppContext
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import org.json.JSONObject
 
 /**
@@ -21,7 +21,7 @@ class WeatherData(private val json: JSONObject, val dataStatus: String?) : Parce
     val regionname get() = json.optString("regionname")
 
     /** The weather's icon by its full resource name. */
-    val wtPic: String get() = AppContext.getContext().resources.getResourceName(AdFeatureFlags.getWeatherIcon(wtid))
+    val wtPic: String get() = AppContext.getContext().resources.getResourceName(WeatherLook.getWeatherIcon(wtid))
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(json.toString())

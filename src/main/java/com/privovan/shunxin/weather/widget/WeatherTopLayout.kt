@@ -21,7 +21,7 @@ import com.melrivik.xiangyu.weather.ext.reportEvent
 import com.melrivik.xiangyu.weather.ext.clickWithEvent
 import com.privovan.shunxin.weather.ext.appViewModel
 
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import app.weather.common.business.util.DateUtils
 import app.feature.main.common.config.AdSlotIds
 
@@ -115,7 +115,7 @@ class WeatherTopLayout @JvmOverloads constructor(
             binding.typhoon.setVisible(false)
         }
         binding.tvAir.setShape(
-            bgColor = AdFeatureFlags.AqiLevel.aqiBgColor(weatherBean.aqiLevel)
+            bgColor = WeatherLook.AqiLevel.aqiBgColor(weatherBean.aqiLevel)
         )
         // Example: aqi "35" with level "优" shows "  35  优".
         binding.tvAir.text = "  ${weatherBean.aqi}  ${weatherBean.aqiLevel}"

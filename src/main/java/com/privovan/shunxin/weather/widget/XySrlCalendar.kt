@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import base.calendar.entity.CalendarDate
 import base.calendar.entity.LunarDate
 import com.melrivik.baselibrary.ext.setVisible
-import lib.weather.core.data.state.AdActivityChecker
-import app.weather.common.business.util.AdFeatureFlags
+import lib.weather.core.data.state.CityPageState
+import app.weather.common.business.util.WeatherLook
 import app.weather.common.business.util.DateUtils
 import base.weather.core.widget.calendarview.BaseCalendarView
 import org.joda.time.LocalDate
@@ -49,7 +49,7 @@ class XySrlCalendar @JvmOverloads constructor(
 
         // Matches the forecast entry whose fct equals this day as yyyy-MM-dd; with no match or no
         // weather loaded, tvTips replaces the weather row.
-        val weather = AdActivityChecker.current().currentWeather().value?.weather?.prediction?.find {
+        val weather = CityPageState.current().currentWeather().value?.weather?.prediction?.find {
             it.fct == SimpleDateFormat("yyyy-MM-dd").format(date)
         }
 
@@ -57,7 +57,7 @@ class XySrlCalendar @JvmOverloads constructor(
             binding.llWeather.visibility = VISIBLE
             binding.tvTips.visibility = GONE
 
-            binding.ivWeather.setImageResource(AdFeatureFlags.getWeatherIconRes(weather.wtid))
+            binding.ivWeather.setImageResource(WeatherLook.getWeatherIconRes(weather.wtid))
             binding.tvTemp.text = weather.tcr
             binding.tvWeather.text = weather.wt
             binding.tvWdir.text = weather.wdir

@@ -15,7 +15,7 @@ import java.util.HashMap
 import core.common.kit.ext.orEmptyList
 import core.common.kit.ext.setVisible
 import core.common.kit.list.smart.adapter.SmartItemBinder
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import app.weather.common.business.util.DateUtils
 
 /**
@@ -89,7 +89,7 @@ open class XyRainfallTrendView @JvmOverloads constructor(
 				val element = if (!data.ybds.orEmptyList()
                         .isNotEmpty() || data.ybds.orEmptyList().size - 1 < index
 				) {
-					FortyWeatherBean.YbdsBean::class.java.newInstance()
+					FortyWeatherBean.YbdsBean()
 				} else {
                     data.ybds?.get(index) as FortyWeatherBean.YbdsBean
 				}
@@ -122,7 +122,7 @@ open class XyRainfallTrendView @JvmOverloads constructor(
 					), "MM/dd"
 				)
 			).setImageResource(
-				R.id.im_weather_icon, AdFeatureFlags.getWeatherIcon(
+				R.id.im_weather_icon, WeatherLook.getWeatherIcon(
 					itemBean.wtid, false
 				)
 			).setText(

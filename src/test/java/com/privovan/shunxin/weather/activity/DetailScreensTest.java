@@ -105,14 +105,14 @@ public class DetailScreensTest {
         assertEquals(RegionRepository.INSTANCE.getWeatherList().get(0).getAqi(), text(air, R.id.air_aqi));
 
         AirRankActivity rank = (AirRankActivity) open(air.findViewById(R.id.air_rank));
-        AppState.await(() -> !rank.getRankings2().isEmpty());
-        int size = rank.getRankings2().size();
-        assertEquals(1, rank.getRankings2().get(0).getRanking());
+        AppState.await(() -> !rank.getRankings().isEmpty());
+        int size = rank.getRankings().size();
+        assertEquals(1, rank.getRankings().get(0).getRanking());
         rank.findViewById(R.id.sort).performClick();
-        assertEquals(size, rank.getRankings2().get(0).getRanking());
+        assertEquals(size, rank.getRankings().get(0).getRanking());
         rank.findViewById(R.id.sort).performClick();
-        assertEquals(1, rank.getRankings2().get(0).getRanking());
-        assertEquals(rank.getRankings2().get(0).getCity(), text(rank, R.id.left_name));
+        assertEquals(1, rank.getRankings().get(0).getRanking());
+        assertEquals(rank.getRankings().get(0).getCity(), text(rank, R.id.left_name));
 
         AirMapActivity map = (AirMapActivity) open(air.findViewById(R.id.air_map));
         AppState.await(() -> map.getStationMarkers().size() == size && !text(map, R.id.city_weather).isEmpty());

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.weather.common.business.util.AdFeatureFlags
+import app.weather.common.business.util.WeatherLook
 import com.alibaba.android.arouter.launcher.ARouter
 import com.melrivik.thirdlibrary.widget.shapview.ShapeView
 import com.privovan.shunxin.R
@@ -33,7 +33,7 @@ open class BaseRealtimeAirCardView @JvmOverloads constructor(
         findViewById<TextView>(R.id.air_aqi).text = bean.aqi
         val level = findViewById<ShapeView>(R.id.air_level)
         level.text = bean.aqiLevel
-        AdFeatureFlags.airColor(bean.aqiLevel, level)
+        WeatherLook.airColor(bean.aqiLevel, level)
         val values = listOf(bean.pm25, bean.pm10, bean.so2, bean.no2, bean.co, bean.o3)
         val names = resources.getStringArray(R.array.details_pollutants)
         val row = findViewById<LinearLayout>(R.id.air_pollutants)
