@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import b.d;
+import okio.BufferedSink;
 
 import com.xm.xmcommon.business.encrypt.XMEncryptHelper;
 import com.xm.xmcommon.business.http.interceptor.GzipInterceptor;
@@ -16,16 +16,15 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.af;
-import okhttp3.ag;
-import okhttp3.ah;
-import okhttp3.ai;
-import okhttp3.f;
-import okhttp3.g;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * 网络请求工具类
@@ -42,19 +41,19 @@ public class XMHttpRequestManager {
      * empty-input checks are the exception.
      */
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static ad mOkHttpClient = new ad.a()
-            .k(TIME_OUT, TimeUnit.MILLISECONDS)
-            .l(TIME_OUT, TimeUnit.MILLISECONDS)
-            .Gk();
+    private static OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
+            .connectTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
+            .readTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
+            .build();
     /**
      * Only postWithGzip uses this client, which adds GzipInterceptor; request() uses the one
      * above.
      */
-    private static ad mOkHttpClientWithGzip = new ad.a()
-            .k(TIME_OUT, TimeUnit.MILLISECONDS)
-            .l(TIME_OUT, TimeUnit.MILLISECONDS)
-            .a(new GzipInterceptor())
-            .Gk();
+    private static OkHttpClient mOkHttpClientWithGzip = new OkHttpClient.Builder()
+            .connectTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
+            .readTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
+            .addInterceptor(new GzipInterceptor())
+            .build();
 
     public static void request(XMRequestParams params, XMRequestCallback callback) {
         try {
@@ -90,32 +89,32 @@ public class XMHttpRequestManager {
             }
 
             // 进行请求
-            ag.a requestBuilder;
+            Request.Builder requestBuilder;
             // Only the exact lower-case "get" builds a GET. Any other value, including null, is
             // sent as POST.
             if ("get".equals(method)) { // get
-                z.a urlBuilder = z.fu(url).Gg();
+                HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
                 for (Map.Entry<String, String> entry : paramMap.entrySet()) {
                     String key = entry.getKey();
                     // Null values are sent as empty strings and entries with null keys are
                     // dropped. The same rule applies to form fields and headers.
                     String value = entry.getValue() == null ? "" : entry.getValue();
                     if (key != null) {
-                        urlBuilder.aE(key, value);
+                        urlBuilder.addQueryParameter(key, value);
                     }
                 }
-                requestBuilder = new ag.a().b(urlBuilder.Gi()).a("GET", null);
+                requestBuilder = new Request.Builder().url(urlBuilder.build()).method("GET", null);
             } else { // post
-                w.a bodyBuilder = new w.a();
+                FormBody.Builder bodyBuilder = new FormBody.Builder();
                 for (Map.Entry<String, String> entry : paramMap.entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue() == null ? "" : entry.getValue();
                     if (key != null) {
-                        bodyBuilder.az(key, value);
+                        bodyBuilder.add(key, value);
                     }
                 }
-                w formBody = bodyBuilder.FU();
-                requestBuilder = new ag.a().fC(url).a("POST", formBody);
+                FormBody formBody = bodyBuilder.build();
+                requestBuilder = new Request.Builder().url(url).method("POST", formBody);
             }
 
             Map<String, String> headerMap = params.getHeaderMap();
@@ -124,15 +123,15 @@ public class XMHttpRequestManager {
                     String key = entry.getKey();
                     String value = entry.getValue() == null ? "" : entry.getValue();
                     if (key != null) {
-                        requestBuilder.aG(key, value);
+                        requestBuilder.addHeader(key, value);
                     }
                 }
             }
 
-            final ag request = requestBuilder.Gu();
-            af.a(mOkHttpClient, request, false).a(new g() {
+            final Request request = requestBuilder.build();
+            mOkHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(f call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // 重试请求
                     if (retryCount > 0) {
                         // The same request and callback object are reused, so with retryCount 2
@@ -140,7 +139,7 @@ public class XMHttpRequestManager {
                         // retryCount of 0 or less means no retry.
                         retryNumber[0]++;
                         if (retryNumber[0] <= retryCount) {
-                            af.a(mOkHttpClient, request, false).a(this);
+                            mOkHttpClient.newCall(request).enqueue(this);
                             return;
                         }
                     }
@@ -149,10 +148,10 @@ public class XMHttpRequestManager {
                 }
 
                 @Override
-                public void onResponse(f call, ai response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     // An error status (such as 500) is a failure, whatever its body.
-                    if (response != null && response.isSuccessful() && response.ctP != null) {
-                        String result = response.ctP.string();
+                    if (response != null && response.isSuccessful() && response.body() != null) {
+                        String result = response.body().string();
                         // decryptType uses the same literals as encryptType. Any other value
                         // passes the body text on as is.
                         String decryptType = params.getDecryptType(); // 解密方案
@@ -201,15 +200,15 @@ public class XMHttpRequestManager {
             }
 
             //定义一个request body
-            ah requestBody = new ah() {
+            RequestBody requestBody = new RequestBody() {
                 @Override
-                public ab contentType() {
-                    return ab.fy("application/x-www-form-urlencoded;charset=UTF-8");
+                public MediaType contentType() {
+                    return MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8");
                 }
 
                 @Override
-                public void writeTo(d sink) throws IOException {
-                    DataOutputStream dataOutputStream = new DataOutputStream(sink.GB());
+                public void writeTo(BufferedSink sink) throws IOException {
+                    DataOutputStream dataOutputStream = new DataOutputStream(sink.outputStream());
                     GZIPOutputStream gzipOutputStream = new GZIPOutputStream(dataOutputStream);
                     gzipOutputStream.write(content.getBytes());
                     gzipOutputStream.flush();
@@ -221,33 +220,33 @@ public class XMHttpRequestManager {
                 }
             };
 
-            ag.a requestBuilder = new ag.a()
-                    .fC(url)
-                    .a("POST", requestBody);
+            Request.Builder requestBuilder = new Request.Builder()
+                    .url(url)
+                    .method("POST", requestBody);
 
             if (headerMap != null && !headerMap.isEmpty()) {
                 for (Map.Entry<String, String> entry : headerMap.entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue() == null ? "" : entry.getValue();
                     if (key != null) {
-                        requestBuilder.aG(key, value);
+                        requestBuilder.addHeader(key, value);
                     }
                 }
             }
 
-            ag request = requestBuilder.Gu();
-            af.a(mOkHttpClientWithGzip, request, false).a(new g() {
+            Request request = requestBuilder.build();
+            mOkHttpClientWithGzip.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(f call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // 业务回调
                     callbackFailure(callback, e.getMessage());
                 }
 
                 @Override
-                public void onResponse(f call, ai response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     // An error status (such as 500) is a failure, whatever its body.
-                    if (response != null && response.isSuccessful() && response.ctP != null) {
-                        String result = response.ctP.string();
+                    if (response != null && response.isSuccessful() && response.body() != null) {
+                        String result = response.body().string();
                         // 业务回调
                         callbackSuccess(callback, result);
                     } else {
