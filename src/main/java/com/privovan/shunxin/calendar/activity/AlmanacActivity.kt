@@ -9,7 +9,7 @@ import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.ActivityAlmanacBinding
 import com.privovan.shunxin.weather.ext.appViewModel
 import kotlinx.coroutines.launch
-import lib.weather.core.ad.AdLoader
+import lib.weather.core.ad.AdSlots
 import lib.weather.core.ad.config.AdSizeConfig
 import org.joda.time.LocalDate
 
@@ -23,7 +23,7 @@ open class AlmanacActivity : AppCompatActivity() {
         binding.toolbar.setTitle(getString(R.string.calendar_almanac_title))
         binding.dataTitle.setDate(day)
         binding.wuxing.setDate(day)
-        binding.advMaterialView.loadAd(AdLoader.defaultSlot(), AdSizeConfig.height() - 24)
+        binding.advMaterialView.loadAd(AdSlots.defaultSlot(), AdSizeConfig.height() - 24)
         lifecycleScope.launch { binding.yiji.setData(CalendarDatabase.almanac(day)) }
     }
 }

@@ -17,7 +17,7 @@ import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.FragmentCalendarBinding
 import com.privovan.shunxin.weather.ext.appViewModel
 import kotlinx.coroutines.launch
-import lib.weather.core.ad.AdLoader
+import lib.weather.core.ad.AdSlots
 import lib.weather.core.ad.config.AdSizeConfig
 import org.joda.time.LocalDate
 
@@ -68,7 +68,7 @@ class CalendarFragment : Fragment() {
     }
 
     fun loadAd() {
-        binding.advMaterialView.loadAd(AdLoader.defaultSlot(), AdSizeConfig.height() - 24)
+        binding.advMaterialView.loadAd(AdSlots.defaultSlot(), AdSizeConfig.height() - 24)
     }
 
     override fun onDestroyView() {

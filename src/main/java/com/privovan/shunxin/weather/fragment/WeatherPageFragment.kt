@@ -56,7 +56,7 @@ import app.weather.common.business.util.WeatherDataSource
 import lib.weather.core.data.state.CityPageState
 import app.feature.main.common.config.AdSlotIds
 import lib.weather.core.ad.config.AdSizeConfig
-import lib.weather.core.ad.AdLoader
+import lib.weather.core.ad.AdSlots
 
 class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPageBinding>(R.layout.fragment_weather_page),TouchScrollView.OnScrollListener {
     var newsFragment: NewsFragment? = null
@@ -307,7 +307,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         // px. When ads are enabled, loadAds loads it instead.
         if (!CityPageState.current().isAdEnabled() && scrollY > 80) {
             binding.advWeatherTow.loadAd(
-                AdLoader.defaultSlot(),
+                AdSlots.defaultSlot(),
                 AdSizeConfig.height() - 24
             )
         }
@@ -315,7 +315,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         // event, so loadAd can be called many times for the same slot.
         if (binding.weatherHoursView24.getGlobalVisibleRect(Rect())) {
             binding.advWeather24.loadAd(
-                AdLoader.defaultSlot(),
+                AdSlots.defaultSlot(),
                 AdSizeConfig.height() - 24
             )
 
@@ -323,20 +323,20 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         binding.weatherHoursView24.refresh()
         if (binding.fifLayout15.getGlobalVisibleRect(Rect())) {
             binding.advWeatherFif.loadAd(
-                AdLoader.defaultSlot(),
+                AdSlots.defaultSlot(),
                 AdSizeConfig.height() - 24
             )
             CityPageState.trackEvent(AdSlotIds.TrackEvent.weatherSlot())
         }
         if (binding.fortyWeatherView.getGlobalVisibleRect(Rect())) {
             binding.advWeatherForty.loadAd(
-                AdLoader.defaultSlot(),
+                AdSlots.defaultSlot(),
                 AdSizeConfig.height() - 24
             )
         }
         if (binding.llLife.getGlobalVisibleRect(Rect())) {
             binding.advWeatherLife.loadAd(
-                AdLoader.defaultSlot(),
+                AdSlots.defaultSlot(),
                 AdSizeConfig.height() - 24
             )
             CityPageState.trackEvent(AdSlotIds.TrackEvent.lifeSlot())
@@ -385,7 +385,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
             advWeatherLife.canLoadable = true
             if (CityPageState.current().isAdEnabled()) {
                 advWeatherTow.loadAd(
-                    AdLoader.defaultSlot(),
+                    AdSlots.defaultSlot(),
                     AdSizeConfig.height() - 24
                 )
             }

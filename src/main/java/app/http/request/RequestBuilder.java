@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 import app.sdk.core.net.http.model.RequestItem;
 
-public class RequestBuilder2 {
+public class RequestBuilder {
     public Map<String, Object> params;
     public int level;
     public String label;
@@ -15,24 +15,24 @@ public class RequestBuilder2 {
     public String path;
     public String name;
 
-    private RequestBuilder2() {
+    private RequestBuilder() {
     }
 
-    public static RequestBuilder2 create() {
-        return new RequestBuilder2();
+    public static RequestBuilder create() {
+        return new RequestBuilder();
     }
 
-    public RequestBuilder2 setBaseUrl(String baseUrl) {
+    public RequestBuilder setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
         return this;
     }
 
-    public RequestBuilder2 setLevel(int level) {
+    public RequestBuilder setLevel(int level) {
         this.level = level;
         return this;
     }
 
-    public RequestBuilder2 setLabel(String label) {
+    public RequestBuilder setLabel(String label) {
         this.label = label;
         return this;
     }
@@ -48,7 +48,7 @@ public class RequestBuilder2 {
      * A null list is ignored and keeps the current items; otherwise the elements are copied into
      * this builder's own list, so later changes to the caller's list don't show here.
      */
-    public RequestBuilder2 setItems(List<RequestItem> items) {
+    public RequestBuilder setItems(List<RequestItem> items) {
         if (null == items) return this;
         if (null == this.items) this.items = new LinkedList<>();
         this.items.clear();
@@ -56,12 +56,12 @@ public class RequestBuilder2 {
         return this;
     }
 
-    public RequestBuilder2 setLimit(int limit) {
+    public RequestBuilder setLimit(int limit) {
         this.limit = limit;
         return this;
     }
 
-    public RequestBuilder2 setPath(String path) {
+    public RequestBuilder setPath(String path) {
         this.path = path;
         return this;
     }
@@ -69,7 +69,7 @@ public class RequestBuilder2 {
     /**
      * Replaces all current items with this one; null leaves them unchanged.
      */
-    public RequestBuilder2 setItem(RequestItem item) {
+    public RequestBuilder setItem(RequestItem item) {
         if (null == item) return this;
         if (null == this.items) this.items = new LinkedList<>();
         this.items.clear();
@@ -77,12 +77,12 @@ public class RequestBuilder2 {
         return this;
     }
 
-    public RequestBuilder2 setName(String name) {
+    public RequestBuilder setName(String name) {
         this.name = name;
         return this;
     }
 
-    public RequestBuilder2 setParams(Map<String, Object> params) {
+    public RequestBuilder setParams(Map<String, Object> params) {
         this.params = params;
         return this;
     }

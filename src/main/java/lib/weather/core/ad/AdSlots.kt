@@ -1,6 +1,6 @@
 package lib.weather.core.ad
 
 /** Ad slots of the city page. */
-object AdLoader {
+object AdSlots {
     fun defaultSlot(): String = "weather_feed"
 }
