@@ -125,28 +125,27 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
             // the context is checked first.
             if (msg.what == 123 && refreshTipsView != null && getContext() != null) {
                 // 提示条上移隐藏
-                TextView view = refreshTipsView;
-                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY",
+                ObjectAnimator animator = ObjectAnimator.ofFloat(refreshTipsView, "translationY",
                         new float[]{0.0F, -DisplayUtils.INSTANCE.dpToPx(30.0F)});
                 animator.setDuration(200L);
                 animator.start();
-                animator.addListener(new TipsAnimator.HideOnEnd(view));
+                animator.addListener(new TipsAnimator.HideOnEnd(refreshTipsView));
             }
         }
     };
 
     public static InformationFragment newInstance(String category) {
-        InformationFragment f = new InformationFragment();
+        InformationFragment fragment = new InformationFragment();
         // category is also kept in the arguments, so a fragment that the system re-creates with
         // its empty constructor reads it back in onCreate.
-        f.category = category;
+        fragment.category = category;
         Bundle args = new Bundle();
         args.putString("category", category);
-        f.setArguments(args);
+        fragment.setArguments(args);
         // This is static, so it holds the category of the most recently created instance. Requests
         // use the instance field instead.
         CityConfig.category = category;
-        return f;
+        return fragment;
     }
 
     private View rootView;
@@ -246,9 +245,9 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
 
             loadIfReady();
         } else {
-            ViewGroup p = (ViewGroup) rootView.getParent();
-            if (p != null) {
-                p.removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
             }
         }
 
@@ -336,7 +335,7 @@ public class InformationFragment extends Fragment implements OnRefreshListener, 
 
         String dm = DeviceInfoUtils.getDeviceModel();
         String resolution = DeviceInfoUtils.getResolution(getActivity());
-        String dpi = DeviceInfoUtils.getDpi((getActivity()));
+        String dpi = DeviceInfoUtils.getDpi(getActivity());
         String sv = "1";
         String os = "Android";
         String appVersion = DeviceInfoUtils.getAppVersion();

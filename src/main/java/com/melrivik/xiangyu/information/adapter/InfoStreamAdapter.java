@@ -145,25 +145,25 @@ public class InfoStreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void insertHeader(List<InfoBean.DataBean> beans) {
         if (beans.size() >= 1) {
-            InfoBean.DataBean bigPicDataBean = new InfoBean.DataBean();
-            bigPicDataBean.setCover_mode(200); // 视频卡片
-            beans.add(1, bigPicDataBean);
+            InfoBean.DataBean videoCardBean = new InfoBean.DataBean();
+            videoCardBean.setCover_mode(200); // 视频卡片
+            beans.add(1, videoCardBean);
             headerInserted = true;
         }
     }
 
     /**
-     * success clears the list and starts over; otherwise beans are appended. success and replace
+     * refresh clears the list and starts over; otherwise beans are appended. refresh and replace
      * are unboxed, so they must not be null, and category must not be null. The header is added
      * only for "__all__" on a refresh or replace.
      */
-    public final void setData(List<InfoBean.DataBean> beans, Boolean success, Boolean replace, String category) {
-        this.isRefresh = success; // 记录是否是刷新
-        if (success) {
+    public final void setData(List<InfoBean.DataBean> beans, Boolean refresh, Boolean replace, String category) {
+        this.isRefresh = refresh; // 记录是否是刷新
+        if (refresh) {
             mList.clear();
         }
         mList.addAll(beans);
-        if (category.equals("__all__") && (replace || success)) {
+        if (category.equals("__all__") && (replace || refresh)) {
             insertHeader(mList);
         }
         insertMixAds(mList);

@@ -62,8 +62,7 @@ public class InfoRefreshHeader extends LinearLayout implements RefreshHeader {
         // A linear interpolator keeps the rotation speed constant instead of easing in and out on
         // each turn.
         rotateAnimation = AnimationUtils.loadAnimation(context,R.anim.rotate_anim);
-        LinearInterpolator interpolator = new LinearInterpolator();
-        rotateAnimation.setInterpolator(interpolator);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
     }
 
 

@@ -174,7 +174,7 @@ public class DragGridView extends GridView {
                                     for (int i = 0; i < absDragSteps; i++) {
 
                                         ViewGroup movView = null;
-                                        TranslateAnimation set;
+                                        TranslateAnimation slide;
 
                                         float dx = 0.0f;
                                         float dy = 0.0f;
@@ -211,21 +211,21 @@ public class DragGridView extends GridView {
 
                                         movView = (ViewGroup) getChildAt(targetPosition);
 
-                                        set = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, dx,
+                                        slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, dx,
                                                 Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, dy);
                                         // fillAfter keeps each item at its shifted spot until
                                         // notifyDataSetChanged rebinds the views.
-                                        set.setFillAfter(true);
-                                        set.setDuration(300);
+                                        slide.setFillAfter(true);
+                                        slide.setDuration(300);
 
-                                        movView.startAnimation(set);
+                                        movView.startAnimation(slide);
                                         // Only the slide that lands on endPosition is tagged. Its
                                         // end callback alone commits the reorder, so the list
                                         // changes once per hop.
                                         if (targetPosition == endPosition) {
-                                            animationTag = set.toString();
+                                            animationTag = slide.toString();
                                         }
-                                        set.setAnimationListener(new Animation.AnimationListener() {
+                                        slide.setAnimationListener(new Animation.AnimationListener() {
                                             @Override
                                             public void onAnimationStart(Animation animation) {
                                                 isAnimating = true;
