@@ -1,7 +1,6 @@
 package com.melrivik.xiangyu
 
 import android.graphics.Color
-import android.widget.RelativeLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.privovan.shunxin.weather.net.bean.AirRankBean
 import com.privovan.shunxin.weather.net.bean.AirRankBean.RankingsBean
@@ -15,7 +14,7 @@ class AirRankActivity : com.privovan.shunxin.weather.activity.AirRankActivity() 
     override fun convertItem(holder: ViewHolder, t: AirRankBean.RankingsBean?, position: Int) {
         super.convertItem(holder, t, position)
         // Alpha 00 makes each row transparent, so the screen background shows through.
-        (holder.getView(R.id.rl) as RelativeLayout).setBackgroundColor(Color.parseColor("#00ffffff"))
+        holder.getView(R.id.rl).setBackgroundColor(Color.parseColor("#00ffffff"))
 
     }
 

@@ -65,8 +65,7 @@ class WeatherMapActivity : com.privovan.shunxin.weather.activity.WeatherMapActiv
                 val infoWindow = layoutInflater.inflate(R.layout.layout_weather_map_infowindow, null)
                 val binding = LayoutWeatherMapInfowindowBinding.bind(infoWindow)
                 viewModel.rainData.value.apply {
-                    // A null rainData falls back to an empty bean built by reflection, which needs
-                    // a no-argument constructor.
+                    // A null rainData falls back to an empty bean.
                     if (safeList((this ?: WeatherRainBean()).rss).isNotEmpty()) {
                         binding.des.text = (this ?: WeatherRainBean()).desc
                         binding.dismiss.visible(true)

@@ -151,7 +151,7 @@ public class ControlConfigTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         AppState.await(() -> popTimes() == 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AdUtils.INSTANCE.getAd_pop().isShow());
+        assertFalse(AdUtils.INSTANCE.getAdPop().isShow());
 
         WeatherApp.Companion.appModel(new AppViewModel(RuntimeEnvironment.getApplication()));
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -27,7 +27,7 @@ import com.wss.bbb.e.mediation.source.IEmbeddedMaterial
  */
 object AdUtils {
     /** The ad popup on screen, if one is. */
-    var ad_pop: BasePopupView? = null
+    var adPop: BasePopupView? = null
 
     /** Whether the popup ad may show again; a shown popup turns it off. */
     object popController {
@@ -43,9 +43,9 @@ object AdUtils {
      * material is shown in the ad dialog, none closes the window.
      */
     fun showPopAd(activity: Activity) {
-        ad_pop = activity.showWindow(AdPopWindow(activity) {
+        adPop = activity.showWindow(AdPopWindow(activity) {
             loadMaterial("pop") { material ->
-                ad_pop?.dismiss()
+                adPop?.dismiss()
                 if (material != null) AdPopDialog(activity, material).show()
             }
         })

@@ -78,19 +78,19 @@ class AppHintDialog(context: Context) : BaseDialog(context) {
 
     override fun initView() {
         //不同意
-        val user_no_protocol_btn_no=findViewById<TextView>(R.id.user_no_protocol_btn_no)!!
-        user_no_protocol_btn_no.setOnClickListener(
+        val disagreeButton=findViewById<TextView>(R.id.user_no_protocol_btn_no)!!
+        disagreeButton.setOnClickListener(
             DisagreeClickListener(
-                user_no_protocol_btn_no,
+                disagreeButton,
                 1000,
                 this
             )
         )
         //同意
-        val user_no_protocol_btn_ok=findViewById<TextView>(R.id.user_no_protocol_btn_ok)!!
-        user_no_protocol_btn_ok.setOnClickListener(
+        val agreeButton=findViewById<TextView>(R.id.user_no_protocol_btn_ok)!!
+        agreeButton.setOnClickListener(
             AgreeClickListener(
-                user_no_protocol_btn_ok,
+                agreeButton,
                 1000,
                 this
             )

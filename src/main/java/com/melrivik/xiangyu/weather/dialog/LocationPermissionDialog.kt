@@ -77,19 +77,19 @@ class LocationPermissionDialog(context: Context, val onResult: (agreed: Boolean)
             findViewById<TextView>(R.id.location_permission_tv_title)!!.setText(Html.fromHtml(htmlText))
         }
         //不同意
-        val location_permission_btn_no=findViewById<TextView>(R.id.location_permission_btn_no)!!
-        location_permission_btn_no.setOnClickListener(
+        val denyButton=findViewById<TextView>(R.id.location_permission_btn_no)!!
+        denyButton.setOnClickListener(
             DenyClickListener(
-                location_permission_btn_no,
+                denyButton,
                 1000,
                 this
             )
         )
         //同意
-        val location_permission_btn_ok=findViewById<TextView>(R.id.location_permission_btn_ok)!!
-        location_permission_btn_ok.setOnClickListener(
+        val confirmButton=findViewById<TextView>(R.id.location_permission_btn_ok)!!
+        confirmButton.setOnClickListener(
             ConfirmClickListener(
-                location_permission_btn_ok,
+                confirmButton,
                 1000,
                 this
             )

@@ -17,27 +17,27 @@ import com.melrivik.xiangyu.weather.ext.setLocationText
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 
-internal class CurrentWeatherObserver(val f: WeatherFragment) :
+internal class CurrentWeatherObserver(val fragment: WeatherFragment) :
     Observer<CurrentWeatherBean> {
     override fun onChanged(data: CurrentWeatherBean?) {
         data!!.also { weatherData ->
-            if (weatherData.position == f.currentIndex) {
-                if (f.currentIndex == 0) {
-                    f.setPageCount(RegionRepository.cityList.size)
-                    f.view!!.findViewById<SmartRecycleView>(R.id.tab_view)?.updateData(RegionRepository.cityList)
-                    f.pagerAdapter.notifyDataSetChanged()
+            if (weatherData.position == fragment.currentIndex) {
+                if (fragment.currentIndex == 0) {
+                    fragment.setPageCount(RegionRepository.cityList.size)
+                    fragment.view!!.findViewById<SmartRecycleView>(R.id.tab_view)?.updateData(RegionRepository.cityList)
+                    fragment.pagerAdapter.notifyDataSetChanged()
                 }
                 val weatherBean = weatherData.weather ?: WeatherBean()
                 //绑定数据
-                f.bindWeather(weatherBean) {
+                fragment.bindWeather(weatherBean) {
                     //更新每个page的数据
-                    f.pageAt(weatherData.position).updateWeather(it)
+                    fragment.pageAt(weatherData.position).updateWeather(it)
                 }
-                f.view!!.findViewById<ImageView>(R.id.icon_location).setVisible(weatherBean.isLocation)
+                fragment.view!!.findViewById<ImageView>(R.id.icon_location).setVisible(weatherBean.isLocation)
                 if (weatherBean.isLocation) {
-                    f.view!!.findViewById<TextView>(R.id.tv_location).setLocationText(LocationStatus.location.district, true)
+                    fragment.view!!.findViewById<TextView>(R.id.tv_location).setLocationText(LocationStatus.location.district, true)
                 } else {
-                    f.view!!.findViewById<TextView>(R.id.tv_location).text = weatherBean.regionname
+                    fragment.view!!.findViewById<TextView>(R.id.tv_location).text = weatherBean.regionname
                 }
                 val ybhsBeans = weatherBean.ybhs
                 if (safeList(ybhsBeans).isNotEmpty()) {
@@ -53,11 +53,11 @@ internal class CurrentWeatherObserver(val f: WeatherFragment) :
                     }
                 }
                 //更新上下滑动的状态、背景切换动画
-                val pageScrollProgress = f.pageScroll[f.currentIndex] ?: 0
-                f.view!!.findViewById<FrameLayout>(R.id.top_bar).setBackgroundColor(Color.parseColor("#379BFF"))
-                f.updateBackground(pageScrollProgress)
-                f.view!!.findViewById<LottieAnimationView>(R.id.weather_bg).removeCallbacks(f.refreshRunnable)
-                f.view!!.findViewById<LottieAnimationView>(R.id.weather_bg).postDelayed(f.refreshRunnable, 300)
+                val pageScrollProgress = fragment.pageScroll[fragment.currentIndex] ?: 0
+                fragment.view!!.findViewById<FrameLayout>(R.id.top_bar).setBackgroundColor(Color.parseColor("#379BFF"))
+                fragment.updateBackground(pageScrollProgress)
+                fragment.view!!.findViewById<LottieAnimationView>(R.id.weather_bg).removeCallbacks(fragment.refreshRunnable)
+                fragment.view!!.findViewById<LottieAnimationView>(R.id.weather_bg).postDelayed(fragment.refreshRunnable, 300)
             }
         }
     }

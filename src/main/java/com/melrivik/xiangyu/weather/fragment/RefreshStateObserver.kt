@@ -14,26 +14,26 @@ import com.melrivik.baselibrary.utils.event.EventTracker
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.config.StatusCodes.StatusCode
-import com.melrivik.xiangyu.weather.util.ExposureTracker
-import com.melrivik.xiangyu.weather.util.ExposureTracker.AnimatorEndListener
+import com.melrivik.xiangyu.weather.util.BannerSlider
+import com.melrivik.xiangyu.weather.util.BannerSlider.AnimatorEndListener
 import com.melrivik.xiangyu.weather.helper.RegionRepository
 import com.privovan.shunxin.weather.net.bean.Location
 import com.privovan.shunxin.weather.net.bean.WeatherBean
-import com.melrivik.xiangyu.weather.widget.refresh.RefreshStatusView.ExposureTrackAction
+import com.melrivik.xiangyu.weather.widget.refresh.RefreshStatusView.HideSeenAction
 import com.melrivik.xiangyu.weather.widget.refresh.RefreshStatusView
 
-internal class RefreshStateObserver(val f: WeatherFragment) :
+internal class RefreshStateObserver(val fragment: WeatherFragment) :
     Observer<Int> {
     override fun onChanged(code: Int?) {
         code!!.also {
             //显示刷新状态
-            val refreshStatusView = f.view!!.findViewById<RefreshStatusView>(R.id.refresh_status_view)
-            val index = f.currentIndex
+            val refreshStatusView = fragment.view!!.findViewById<RefreshStatusView>(R.id.refresh_status_view)
+            val index = fragment.currentIndex
             log("${it}")
             when (code) {
                 StatusCode.HIDE -> {
                     if (refreshStatusView != null && refreshStatusView.visibility == View.VISIBLE) {
-                        ExposureTracker.hide(refreshStatusView, refreshStatusView.measuredHeight)
+                        BannerSlider.hide(refreshStatusView, refreshStatusView.measuredHeight)
                     }
                     refreshStatusView.findViewById<ImageView>(R.id.refresh_icon)?.also { iv ->
                         iv.clearAnimation()
@@ -50,7 +50,7 @@ internal class RefreshStateObserver(val f: WeatherFragment) :
                         tv.setTextColor(Color.parseColor(""))
                     }
                     if (refreshStatusView != null && refreshStatusView.visibility == View.GONE) {
-                        ExposureTracker.show(refreshStatusView, refreshStatusView.measuredHeight)
+                        BannerSlider.show(refreshStatusView, refreshStatusView.measuredHeight)
                     }
                     EventTracker.report("", 3, "")
                 }
@@ -70,7 +70,7 @@ internal class RefreshStateObserver(val f: WeatherFragment) :
                                 }
                                 if (refreshStatusView != null) {
                                     val rivIcon = refreshStatusView!!.findViewById<ImageView>(R.id.refresh_icon)
-                                    val cardStatus = ExposureTrackAction(refreshStatusView)
+                                    val cardStatus = HideSeenAction(refreshStatusView)
                                     cardStatus.let { lds ->
                                         rivIcon?.also { iv ->
                                             iv.clearAnimation()
@@ -102,7 +102,7 @@ internal class RefreshStateObserver(val f: WeatherFragment) :
                         }
                         if (refreshStatusView != null) {
                             val rivIcon = refreshStatusView!!.findViewById<ImageView>(R.id.refresh_icon)
-                            val cardStatus = ExposureTrackAction(refreshStatusView)
+                            val cardStatus = HideSeenAction(refreshStatusView)
                             cardStatus.let { lds ->
                                 rivIcon?.also { iv ->
                                     iv.clearAnimation()
@@ -158,7 +158,7 @@ internal class RefreshStateObserver(val f: WeatherFragment) :
                         tv.text = ""
                     }
                     if (refreshStatusView != null && refreshStatusView.visibility == View.GONE) {
-                        ExposureTracker.show(refreshStatusView, refreshStatusView.measuredHeight)
+                        BannerSlider.show(refreshStatusView, refreshStatusView.measuredHeight)
                     }
                 }
 
@@ -173,7 +173,7 @@ internal class RefreshStateObserver(val f: WeatherFragment) :
                         tv.text = ""
                     }
                     if (refreshStatusView != null && refreshStatusView.visibility == View.GONE) {
-                        ExposureTracker.show(refreshStatusView, refreshStatusView.measuredHeight)
+                        BannerSlider.show(refreshStatusView, refreshStatusView.measuredHeight)
                     }
                 }
 
@@ -211,7 +211,7 @@ internal class RefreshStateObserver(val f: WeatherFragment) :
                         tv.setTextColor(Color.parseColor(""))
                     }
                     if (refreshStatusView != null && refreshStatusView.visibility == View.GONE) {
-                        ExposureTracker.show(refreshStatusView, refreshStatusView.measuredHeight)
+                        BannerSlider.show(refreshStatusView, refreshStatusView.measuredHeight)
                     }
                 }
             }

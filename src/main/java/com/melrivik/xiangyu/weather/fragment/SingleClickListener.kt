@@ -15,7 +15,7 @@ import com.privovan.shunxin.weather.widget.CustomViewPager
 import com.privovan.shunxin.weather.fragment.WeatherFragment
 import com.prefaceio.tracker.TrackMethodHook
 
-class SingleClickListener(private val thisSetSingleClickListener: View, private val interval: Long, private val fragment: WeatherFragment) : View.OnClickListener {
+class SingleClickListener(private val anchorView: View, private val interval: Long, private val fragment: WeatherFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Both tracking hooks see every click, including ones that end up only stopping playback.

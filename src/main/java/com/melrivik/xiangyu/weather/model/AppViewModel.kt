@@ -317,7 +317,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     var fortyWeatherData = SafeMutableLiveData<FortyWeatherBean>()
     fun fortyLiveData() = fortyWeatherData
     /** The ad config of the city pages; a city change resets it. */
-    var viewModel = SafeMutableLiveData<AdSlotIds.AdConfig>()
+    var adConfig = SafeMutableLiveData<AdSlotIds.AdConfig>()
     /** The ad SDKs here answer "no ad", so no ad slot is enabled or shown. */
     fun isAdEnabled() = false
     val airRank get() = airRankData
@@ -373,7 +373,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
      * either splash screen or while currentTab is 1.
      */
     private fun showPopupQueue() {
-        if (AdUtils.ad_pop?.isShow() == true) {
+        if (AdUtils.adPop?.isShow() == true) {
             return
         }
         if (locationAuthWindow?.isShow() == true) {

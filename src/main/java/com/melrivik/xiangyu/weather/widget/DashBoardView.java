@@ -191,8 +191,8 @@ public class DashBoardView extends View {
         // num / 500 sets the second colour stop. For example, num 250 puts it at 0.5. This method
         // does not invalidate, so the new shader shows only on the next draw, such as after
         // setProgress.
-        float[] f = {0, num / 500 * 1f};
-        mShader = new SweepGradient(centerX, centerY, gradientColors, f);
+        float[] positions = {0, num / 500 * 1f};
+        mShader = new SweepGradient(centerX, centerY, gradientColors, positions);
         mShader.setLocalMatrix(matrix);
     }
 

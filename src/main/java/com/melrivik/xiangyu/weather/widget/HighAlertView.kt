@@ -120,10 +120,10 @@ class HighAlertView @JvmOverloads constructor(context: Context, attrs: Attribute
 
                 val animationRight = AnimationSet(true)
                 val translateAnimation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1.05f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f)
-                val scaleAnimation1 = ScaleAnimation(0.8f, 1f, 0.8f, 1f,
+                val growAnimation = ScaleAnimation(0.8f, 1f, 0.8f, 1f,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
                 animationRight.addAnimation(translateAnimation)
-                animationRight.addAnimation(scaleAnimation1)
+                animationRight.addAnimation(growAnimation)
                 animationRight.duration = 500
                 animationRight.fillAfter = false
                 ll_left.startAnimation(animationRight)

@@ -73,9 +73,9 @@ class AppUpdatewindow(
             ) == 1 || canClose
         )
         tv_cancel.setOnClickListener(ThrottledClickListener(tv_cancel, 1000, this))
-        tv_version_name.text = "V" + control?.android_software_update?.update2v
+        tv_version_name.text = "V" + control.android_software_update?.update2v
         tv_content.text =
-            if (TextUtils.isEmpty(control?.android_software_update?.des)) "是否更新至最新版本？" else control?.android_software_update?.des?.replace(
+            if (TextUtils.isEmpty(control.android_software_update?.des)) "是否更新至最新版本？" else control.android_software_update?.des?.replace(
                 "\\n",
                 "\n",
                 false

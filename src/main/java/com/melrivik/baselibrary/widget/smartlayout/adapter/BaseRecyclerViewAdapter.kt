@@ -67,7 +67,7 @@ abstract class BaseRecyclerViewAdapter<T>(data: MutableList<T>?, private val lay
     ) :
         View.OnLongClickListener {
         override fun onLongClick(view: View): Boolean {
-            (adapter.longClickListener ?: SmartLongClickListener::class.java.newInstance())
+            (adapter.longClickListener ?: SmartLongClickListener())
                 .onItemLongClick(view, viewHolder.layoutPosition)
             // Returning true consumes the long press, so no click fires after it.
             return true
@@ -81,7 +81,7 @@ abstract class BaseRecyclerViewAdapter<T>(data: MutableList<T>?, private val lay
     ) :
         View.OnClickListener {
         override fun onClick(view: View) {
-            (adapter.clickListener ?: SmartClickListener::class.java.newInstance())
+            (adapter.clickListener ?: SmartClickListener())
                 .onItemClick(view, viewHolder.layoutPosition)
         }
 

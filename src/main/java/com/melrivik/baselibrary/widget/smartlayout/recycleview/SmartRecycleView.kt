@@ -39,9 +39,9 @@ class SmartRecycleView @JvmOverloads constructor(context: Context, attrs: Attrib
     var CENTER_SCROLL: Int = 6
 
     private var layoutManagerType: Int = 0
-    private var item_count: Int = 3
+    private var spanCount: Int = 3
     /** The grid's column (or row) count, from the item_count attribute. */
-    val itemCount get() = item_count
+    val itemCount get() = spanCount
     private var itemLayout: Int? = 0
     private var scrollChild: Boolean = false
     private var scrollControl: Int = 0
@@ -65,7 +65,7 @@ class SmartRecycleView @JvmOverloads constructor(context: Context, attrs: Attrib
         scrollChild = array.getBoolean(R.styleable.SmartRecycleView_isScrollChild, false)
         verticalDivider = array.getResourceId(R.styleable.SmartRecycleView_vertical_divider, -1)
         horizontalDivider = array.getResourceId(R.styleable.SmartRecycleView_horizontal_divider, -1)
-        item_count = array.getInteger(R.styleable.SmartRecycleView_item_count, item_count)
+        spanCount = array.getInteger(R.styleable.SmartRecycleView_item_count, spanCount)
         scrollControl = array.getInteger(R.styleable.SmartRecycleView_ScrollContol, 0)
         array.recycle()
         if (itemLayout != null) {
@@ -85,17 +85,17 @@ class SmartRecycleView @JvmOverloads constructor(context: Context, attrs: Attrib
         var manager: LayoutManager? = when (layoutManagerType) {
             VERTICAL -> LinearLayoutManager(context)
             HORIZONTAL -> LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            VERTICAL_WATERFALL -> FullyStaggeredGridLayoutManager(item_count, FullyStaggeredGridLayoutManager.VERTICAL).also {
+            VERTICAL_WATERFALL -> FullyStaggeredGridLayoutManager(spanCount, FullyStaggeredGridLayoutManager.VERTICAL).also {
                 it.gapStrategy = FullyStaggeredGridLayoutManager.GAP_HANDLING_NONE
             }
             HORIZONTAL_WATERFALL -> FullyStaggeredGridLayoutManager(
-                item_count,
+                spanCount,
                 FullyStaggeredGridLayoutManager.HORIZONTAL
             ).also {
                 it.gapStrategy = FullyStaggeredGridLayoutManager.GAP_HANDLING_NONE
             }
-            HORIZONTAL_GRID -> GridLayoutManager(context, item_count, GridLayoutManager.HORIZONTAL, false)
-            VERTICAL_GRID -> GridLayoutManager(context, item_count, GridLayoutManager.VERTICAL, false)
+            HORIZONTAL_GRID -> GridLayoutManager(context, spanCount, GridLayoutManager.HORIZONTAL, false)
+            VERTICAL_GRID -> GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false)
             // scrollControl 1 selects horizontal; any other value gives vertical.
             CENTER_SCROLL -> CenterLayoutManager(context).also { it.orientation = if (scrollControl == 1) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL }
             else -> null

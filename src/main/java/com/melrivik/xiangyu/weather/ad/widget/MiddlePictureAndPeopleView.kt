@@ -52,7 +52,7 @@ class MiddlePictureAndPeopleView @JvmOverloads constructor(
         val actionContainer = findViewById<RelativeLayout>(R.id.adActionContainer)
         val actionWidth = actionContainer.measuredWidth
         val imageContainer = findViewById<FrameLayout>(R.id.adImageContainer)
-        val layoutParams = findViewById<FrameLayout>(R.id.adImageContainer).layoutParams
+        val layoutParams = imageContainer.layoutParams
         // For example, an action width of 601 px gives an image container 300 px wide, since
         // integer division rounds down.
         layoutParams.width = actionWidth / 2

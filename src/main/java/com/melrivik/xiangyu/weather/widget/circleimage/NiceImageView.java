@@ -30,10 +30,10 @@ public class NiceImageView extends AppCompatImageView {
     private Context context;
 
     private int borderWidth;
-    private int borderColor = -1;
+    private int borderColor = Color.WHITE;
 
     private int innerBorderWidth;
-    private int innerBorderColor = -1;
+    private int innerBorderColor = Color.WHITE;
 
     private int cornerRadius;
     private int cornerTopLeft;

@@ -12,7 +12,7 @@ import com.melrivik.xiangyu.weather.ext.EventTracker
 import com.melrivik.xiangyu.R
 import com.melrivik.xiangyu.weather.app.WeatherApp
 import com.melrivik.xiangyu.weather.config.StatusCodes
-import com.melrivik.xiangyu.weather.util.ExposureTracker
+import com.melrivik.xiangyu.weather.util.BannerSlider
 
 /**
  * Hidden status banner. A click opens system settings for any of the four status codes, and three
@@ -64,13 +64,13 @@ open class RefreshStatusView @JvmOverloads constructor(
 
     open fun getCachedView(id: Int): View? = findViewById(id)
 
-    // Reports the exposure of the status view while it is visible.
-    class ExposureTrackAction(private val view: RefreshStatusView?) : () -> (Unit) {
+    // Hides the status view once it has been seen, if it is visible.
+    class HideSeenAction(private val view: RefreshStatusView?) : () -> (Unit) {
         override fun invoke() {
             AppUtils.runAction {
-                // A null, INVISIBLE or GONE view records no exposure.
+                // A null, INVISIBLE or GONE view is left as it is.
                 if (view != null && view.visibility == View.VISIBLE) {
-                    ExposureTracker.trackExposure(view, view.measuredHeight)
+                    BannerSlider.hideSeen(view, view.measuredHeight)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 
 /** Slides the refresh status banner down into view and back up out of it. */
-object ExposureTracker {
+object BannerSlider {
     private const val DURATION = 300L
 
     fun show(view: View, height: Int) {
@@ -22,7 +22,7 @@ object ExposureTracker {
     }
 
     /** The banner has been seen: it goes away. */
-    fun trackExposure(view: View, height: Int) = hide(view, height)
+    fun hideSeen(view: View, height: Int) = hide(view, height)
 
     class AnimatorEndListener(private val action: () -> Unit) : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) = action()
