@@ -25,12 +25,12 @@ object FloattingAdHelper {
     var topAd: ControlBean.TopAd? = null
 
     private fun canShowAd(): Boolean {
-        val top_ad = controlConfig().top_ad ?: return false
+        val topAds = controlConfig().top_ad ?: return false
 
-        if (top_ad.isEmpty()) {return false}
+        if (topAds.isEmpty()) {return false}
 
-        topAd = if (top_ad.listOrEmpty().isNotEmpty() && top_ad.listOrEmpty().size - 1 >= 0) {
-            top_ad[0]
+        topAd = if (topAds.listOrEmpty().isNotEmpty() && topAds.listOrEmpty().size - 1 >= 0) {
+            topAds[0]
         } else {
             ControlBean.TopAd()
         }
@@ -65,10 +65,9 @@ object FloattingAdHelper {
     }
 
     fun loadAd() {
-        val ret = canShowAd()
         // Once a material has been delivered, dismissed stays true, so this object never requests
         // the floating ad again.
-        if (!ret || loading || dismissed) {
+        if (!canShowAd() || loading || dismissed) {
             return
         }
 

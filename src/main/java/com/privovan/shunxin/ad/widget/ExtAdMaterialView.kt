@@ -205,7 +205,7 @@ abstract class ExtAdMaterialView @JvmOverloads constructor(
         this.pageType = pageType
     }
 
-    class CloseClickListener(private val v: View, private val hidTime: Long, private val owner: ExtAdMaterialView) :
+    class CloseClickListener(private val closeView: View, private val hidTime: Long, private val owner: ExtAdMaterialView) :
         View.OnClickListener {
         override fun onClick(view: View) {
             // Clicks stay disabled for hidTime ms, which is 1000 from setAdInfo, so repeated taps

@@ -23,7 +23,7 @@ open class AlmanacActivity : AppCompatActivity() {
         binding.toolbar.setTitle(getString(R.string.calendar_almanac_title))
         binding.dataTitle.setDate(day)
         binding.wuxing.setDate(day)
-        binding.advMaterialView.loadAd(AdSlots.defaultSlot(), AdSizeConfig.height() - 24)
+        binding.advMaterialView.loadAd(AdSlots.defaultSlot(), AdSizeConfig.width() - 24)
         lifecycleScope.launch { binding.yiji.setData(CalendarDatabase.almanac(day)) }
     }
 }

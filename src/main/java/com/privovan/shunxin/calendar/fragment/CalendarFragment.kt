@@ -68,7 +68,7 @@ class CalendarFragment : Fragment() {
     }
 
     fun loadAd() {
-        binding.advMaterialView.loadAd(AdSlots.defaultSlot(), AdSizeConfig.height() - 24)
+        binding.advMaterialView.loadAd(AdSlots.defaultSlot(), AdSizeConfig.width() - 24)
     }
 
     override fun onDestroyView() {

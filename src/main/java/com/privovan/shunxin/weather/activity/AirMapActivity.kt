@@ -37,7 +37,7 @@ open class AirMapActivity : AppCompatActivity() {
         mapView = findViewById(R.id.mapview)
         mapView.onCreate(savedInstanceState)
         mapView.map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(weather.latitude.toDoubleOrNull() ?: 0.0, weather.longitude.toDoubleOrNull() ?: 0.0), 6f))
-        viewModel.airBean.observeSafely(this, Observer { air ->
+        viewModel.airJson.observeSafely(this, Observer { air ->
             stationMarkers.forEach { it.remove() }
             stationMarkers.clear()
             air.getAsJsonArray("stations")?.forEach {

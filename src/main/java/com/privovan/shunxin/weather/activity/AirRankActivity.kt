@@ -169,8 +169,8 @@ open class AirRankActivity : AacActivity<AirModel>() {
     }
 
     inner class AirRankAdapter(context: Context) : BaseAdapter<AirRankBean.RankingsBean?>(context, data.listOrEmpty(), R.layout.item_air_rank) {
-        override fun convert(holder: ViewHolder, t: AirRankBean.RankingsBean?, position: Int) {
-            convertItem(holder, t, position)
+        override fun convert(holder: ViewHolder, bean: AirRankBean.RankingsBean?, position: Int) {
+            convertItem(holder, bean, position)
         }
     }
 

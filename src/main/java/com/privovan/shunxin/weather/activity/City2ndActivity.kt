@@ -118,10 +118,9 @@ open class City2ndActivity : BaseActivity() {
                 } else {
                     // Runs on the main thread because LiveData.observe must be called there.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        val findByCityName = AppDatabase.holder.cityDao().findByCityName(city.cityName.toString())
                         // The observer fires again whenever the query result changes while this
                         // screen is alive.
-                        findByCityName.observe(this@City2ndActivity, Observer { list ->
+                        AppDatabase.holder.cityDao().findByCityName(city.cityName.toString()).observe(this@City2ndActivity, Observer { list ->
                             WeatherApp.getAppViewModel().cachedCities =
                                 AppUtils.nonNullList(list).distinctBy { it.regionName }.toMutableList()
                             val regionEntities = ArrayList<CityEntity>()

@@ -59,13 +59,13 @@ class AdPopDialog(context: Activity, val material: IEmbeddedMaterial) :
             delayMillis = (countDownSeconds * 1000).toLong()
             binding.close.visibility = View.GONE
             binding.tvCountDown.visibility = View.VISIBLE
-            var start = 3
-            binding.tvCountDown.text = start.toString()
+            var remaining = 3
+            binding.tvCountDown.text = remaining.toString()
             countDownHandler = object : Handler() {
                 override fun handleMessage(msg: Message) {
                     if (msg.what == countDownMessageWhat) {
-                        start--
-                        updateCountDownText(start)
+                        remaining--
+                        updateCountDownText(remaining)
                     }
                 }
             }

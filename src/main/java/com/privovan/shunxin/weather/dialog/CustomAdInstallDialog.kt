@@ -101,8 +101,7 @@ class CustomAdInstallDialog(context: Activity) : BaseDialog(context) {
         policyUrl: String,
         permissionUrl: String
     ) {
-        val information = "应用名称：$appName\n大小：$size\n版本：$version\n开发者：$publisher\n更新时间：$updateTime"
-        this.information.text = information
+        information.text = "应用名称：$appName\n大小：$size\n版本：$version\n开发者：$publisher\n更新时间：$updateTime"
 
         // A plain WebViewClient keeps link navigation inside the WebView.
         privatePolicy.webViewClient = WebViewClient() // 启用WebView的默认行为

@@ -140,7 +140,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
                 // A visible error view fades out and hides.
                 viewModel.errorView?.let {
                     if (it.visibility == View.VISIBLE) {
-                        VisibilityHelper.animateOut(viewModel.errorView!!)
+                        VisibilityHelper.animateOut(it)
                     }
                 }
             }
@@ -308,7 +308,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         if (!CityPageState.current().isAdEnabled() && scrollY > 80) {
             binding.advWeatherTow.loadAd(
                 AdSlots.defaultSlot(),
-                AdSizeConfig.height() - 24
+                AdSizeConfig.width() - 24
             )
         }
         // Each slot loads when any part of its anchor view is on screen. This runs on every scroll
@@ -316,7 +316,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         if (binding.weatherHoursView24.getGlobalVisibleRect(Rect())) {
             binding.advWeather24.loadAd(
                 AdSlots.defaultSlot(),
-                AdSizeConfig.height() - 24
+                AdSizeConfig.width() - 24
             )
 
         }
@@ -324,20 +324,20 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
         if (binding.fifLayout15.getGlobalVisibleRect(Rect())) {
             binding.advWeatherFif.loadAd(
                 AdSlots.defaultSlot(),
-                AdSizeConfig.height() - 24
+                AdSizeConfig.width() - 24
             )
             CityPageState.trackEvent(AdSlotIds.TrackEvent.weatherSlot())
         }
         if (binding.fortyWeatherView.getGlobalVisibleRect(Rect())) {
             binding.advWeatherForty.loadAd(
                 AdSlots.defaultSlot(),
-                AdSizeConfig.height() - 24
+                AdSizeConfig.width() - 24
             )
         }
         if (binding.llLife.getGlobalVisibleRect(Rect())) {
             binding.advWeatherLife.loadAd(
                 AdSlots.defaultSlot(),
-                AdSizeConfig.height() - 24
+                AdSizeConfig.width() - 24
             )
             CityPageState.trackEvent(AdSlotIds.TrackEvent.lifeSlot())
 
@@ -357,7 +357,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
       }
         super.onCityChanged()
         // A city change puts the ad config back to its default.
-        CityPageState.current().viewModel.value = AdSlotIds.AdConfig.default()
+        CityPageState.current().adConfig.value = AdSlotIds.AdConfig.default()
     }
 
         /**
@@ -386,7 +386,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
             if (CityPageState.current().isAdEnabled()) {
                 advWeatherTow.loadAd(
                     AdSlots.defaultSlot(),
-                    AdSizeConfig.height() - 24
+                    AdSizeConfig.width() - 24
                 )
             }
 
@@ -519,7 +519,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel, FragmentWeatherPag
             binding.scrollview.setVisible(false)
             // The retry button comes from the inflated error layout. It is null when inflation did
             // not happen.
-            val btnRetry: ShapeView? = if (viewModel.errorView != null) viewModel.errorView!!.findViewById<ShapeView>(R.id.btn_net_error) else null
+            val btnRetry: ShapeView? = viewModel.errorView?.findViewById<ShapeView>(R.id.btn_net_error)
 
             btnRetry?.setVisible(true)
             btnRetry?.setOnClickListener(object : View.OnClickListener {

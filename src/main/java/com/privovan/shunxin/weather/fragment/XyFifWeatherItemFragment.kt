@@ -30,34 +30,34 @@ class XyFifWeatherItemFragment : FifWeatherItemFragment() {
 
             val sunrise = WeatherBean.DescsBean()
             sunrise.name = "日出"
-            val ybhs = (currentWeather.weather ?: WeatherBean()).ybhs
+            val sunriseYbhs = (currentWeather.weather ?: WeatherBean()).ybhs
             // Only the first ybhs entry is used. Once the list is non-empty the index check always
             // passes.
-            val currentYbhs = if (ybhs.safeList().isEmpty()) {
+            val sunriseHour = if (sunriseYbhs.safeList().isEmpty()) {
                 WeatherBean.YbhsBean()
             } else {
-                val index = ybhs.safeList().size - 1
+                val index = sunriseYbhs.safeList().size - 1
                 if (index >= 0) {
-                    ybhs?.get(0) as WeatherBean.YbhsBean
+                    sunriseYbhs?.get(0) as WeatherBean.YbhsBean
                 } else {
                     WeatherBean.YbhsBean()
                 }
             }
-            sunrise.desc = currentYbhs.sunrise
+            sunrise.desc = sunriseHour.sunrise
             val sunset = WeatherBean.DescsBean()
             sunset.name = "日落"
-            val ybhs1 = (currentWeather.weather ?: WeatherBean()).ybhs
-            val currentYbhs1 = if (ybhs1.safeList().isEmpty()) {
+            val sunsetYbhs = (currentWeather.weather ?: WeatherBean()).ybhs
+            val sunsetHour = if (sunsetYbhs.safeList().isEmpty()) {
                 WeatherBean.YbhsBean()
             } else {
-                val index = ybhs1.safeList().size - 1
+                val index = sunsetYbhs.safeList().size - 1
                 if (index >= 0) {
-                    ybhs1?.get(0) as WeatherBean.YbhsBean
+                    sunsetYbhs?.get(0) as WeatherBean.YbhsBean
                 } else {
                     WeatherBean.YbhsBean()
                 }
             }
-            sunset.desc = currentYbhs1.sunset
+            sunset.desc = sunsetHour.sunset
 
             weatherList.add(sunrise)
             weatherList.add(sunset)
@@ -109,8 +109,8 @@ class XyFifWeatherItemFragment : FifWeatherItemFragment() {
 
             val air = WeatherBean.DescsBean()
             // This cell uses name for the AQI level and desc for the AQI number.
-            air.name = bean.aqiLevel.toString()
-            air.desc = bean.aqi.toString()
+            air.name = bean.aqiLevel
+            air.desc = bean.aqi
             weatherList.add(0, air)
 
             dataBinding.gvWeather.updateData(weatherList)

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 class AirMapViewModel : BaseViewModel() {
 
     var cityWeather = SafeMutableLiveData<MapCityWeatherBean>()
-    var airBean = SafeMutableLiveData<JsonObject>()
+    var airJson = SafeMutableLiveData<JsonObject>()
     /**
      * Entries can be sparse: an index whose image fails or is skipped gets no bitmap.
      */
@@ -47,7 +47,7 @@ class AirMapViewModel : BaseViewModel() {
         runAction {
 
             job = viewModelScope.async(Dispatchers.IO) {
-                (airBean.value ?: JsonObject()).getAsJsonArray("images")
+                (airJson.value ?: JsonObject()).getAsJsonArray("images")
                     .apply {
                         for (i in 0 until this.size()) {
                             // After cancellation, the remaining indices are skipped without
@@ -73,7 +73,7 @@ class AirMapViewModel : BaseViewModel() {
             }
             // Reports the last image index once loading ends, whether finished or cancelled
             job?.invokeOnCompletion {
-                val size = (airBean.value ?: JsonObject()).getAsJsonArray(
+                val size = (airJson.value ?: JsonObject()).getAsJsonArray(
                     "images"
                 ).size()
                 play(size - 1, true)
@@ -88,7 +88,7 @@ class AirMapViewModel : BaseViewModel() {
     suspend fun loadBitmap(context: Activity, position: Int): Bitmap? {
         return Glide.with(context).asBitmap()
             .load(
-                (airBean.value ?: JsonObject()).getAsJsonArray("images")[position]
+                (airJson.value ?: JsonObject()).getAsJsonArray("images")[position]
                     .asJsonArray[0].asString
             )
             .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
@@ -101,7 +101,7 @@ class AirMapViewModel : BaseViewModel() {
             object : HttpCallback<JsonObject>() {
                 override fun onSuccess(data: JsonObject?) {
                     super.onSuccess(data)
-                    airBean.value = data
+                    airJson.value = data
                 }
 
             }

@@ -75,8 +75,8 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
                         ControlBean.MESSAGE_CONFIRM()
                     }
                     if (!messageConfirmData.first_show_seconds.isNullOrEmpty()) {
-                        val m = InstallTime.getFirstLaunchTime()
-                        val t = System.currentTimeMillis() - m
+                        val firstLaunchTime = InstallTime.getFirstLaunchTime()
+                        val sinceFirstLaunch = System.currentTimeMillis() - firstLaunchTime
                         val messageConfirm = getControlConfig().message_confirm
                         val messageConfirmData: ControlBean.MESSAGE_CONFIRM = if (!(messageConfirm.orEmptyList()).isEmpty() && (messageConfirm.orEmptyList()).size - 1 >= 0) {
                             messageConfirm?.get(0) as ControlBean.MESSAGE_CONFIRM
@@ -85,7 +85,7 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
                         }
                         // 1000L makes the product a Long, so a large first_show_seconds value does
                         // not overflow Int before the comparison.
-                        t < messageConfirmData.first_show_seconds.toSafeInt() * 1000L
+                        sinceFirstLaunch < messageConfirmData.first_show_seconds.toSafeInt() * 1000L
                     } else {
                         LogUtil.log(
                                 "notify_channel",
@@ -282,9 +282,9 @@ class KeepLiveNotificationCreator : ICustomNotificationCreator {
                     v.setImageViewResource(R.id.iv_weather_icon, if (weatherResId == 0) R.mipmap.st_push_small else weatherResId)
                     v.setViewVisibility(R.id.tv_weather_desc, View.VISIBLE)
                     v.setTextViewText(R.id.tv_temperature, tc + "°")
-                    v.setTextViewText(R.id.tv_weather_desc, wt.toString())
+                    v.setTextViewText(R.id.tv_weather_desc, wt)
 
-                    v.setTextViewText(R.id.tv_weather_day_temp, tcr.toString())
+                    v.setTextViewText(R.id.tv_weather_day_temp, tcr)
 
                     var aqiLevelDesc: String? = aqiLevel
 

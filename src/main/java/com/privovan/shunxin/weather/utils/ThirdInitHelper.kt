@@ -154,8 +154,7 @@ object ThirdInitHelper {
         StartTimeHelper.getInstance().record("广告设置初始化", System.currentTimeMillis())
         // This is skipped entirely in audit mode.
         initSceneSdkIfAllowed(app)
-        val appContext = app.applicationContext
-        initCoreService(appContext)
+        initCoreService(app.applicationContext)
         UpdateStrategyManager.requestStrategy()
         appViewModel.onSdkInitialized()
     }
@@ -180,9 +179,9 @@ object ThirdInitHelper {
     }
 
     private fun initDeviceId(context: Context) {
-        val mAIDParams = AIDParams()
-        mAIDParams.setIDParams(AidIdParams(context))
-        val code = AIDEngine.init(context, mAIDParams)
+        val aidParams = AIDParams()
+        aidParams.setIDParams(AidIdParams(context))
+        val code = AIDEngine.init(context, aidParams)
         if (code != 0) {
             val events = StatKeys.Events
             trackEvent(events.aidInitEvent, label = events.aidInitFailed)

@@ -77,8 +77,8 @@ object UpdateStrategyManager {
     }
 
     fun reportRandomDays(){
-        var enable = KvStore.getBoolean(switchReportKey, false)
-        if (enable) return
+        var reported = KvStore.getBoolean(switchReportKey, false)
+        if (reported) return
         var saveDays = KvStore.getInt(randomKey)
         // Only a stored interval (15 to 29 days) is reported.
         if (saveDays<15) return
@@ -115,11 +115,11 @@ object UpdateStrategyManager {
             super.onSuccess(data)
             if (data != null && data.data?.code == 0) {
                 val status = data.data?.data?.get("status")
-                val temp = status.toString()
+                val statusText = status.toString()
                 // Gson prints a numeric 0 as 0 but a string as quoted, and a missing status as
                 // "null". Only numeric 0 delays the switch by the random interval; anything else
                 // switches now.
-                switchTime = if ("0" == temp.trim()) {
+                switchTime = if ("0" == statusText.trim()) {
                     generateRandomInterval() + System.currentTimeMillis()
                 } else {
                     System.currentTimeMillis()

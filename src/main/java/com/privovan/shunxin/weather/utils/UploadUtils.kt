@@ -47,8 +47,8 @@ object UploadUtils {
     /**
      * 下载 APK
      */
-    private fun downloadApk(v: ControlBean?, func: (Boolean, Int) -> Unit) {
-        val controlBean = (v ?: ControlBean())
+    private fun downloadApk(config: ControlBean?, func: (Boolean, Int) -> Unit) {
+        val controlBean = (config ?: ControlBean())
         val downloadTask = FileDownloader.getImpl().create((controlBean.android_software_update ?: ControlBean.AndroidSoftwareUpdateBean()).url)
             .setPath(apkFilePath)
             .setListener(object : FileDownloadListener() {
@@ -112,10 +112,10 @@ object UploadUtils {
             // The directory needs 755 and the file 644 so the installer, a different process, can
             // read the APK from this app's cache. A failure is only logged and installation goes
             // on.
-            val p1 = Runtime.getRuntime().exec(arrayOf("chmod", "755", downloadDirPath))
-            p1.waitFor()
-            val p2 = Runtime.getRuntime().exec(arrayOf("chmod", "644", apkFilePath))
-            p2.waitFor()
+            val dirChmod = Runtime.getRuntime().exec(arrayOf("chmod", "755", downloadDirPath))
+            dirChmod.waitFor()
+            val apkChmod = Runtime.getRuntime().exec(arrayOf("chmod", "644", apkFilePath))
+            apkChmod.waitFor()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -178,8 +178,8 @@ object UploadUtils {
     /**
      * 开始更新
      */
-    fun startUpdate(v: ControlBean?, func: (Boolean, Int) -> Unit) {
-        val controlBean = (v ?: ControlBean())
+    fun startUpdate(config: ControlBean?, func: (Boolean, Int) -> Unit) {
+        val controlBean = (config ?: ControlBean())
         // Taking .name drops any path segments in update2v, keeping the file inside the download
         // directory.
         val apkName = File("weather_${(controlBean.android_software_update ?: ControlBean.AndroidSoftwareUpdateBean()).update2v}.apk").name
@@ -218,7 +218,7 @@ object UploadUtils {
                         val md5 = getMd5(childFile)
 
                         // 文件名存在的情况下，MD5值不相等说明文件不完整，删除
-                        if (md5 != ((v ?: ControlBean()).android_software_update ?: ControlBean.AndroidSoftwareUpdateBean()).file_md5) {
+                        if (md5 != ((config ?: ControlBean()).android_software_update ?: ControlBean.AndroidSoftwareUpdateBean()).file_md5) {
                             childFile.delete()
 
                             isFileExists = false
@@ -233,7 +233,7 @@ object UploadUtils {
         if (isFileExists) {
             installApk()
         } else {
-            downloadApk(v, func)
+            downloadApk(config, func)
         }
     }
 }

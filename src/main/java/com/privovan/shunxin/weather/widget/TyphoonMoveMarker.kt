@@ -163,16 +163,16 @@ class TyphoonMoveMarker(private val map: AMap) {
                 len -= segment
             }
         }
-        val s = points[curIndex]
-        val e = points[curIndex + 1]
-        val so = IPoint()
-        val eo = IPoint()
-        MapProjection.lonlat2Geo(s.longitude, s.latitude, so)
-        MapProjection.lonlat2Geo(e.longitude, e.latitude, eo)
+        val startPoint = points[curIndex]
+        val endPoint = points[curIndex + 1]
+        val startGeo = IPoint()
+        val endGeo = IPoint()
+        MapProjection.lonlat2Geo(startPoint.longitude, startPoint.latitude, startGeo)
+        MapProjection.lonlat2Geo(endPoint.longitude, endPoint.latitude, endGeo)
         // Interpolation is done in projected map coordinates, not in latitude and longitude.
-        val dx = (eo.x - so.x).toLong()
-        val dy = (eo.y - so.y).toLong()
-        return IPoint((so.x + dx * ratio).toInt(), (so.y + dy * ratio).toInt())
+        val dx = (endGeo.x - startGeo.x).toLong()
+        val dy = (endGeo.y - startGeo.y).toLong()
+        return IPoint((startGeo.x + dx * ratio).toInt(), (startGeo.y + dy * ratio).toInt())
     }
 
     fun setListener(listener: PositionListener?) {

@@ -85,13 +85,13 @@ class WeatherTopLayout @JvmOverloads constructor(
                 ?: WeatherBean()).regionname)) {
             return
         }
-        val t = KvStore.getLong(
+        val lastSpeakTime = KvStore.getLong(
             ((appViewModel().currentWeather().value ?: CurrentWeatherBean()).weather
                 ?: WeatherBean()).regionname, 0L
         )
         // Only while attached. The timestamp is written only inside this branch, so a detached
         // call leaves the region due for the next call.
-        if (!DateUtils.isSameLocalDay(t, System.currentTimeMillis()) && isAttachedToWindow) {
+        if (!DateUtils.isSameLocalDay(lastSpeakTime, System.currentTimeMillis()) && isAttachedToWindow) {
             binding.speak.playAnimation()
             KvStore.put(
                 ((appViewModel().currentWeather().value ?: CurrentWeatherBean()).weather

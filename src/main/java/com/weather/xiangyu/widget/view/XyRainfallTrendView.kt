@@ -84,8 +84,7 @@ open class XyRainfallTrendView @JvmOverloads constructor(
 			
 			if (item.rss == "1" || item.rss == "2") {
 				// If ybds is empty or shorter than falls, an empty bean fills the row. For
-				// example, with 5 falls and 3 ybds, index 4 gets a blank item. newInstance needs a
-				// no-argument constructor.
+				// example, with 5 falls and 3 ybds, index 4 gets a blank item.
 				val element = if (!data.ybds.orEmptyList()
                         .isNotEmpty() || data.ybds.orEmptyList().size - 1 < index
 				) {
