@@ -232,15 +232,13 @@ object LocalSpeakManager {
     @Synchronized
     fun speakWithEngine(text: String, type: Int, page: String, ttsStateListener: SpeakStateListener? = null, engine: Int) {
         LogUtil.log(TAG, "收到待播报文案：$text")
-        val sdk = SpeechManager
         // Text that arrives before the SDK is initialized is dropped, not kept for later.
-        if (!sdk.initialized) {
+        if (!SpeechManager.initialized) {
             LogUtil.log(TAG, "还未初始化SDK，无法播报")
             return
         }
         if (this.engine == null) {
-            val context: Context = sdk.appContext!!
-            this.engine = createEngine(context, engine)
+            this.engine = createEngine(SpeechManager.appContext!!, engine)
         }
         enqueueOrSpeak(text, type, page, engine, ttsStateListener)
     }
@@ -305,8 +303,7 @@ object LocalSpeakManager {
         // The engine is rebuilt on every start from engineType, so a per-call engine choice or the
         // fallback in onSpeakError takes effect here.
         engine?.stopSpeak()
-        val context: Context = SpeechManager.appContext!!
-        this.engine = createEngine(context, engineType)
+        this.engine = createEngine(SpeechManager.appContext!!, engineType)
         pendingText = ""
         pendingType = -1
         stateListener = ttsStateListener
@@ -335,8 +332,7 @@ object LocalSpeakManager {
     private fun retryPending() {
         // An empty pendingText means nothing is waiting.
         if (!TextUtils.isEmpty(pendingText)) {
-            var result = startSpeak(pendingText, pendingType, pendingListener)
-            if (result) {
+            if (startSpeak(pendingText, pendingType, pendingListener)) {
                 pendingText = ""
                 pendingType = -1
                 pendingListener = null

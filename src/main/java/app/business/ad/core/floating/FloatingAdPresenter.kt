@@ -224,7 +224,7 @@ class FloatingAdPresenter(var expressView: View, var animationTime: Long) : AdCo
             )
         adView?.apply {
             removeAllViews()
-            (expressView?.parent as? ViewGroup)?.removeView(expressView)
+            (expressView.parent as? ViewGroup)?.removeView(expressView)
             addView(expressView, params)
         }
 

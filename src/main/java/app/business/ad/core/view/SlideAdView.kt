@@ -87,8 +87,7 @@ class SlideAdView @JvmOverloads constructor(
                     return
                 }
                 // Uses the most recently added entry. Only stateIn or stateOut start an animation.
-                val latestState = pendingStates.last()
-                when (latestState) {
+                when (pendingStates.last()) {
                     TouchScrollView.stateOut() -> slideOut()
                     TouchScrollView.stateIn() -> slideIn()
                 }

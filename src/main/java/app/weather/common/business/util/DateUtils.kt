@@ -199,8 +199,7 @@ object DateUtils {
     ): String {
         return try {
             val sdfInput = SimpleDateFormat(inputFormat.orDefault("yyyy-MM-dd HH:mm:ss"))
-            val d =  sdfInput.parse(date)
-            formatMillis(d.time, outputFormat)
+            formatMillis(sdfInput.parse(date).time, outputFormat)
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -354,16 +353,16 @@ object DateUtils {
             val format = SimpleDateFormat("yyyyMMdd")
             val calendar = Calendar.getInstance()
             //开始时间
-            val date1: Date = format.parse(newInstallStart)
-            calendar.time = date1
+            val startDate: Date = format.parse(newInstallStart)
+            calendar.time = startDate
             //时分毫秒归零
             calendar[Calendar.HOUR_OF_DAY] = 0
             calendar[Calendar.MINUTE] = 0
             calendar[Calendar.MILLISECOND] = 0
-            val timeInMillis = calendar.timeInMillis
+            val startMillis = calendar.timeInMillis
             //结束时间
-            val date2: Date = format.parse(newInstallEnd)
-            calendar.time = date2
+            val endDate: Date = format.parse(newInstallEnd)
+            calendar.time = endDate
             //时分设为23:59
             calendar[Calendar.HOUR_OF_DAY] = 23
             calendar[Calendar.MINUTE] = 59
@@ -371,8 +370,8 @@ object DateUtils {
             // range covers whole days.
             calendar[Calendar.SECOND] = 59
             calendar[Calendar.MILLISECOND] = 999
-            val timeInMillis2 = calendar.timeInMillis
-            installDate >= timeInMillis && installDate <= timeInMillis2
+            val endMillis = calendar.timeInMillis
+            installDate >= startMillis && installDate <= endMillis
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -395,8 +394,7 @@ object DateUtils {
     fun getChineseWeekday(time: Long): String {
         val calendar = Calendar.getInstance()
         calendar.time = Date(time)
-        val dayOfWeek = calendar[Calendar.DAY_OF_WEEK]
-        return when (dayOfWeek) {
+        return when (calendar[Calendar.DAY_OF_WEEK]) {
             Calendar.MONDAY -> "周一"
             Calendar.TUESDAY -> "周二"
             Calendar.WEDNESDAY -> "周三"
@@ -444,14 +442,14 @@ object DateUtils {
             val calDate = Calendar.getInstance()
             calDate.time = date
 
-            val cal = Calendar.getInstance()
-            cal.time = beginDate
+            val beginCal = Calendar.getInstance()
+            beginCal.time = beginDate
 
-            val cal1 = Calendar.getInstance()
-            cal1.time = endDate
+            val endCal = Calendar.getInstance()
+            endCal.time = endDate
 
             //判断当前时间是否在时间范围内
-            (calDate.after(cal)) && (calDate.before(cal1))
+            (calDate.after(beginCal)) && (calDate.before(endCal))
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -487,11 +485,11 @@ object DateUtils {
             val endDate: Date = sdf.parse(end)
             val calDate = Calendar.getInstance()
             calDate.time = date
-            val cal = Calendar.getInstance()
-            cal.time = beginDate
-            val cal1 = Calendar.getInstance()
-            cal1.time = endDate
-            return (calDate.after(cal)) && (calDate.before(cal1))
+            val beginCal = Calendar.getInstance()
+            beginCal.time = beginDate
+            val endCal = Calendar.getInstance()
+            endCal.time = endDate
+            return (calDate.after(beginCal)) && (calDate.before(endCal))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -507,11 +505,11 @@ object DateUtils {
             val endDate: Date = sdf.parse(end)
             val calDate = Calendar.getInstance()
             calDate.time = date
-            val cal = Calendar.getInstance()
-            cal.time = beginDate
-            val cal1 = Calendar.getInstance()
-            cal1.time = endDate
-            return (calDate.after(cal)) && (calDate.before(cal1))
+            val beginCal = Calendar.getInstance()
+            beginCal.time = beginDate
+            val endCal = Calendar.getInstance()
+            endCal.time = endDate
+            return (calDate.after(beginCal)) && (calDate.before(endCal))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -567,10 +565,10 @@ object DateUtils {
     fun formatHourOfDay(time: Long): String {
         val date = Date()
         date.time = time
-        val cal1 = Calendar.getInstance()
-        cal1.time = date
+        val calendar = Calendar.getInstance()
+        calendar.time = date
         // The hour is in the default zone and is not padded, so 9 o'clock gives "9点".
-        return cal1.get(Calendar.HOUR_OF_DAY).toString() + "点"
+        return calendar.get(Calendar.HOUR_OF_DAY).toString() + "点"
     }
 
     fun formatNow(format: String = "yyyy-MM-dd HH:mm:ss"): String {

@@ -56,8 +56,7 @@ object RequestStrategy {
         requesting = true
 
         App.viewModel.request({
-            val clzName = AdActivityChecker.currentActivity()
-            clzName.send()
+            AdActivityChecker.currentActivity().send()
         }, StrategyCallback())
     }
 

@@ -16,7 +16,7 @@ public class TabGridAdapter extends BaseAdapter {
     private Context context;
     public List<TabBean> tabs;
     public boolean editMode = true;
-    private TextView text_item;
+    private TextView textItem;
     /**
      * -1 means no tab is selected.
      */
@@ -74,26 +74,26 @@ public class TabGridAdapter extends BaseAdapter {
         // from a recycled item.
         convertView = LayoutInflater.from(context).inflate(
                 R.layout.adapter_mygridview_item, null);
-        text_item = convertView.findViewById(R.id.text_item);
+        textItem = convertView.findViewById(R.id.text_item);
 
         TabBean item = getItem(position);
-        text_item.setText("+" + item.title);
+        textItem.setText("+" + item.title);
 
         // With lockedHead, the first two tabs are shown disabled.
         if (lockedHead && (position == 0 || position == 1)) {
-            text_item.setEnabled(false);
+            textItem.setEnabled(false);
         }
 
         // Outside edit mode the last tab is hidden, though marked selected and enabled.
         if (!editMode && position == tabs.size() - 1) {
-            text_item.setVisibility(View.GONE);
-            text_item.setSelected(true);
-            text_item.setEnabled(true);
+            textItem.setVisibility(View.GONE);
+            textItem.setSelected(true);
+            textItem.setEnabled(true);
         }
 
         // The selected tab stays in the list but is drawn hidden.
         if (selectedPosition == position) {
-            text_item.setVisibility(View.GONE);
+            textItem.setVisibility(View.GONE);
         }
 
         return convertView;

@@ -53,7 +53,7 @@ public class ChartPointView extends View {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.privovan.shunxin.R.styleable.BaseTemperatureView);
-        lineWidth = typedArray.getDimensionPixelSize(0, 4);
+        lineWidth = typedArray.getDimensionPixelSize(com.privovan.shunxin.R.styleable.BaseTemperatureView_line_width, 4);
         typedArray.recycle();
 
         // Overrides the field default of 8 px. Set before any draw.
@@ -201,8 +201,8 @@ public class ChartPointView extends View {
      * setData resets the stroke to lineWidth, so a width set here lasts only until the next
      * setData.
      */
-    public void setLineWidth(float f) {
-        linePaint.setStrokeWidth(f);
+    public void setLineWidth(float width) {
+        linePaint.setStrokeWidth(width);
     }
 
     public void setPointRes(int point) {

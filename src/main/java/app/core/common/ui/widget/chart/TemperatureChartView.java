@@ -183,8 +183,8 @@ public class TemperatureChartView extends View {
     private void readAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.privovan.shunxin.R.styleable.FifTemperatureWithTextView);
         // Index 0 is line width and index 1 is point size, in styleable order.
-        lineWidth = typedArray.getDimensionPixelSize(0, DisplayUtils.INSTANCE.dpToPx(2.0f));
-        pointSize = typedArray.getDimensionPixelSize(1, DisplayUtils.INSTANCE.dpToPx(12.0f));
+        lineWidth = typedArray.getDimensionPixelSize(com.privovan.shunxin.R.styleable.FifTemperatureWithTextView_line_width, DisplayUtils.INSTANCE.dpToPx(2.0f));
+        pointSize = typedArray.getDimensionPixelSize(com.privovan.shunxin.R.styleable.FifTemperatureWithTextView_point_size, DisplayUtils.INSTANCE.dpToPx(12.0f));
         typedArray.recycle();
     }
 
@@ -231,8 +231,8 @@ public class TemperatureChartView extends View {
         drawPointAndText(canvas);
     }
 
-    public void setLineWidth(float f) {
-        linePaint.setStrokeWidth(f);
+    public void setLineWidth(float width) {
+        linePaint.setStrokeWidth(width);
     }
 
     public void setPointResource(int resId) {

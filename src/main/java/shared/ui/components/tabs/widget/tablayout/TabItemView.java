@@ -26,9 +26,9 @@ public final class TabItemView extends View {
         // Styleable indices as read here: 2 is text, 0 icon, 1 resource id; resId is 0 when unset.
         TypedArray a =
                 context.obtainStyledAttributes(attrs, R.styleable.TabItem);
-        text = a.getText(2);
-        icon = a.getDrawable(0);
-        resId = a.getResourceId(1, 0);
+        text = a.getText(R.styleable.TabItem_android_text);
+        icon = a.getDrawable(R.styleable.TabItem_android_icon);
+        resId = a.getResourceId(R.styleable.TabItem_android_layout, 0);
 
         // Recycle only after every value is read; the array is unusable afterward.
         a.recycle();
