@@ -39,8 +39,8 @@ public class Assist2SurfaceActivity extends Activity {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setTheme(R.style.SmartSurfaceTheme);
         }
-        WindowManager.LayoutParams p = getWindow().getAttributes();
-        p.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

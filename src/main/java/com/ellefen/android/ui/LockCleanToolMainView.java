@@ -54,8 +54,7 @@ public class LockCleanToolMainView extends LinearLayout {
         shimmerView = findViewById(R.id.moke_shimmer_view);
         slideView = findViewById(R.id.moke_screen_slide_view);
         dragHelper = ViewDragHelper.create(this, 0.125F, new DragCallback());
-        ViewConfiguration vc = ViewConfiguration.get(context);
-        minFlingVelocity = vc.getScaledMinimumFlingVelocity();
+        minFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
     }
 
     public final void setListener(LockCleanCallback listener) {

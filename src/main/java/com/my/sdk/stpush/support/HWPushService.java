@@ -46,25 +46,25 @@ public class HWPushService extends HmsMessageService {
     /**
      * when token refresh
      *
-     * @param s token
+     * @param token token
      */
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Both onNewToken overloads end in handleToken. The bundle variant's extras are not used.
-        super.onNewToken(s);
-        handleToken(s);
+        super.onNewToken(token);
+        handleToken(token);
     }
 
     /**
      * when token refresh
      *
-     * @param s      token
+     * @param token  token
      * @param bundle bundle
      */
     @Override
-    public void onNewToken(String s, Bundle bundle) {
-        super.onNewToken(s, bundle);
-        handleToken(s);
+    public void onNewToken(String token, Bundle bundle) {
+        super.onNewToken(token, bundle);
+        handleToken(token);
     }
 
     /**

@@ -270,10 +270,10 @@ public class XMLocationManager {
         // left to right at each position, so the longer suffixes beginning with the same two
         // characters win over the bare two-character form.
         String reg = "省|市|自治州|自治区|地区|林区|自治|特别行政区|新区";
-        Pattern p = Pattern.compile(reg);
-        Matcher m = p.matcher(city);
-        if(m.find()){
-            city = m.replaceFirst("");
+        Pattern pattern = Pattern.compile(reg);
+        Matcher matcher = pattern.matcher(city);
+        if(matcher.find()){
+            city = matcher.replaceFirst("");
         }
 
         return city;

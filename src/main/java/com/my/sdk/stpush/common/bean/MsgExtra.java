@@ -23,8 +23,8 @@ public class MsgExtra extends Type {
 	}
 
 	@Override
-	public void writeToParcel(Parcel parcel, int i) {
-		super.writeToParcel(parcel, i);
+	public void writeToParcel(Parcel parcel, int flags) {
+		super.writeToParcel(parcel, flags);
 		parcel.writeValue(flag);
 	}
 

@@ -67,8 +67,8 @@ public class PushConfig extends Type {
 	}
 
 	@Override
-	public void writeToParcel(Parcel parcel, int i) {
-		super.writeToParcel(parcel, i);
+	public void writeToParcel(Parcel parcel, int flags) {
+		super.writeToParcel(parcel, flags);
 		parcel.writeString(pushUrl);
 		parcel.writeString(host2);
 		parcel.writeString(token);

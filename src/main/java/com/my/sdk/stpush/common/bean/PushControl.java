@@ -92,7 +92,7 @@ public class PushControl implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel parcel, int i) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		// Each flag goes out through writeValue, so the reading constructor must cast them back in
 		// exactly this order. A new flag has to be appended on both sides.
 		parcel.writeValue(this.isCloseGtInit);

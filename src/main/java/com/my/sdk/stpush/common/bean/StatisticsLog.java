@@ -132,7 +132,7 @@ public class StatisticsLog implements Parcelable{
 	}
 
 	@Override
-	public void writeToParcel(Parcel parcel, int i) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		// Booleans are boxed through writeValue so the constructor can cast them back. Any new
 		// field must go at the same position on both sides.
 		parcel.writeValue(sendEnabled);

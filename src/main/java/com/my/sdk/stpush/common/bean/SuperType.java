@@ -135,7 +135,7 @@ public class SuperType implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel parcel, int i) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		// The parcel order differs from the declaration order: title and code come first, and
 		// label comes before source. The reading constructor must follow this sequence field for
 		// field.
@@ -227,8 +227,7 @@ public class SuperType implements Parcelable {
 	 * isEmptyText does not trim.
 	 */
 	public boolean isBlankText(String text) {
-		String result = StringUtils.trimToEmpty(text);
-		return StringUtils.isEmpty(result);
+		return StringUtils.isEmpty(StringUtils.trimToEmpty(text));
 	}
 
 	public void setLocked(boolean locked) {

@@ -110,10 +110,10 @@ public class Type extends SuperType {
 	}
 
 	@Override
-	public void writeToParcel(Parcel parcel, int i) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		// SuperType's fields go first, then these. Subclasses append theirs after selected, so
 		// each level must read in the same layered order.
-		super.writeToParcel(parcel, i);
+		super.writeToParcel(parcel, flags);
 		parcel.writeString(key);
 		parcel.writeString(url);
 		parcel.writeString(host);

@@ -169,13 +169,13 @@ public class OppoPushManager implements IThirdPushManager {
         }
 
         @Override
-        public void onSetPushTime(int responseCode, String s) {
-            LogUtils.e(TAG + " onSetPushTime responseCode " + responseCode + ", message " + s);
+        public void onSetPushTime(int responseCode, String message) {
+            LogUtils.e(TAG + " onSetPushTime responseCode " + responseCode + ", message " + message);
         }
 
         @Override
-        public void onError(int responseCode, String s) {
-            LogUtils.e(TAG + "onError responseCode " + responseCode + ", message " + s);
+        public void onError(int responseCode, String message) {
+            LogUtils.e(TAG + "onError responseCode " + responseCode + ", message " + message);
         }
     };
 }
