@@ -16,7 +16,7 @@ import app.business.ad.support.check.AdActivityChecker
 import app.feature.main.common.config.AdPrefKeys
 import app.business.ad.support.config.AdSlotIds
 import app.weather.common.business.util.ActivityTracker
-import app.weather.common.business.util.WeatherLook
+import app.weather.common.business.util.AdFeatureFlags
 import app.weather.common.business.util.DateUtils
 import app.weather.common.business.util.VisibilityHelper.AnimationFactory
 import app.business.ad.util.time.nowSeconds
@@ -61,7 +61,7 @@ class FloatingAdPresenter(var expressView: View, var animationTime: Long) : AdCo
     private fun showAd() {
         // The same checks that make prepareAdView return early, so adView is only used after it
         // was built for this activity.
-        if (!AdActivityChecker.isActivityAlive(activity) || WeatherLook.floatingSwitch.isDisabled())
+        if (!AdActivityChecker.isActivityAlive(activity) || AdFeatureFlags.floatingSwitch.isDisabled())
             return dismiss()
 
         val activity = activity
